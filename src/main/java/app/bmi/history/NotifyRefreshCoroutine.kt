@@ -1,0 +1,6 @@
+package app.bmi.history
+
+class NotifyRefreshCoroutine() {
+    suspend fun run() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.bmi.history
+
+import com.android.module.bmi.ui.AddBmiDataActivity
+
+class RefreshBmiDataCopyAction(
+    private val activity: AddBmiDataActivity,
+    private val refreshing: Boolean
+) : () -> Unit {
+    override fun invoke() {
+        activity.refreshBmiData(refreshing)
+    }
+}

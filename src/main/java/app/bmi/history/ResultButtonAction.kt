@@ -1,0 +1,10 @@
+package app.bmi.history
+
+import com.android.module.bmi.ui.AddBmiDataActivity
+import com.kproduce.roundcorners.RoundTextView
+
+class ResultButtonAction(private val activity: AddBmiDataActivity) : (RoundTextView) -> Unit {
+	override fun invoke(_it: RoundTextView) {
+		activity.setRecordStatus(false, false)
+}
+}

@@ -1,0 +1,73 @@
+package app.bp.ui;
+
+import android.view.View;
+
+import app.databinding.SettingsBinding;
+import com.android.module.framework.view.TrackerTabLayout;
+import com.android.module.framework.view.picker.NumberPickerView;
+import com.my.target.i1_2;
+import com.my.target.n1_2;
+import com.my.target.x0_2;
+import com.brinevo.pudding.Pudding;
+
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View it) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+            {
+                NoteDialog.handleCancel((NoteDialog) target);
+            }
+                break;
+            case 1:
+            {
+                EditNoteDialog dialog = (EditNoteDialog) target;
+                dialog.dismiss();
+            }
+                break;
+            case 2:
+            {
+                TrackerTabLayout layout = (TrackerTabLayout) target;
+                s2.b_2 viewPager3 = layout.viewPager;
+                viewPager3.C = false;
+                viewPager3.v(0, 0, true, false);
+            }
+                break;
+            case 3:
+            {
+                SettingsBinding binding = (SettingsBinding) target;
+                   NumberPickerView npvFourthWidth = binding.npvFourthWidth;
+                   if(npvFourthWidth.getValue() + 1 <= npvFourthWidth.getMaxValue()) {
+                       int mOldValue = npvFourthWidth.getValue();
+                       npvFourthWidth.scrollToValue(mOldValue, npvFourthWidth.getValue() + 1, true);
+                   }
+            }
+            break;
+            case 4:
+            {
+                i1_2.a_2 listener = ((n1_2) target).x;
+                if (listener != null) {
+                    ((x0_2.d_2) listener).c();
+                }
+            }
+                break;
+            default:
+            {
+                Pudding pudding = (Pudding) target;
+                jg.a_2 choco = pudding.choco;
+                choco.a(false);
+            }
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.bp.ui;
+
+import android.view.View;
+
+import nk.l_2;
+
+import yk.a_2;
+
+import zk.i_2;
+
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final CommonDialog dialog;
+
+    public DismissClickListener2(CommonDialog commonDialog) {
+        this.dialog = commonDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommonDialog commonDialog = this.dialog;
+        i_2.g(commonDialog, "this$0");
+        commonDialog.dismiss();
+        a_2<l_2> action = commonDialog.negativeAction;
+        if (action != null) {
+            action.a();
+        }
+    }
+}

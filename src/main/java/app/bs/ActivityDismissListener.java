@@ -1,0 +1,34 @@
+package app.bs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.android.module.bs.ui.AddBsRecordActivity;
+
+import app.util.AppUtils2;
+
+public final class ActivityDismissListener implements DialogInterface.OnDismissListener {
+    public final int Method;
+    public final Activity activity;
+
+    public ActivityDismissListener(Activity activity, int i) {
+        this.Method = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.Method) {
+            case 0:
+                AddBsRecordActivity addBsRecordActivity = (AddBsRecordActivity) this.activity;
+                AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
+                zk.i_2.g(addBsRecordActivity, AppUtils2.decodeString("", ""));
+                return;
+            default:
+                Activity activity = this.activity;
+                zk.i_2.g(activity, AppUtils2.decodeString("", ""));
+                activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.bs;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.android.module.bs.ui.AddBsRecordActivity;
+
+import app.data.GlobalSettings;
+import app.settings.GlucoseUnit;
+import app.util.AppUtils2;
+
+public final class ActivityEditorActionListener implements TextView.OnEditorActionListener {
+    public final AddBsRecordActivity activity;
+
+    public ActivityEditorActionListener(AddBsRecordActivity addBsRecordActivity) {
+        this.activity = addBsRecordActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
+        String name = AppUtils2.decodeString("", "");
+        AddBsRecordActivity activity = this.activity;
+        zk.i_2.g(activity, name);
+        boolean handled = true;
+        // 6 is the "done" IME action, 66 the enter key code
+        if (i != 6 && !(keyEvent != null && keyEvent.getKeyCode() == 66)) {
+            handled = false;
+        } else {
+            activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getUnitIndex()]);
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,46 @@
+package app.bs;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.android.module.bs.ui.AddBsRecordActivity;
+
+import app.data.GlobalSettings;
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.UnderLineEditTextContainer;
+import app.settings.GlucoseUnit;
+import app.util.AppUtils2;
+
+public final class ViewFocusListener implements View.OnFocusChangeListener {
+    public final int Method;
+    public final KeyEvent.Callback callback;
+
+    public ViewFocusListener(KeyEvent.Callback callback, int i) {
+        this.Method = i;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        switch (this.Method) {
+            case 0: {
+                AddBsRecordActivity activity = (AddBsRecordActivity) this.callback;
+                AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
+                zk.i_2.g(activity, AppUtils2.decodeString("", ""));
+                if (!z) {
+                    activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getUnitIndex()]);
+                }
+                return;
+            }
+            default: {
+                UnderLineEditTextContainer container = (UnderLineEditTextContainer) this.callback;
+                int index = UnderLineEditTextContainer.DEFAULT_INDEX;
+                zk.i_2.g(container, AppUtils2.decodeString("", ""));
+                // forward the focus change to every registered listener
+                for (View.OnFocusChangeListener listener : container.focusChangeListeners) {
+                    listener.onFocusChange(view, z);
+                }
+                return;
+            }
+        }
+    }
+}

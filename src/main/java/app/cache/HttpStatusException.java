@@ -1,0 +1,17 @@
+package app.cache;
+
+import java.io.IOException;
+
+public final class HttpStatusException extends IOException {
+    public HttpStatusException(String str) {
+        super(str, null);
+    }
+
+    public HttpStatusException(int i) {
+        super(androidx.activity.result.d_2.c("Http request failed with status code: ", i), null);
+    }
+
+    public HttpStatusException(String str, int i) {
+        super(str, null);
+    }
+}

@@ -1,0 +1,5 @@
+package app.dialog.condition
+
+import android.app.AlertDialog
+
+var dialog: AlertDialog? = null

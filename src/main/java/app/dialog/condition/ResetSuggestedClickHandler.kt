@@ -1,0 +1,42 @@
+package app.dialog.condition
+
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import app.bp.ui.CommonDialog
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import kotlin.jvm.internal.Ref
+
+class ResetSuggestedClickHandler(
+    private val dialog: ConditionSetDialog,
+    private val firstValueState: Ref.ObjectRef<String>,
+    private val secondValueState: Ref.ObjectRef<String>,
+    private val thirdValueState: Ref.ObjectRef<String>,
+    private val firstEditText: AppCompatEditText,
+    private val firstLabel: AppCompatTextView,
+    private val secondEditText: AppCompatEditText,
+    private val secondLabel: AppCompatTextView,
+    private val thirdLabel: AppCompatTextView,
+    private val thirdEditText: AppCompatEditText
+) : Function1<AppCompatTextView, Unit> {
+
+    override fun invoke(view: AppCompatTextView) {
+        CommonDialog(
+            context = dialog.getContext(),
+            titleRes = R.string.reset_to_suggested_value_q,
+            positiveTextRes = R.string.btn_yes,
+            negativeTextRes = R.string.cancel,
+            onConfirm = ValuesLoader(
+                dialog = dialog,
+                firstValueState = firstValueState,
+                secondValueState = secondValueState,
+                thirdValueState = thirdValueState,
+                firstEditText = firstEditText,
+                firstLabel = firstLabel,
+                secondEditText = secondEditText,
+                secondLabel = secondLabel,
+                thirdLabel = thirdLabel,
+                thirdEditText = thirdEditText
+            )
+        ).show()
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialog.condition
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import app.common.CrashReporter
+
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class SecondFieldUpdater(
+    val valueHolder: Ref.ObjectRef<String>,
+    val textView: AppCompatTextView?,
+    val renderer: ConditionSetDialog,
+    val firstHolder: Ref.ObjectRef<String>,
+    val secondHolder: Ref.ObjectRef<String>
+) : Lambda<Unit>(1), (String?) -> Unit {
+    override fun invoke(rawValue: String?) {
+        val value = rawValue?.toDoubleOrNull() ?: 0.0
+        val formattedValue = CrashReporter.formatValue(value)
+        valueHolder.element = formattedValue
+        textView?.text = formattedValue
+
+        renderer.checkRange(
+            firstHolder.element,
+            valueHolder.element,
+            secondHolder.element,
+            renderer.range,
+            0
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.fitness
+
+fun interface ResultCallback {
+    fun onResult(sample: HeartRateSample)
+}

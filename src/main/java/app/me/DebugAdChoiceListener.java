@@ -1,0 +1,106 @@
+package app.me;
+
+import android.content.DialogInterface;
+
+import com.cytevex.widget.setting.view.ContainerView;
+
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.DebugAdActivity;
+
+import app.util.AppUtils2;
+
+import settings.DebugSettings;
+
+public final class DebugAdChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+
+    public final boolean[] checked;
+    public final String[] items;
+    public final DebugAdActivity debugAdActivity;
+    public final int rowId;
+
+
+    public DebugAdChoiceListener(boolean[] checked, String[] items, DebugAdActivity debugAdActivity, int rowId) {
+        this.checked = checked;
+        this.items = items;
+        this.debugAdActivity = debugAdActivity;
+        this.rowId = rowId;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        boolean[] checked = this.checked;
+        String[] items = this.items;
+        checked[which] = isChecked;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(AppUtils2.decode("", ""));
+        for (int index = 0; index < items.length; index++) {
+            if (checked[index]) {
+                stringBuilder.append(items[index]);
+                stringBuilder.append(AppUtils2.decode("", ""));
+            }
+        }
+        int length = stringBuilder.length();
+        boolean notEmpty = false;
+        if (length > 0) {
+            notEmpty = true;
+        }
+        // Remove a trailing comma
+        if (notEmpty) {
+            if (stringBuilder.charAt(stringBuilder.length() - 1) == ',') {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
+        }
+        stringBuilder.append(AppUtils2.decode("", ""));
+        ContainerView containerView = this.debugAdActivity.getContainerView();
+        hg.b_2 row = containerView.a(this.rowId);
+        ig.e item = (ig.e) row;
+        switch (this.rowId) {
+            case R.id.debug_ad_backup :
+                String enabled = stringBuilder.toString();
+                AppUtils2.backupAdConfig = enabled;
+                DebugSettings.INSTANCE.getClass();
+                DebugSettings.backupAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[5], AppUtils2.backupAdConfig);
+                item.r = DebugAdActivity.joinSelected(AppUtils2.backupAdNames, AppUtils2.backupAdChecked);
+                break;
+            case R.id.debug_ad_detail_banner :
+                String enabled2 = stringBuilder.toString();
+                AppUtils2.bannerAdConfig = enabled2;
+                DebugSettings.INSTANCE.getClass();
+                DebugSettings.bannerAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[6], AppUtils2.bannerAdConfig);
+                item.r = DebugAdActivity.joinSelected(AppUtils2.bannerAdNames, AppUtils2.bannerAdChecked);
+                break;
+            case R.id.debug_ad_read :
+                String enabled3 = stringBuilder.toString();
+                AppUtils2.readAdConfig = enabled3;
+                DebugSettings.INSTANCE.getClass();
+                DebugSettings.readAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[4], AppUtils2.readAdConfig);
+                item.r = DebugAdActivity.joinSelected(AppUtils2.readAdNames, AppUtils2.readAdChecked);
+                break;
+            case R.id.debug_ad_splash :
+                String enabled4 = stringBuilder.toString();
+                AppUtils2.splashAdConfig = enabled4;
+                DebugSettings.INSTANCE.getClass();
+                DebugSettings.splashAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[3], AppUtils2.splashAdConfig);
+                item.r = DebugAdActivity.joinSelected(AppUtils2.splashAdNames, AppUtils2.splashAdChecked);
+                break;
+            case R.id.debug_ad_video :
+                String enabled5 = stringBuilder.toString();
+                AppUtils2.videoAdConfig = enabled5;
+                DebugSettings.INSTANCE.getClass();
+                DebugSettings.videoAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[7], AppUtils2.videoAdConfig);
+                item.r = DebugAdActivity.joinSelected(AppUtils2.videoAdNames, AppUtils2.videoAdChecked);
+                break;
+            case R.id.debug_ad_videofull :
+                String enabled6 = stringBuilder.toString();
+                AppUtils2.videoFullAdConfig = enabled6;
+                DebugSettings.INSTANCE.getClass();
+                DebugSettings.videoFullAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[8], AppUtils2.videoFullAdConfig);
+                item.r = DebugAdActivity.joinSelected(AppUtils2.videoFullAdNames, AppUtils2.videoFullAdChecked);
+                break;
+            default :
+                break;
+        }
+        this.debugAdActivity.getContainerView().c(this.rowId, item);
+    }
+}

@@ -1,0 +1,22 @@
+package app.me;
+
+import android.content.DialogInterface;
+
+import debug.DebugDialogHolder;
+
+public final class DebugDismissListener implements DialogInterface.OnDismissListener {
+
+    public final DebugDialogHolder debugDialogHolder;
+
+
+    public DebugDismissListener(DebugDialogHolder debugDialogHolder) {
+        this.debugDialogHolder = debugDialogHolder;
+    }
+
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        DebugDialogHolder h = this.debugDialogHolder;
+        h.dismiss();
+    }
+}

@@ -1,0 +1,162 @@
+package app.me
+
+import android.content.Context
+import android.util.Log
+import androidx.datastore.preferences.protobuf.k1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.app.bmi.data.BmiRepository
+import app.data.HomeItemData
+import app.data.ListItemState
+import app.param.ParamUtils
+import app.util.AppUtils2
+import com.android.module.bmi.db.gen.BMIDataBeanDao
+import com.android.module.bp.data.BPRecordDao
+import com.android.module.bp.data.DaoManager
+import com.android.module.bs.data.BSRecordDao
+import com.android.module.bs.data.RecordStore
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateDb
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.gen.HeartRateInfoDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class MainViewModel : ViewModel() {
+    private val s1 = MutableSharedFlow<Int>()
+    val tabFlow = s1.asSharedFlow()
+
+    fun changeTab(tabId: Int) {
+        if (tabId == R.id.navigation_measure) {
+            Log.e(
+                AppUtils2.message("", ""),
+                AppUtils2.message("", "") + (tabId == R.id.navigation_measure), Throwable()
+            )
+        }
+        viewModelScope.launch {
+            s1.emit(tabId)
+        }
+    }
+
+    private val s2 =
+        MutableSharedFlow<List<HeartRateInfo>>(replay = 1)
+    val dataFlow = s2.asSharedFlow()
+
+    private val s3 =
+        MutableSharedFlow<List<HeartRateInfo>>(replay = 1)
+    val filterFlow = s3.asSharedFlow()
+
+    fun filterData(list: List<HeartRateInfo>) {
+        viewModelScope.launch {
+            s3.emit(list)
+        }
+    }
+
+    private val s4 = MutableSharedFlow<Int>()
+    val measureFlow = s4.asSharedFlow()
+
+    fun requestMeasure() {
+        viewModelScope.launch {
+            s4.emit(0)
+        }
+    }
+
+    private val s5 = MutableSharedFlow<Int>()
+    val resetFlow = s5.asSharedFlow()
+
+    fun getHomeItemData(context: Context) {
+        AppUtils2.message("", "")
+        viewModelScope.launch {
+            val data = withContext(Dispatchers.IO) {
+                val currentTime = System.currentTimeMillis()
+                val startTime = AppUtils2.startOfDay(currentTime)
+                val endTime = AppUtils2.endOfDay(currentTime)
+                val items = mutableListOf<ListItemState>()
+                // Each home item is loaded in parallel; results are added in a fixed order
+                val async1 = async {
+                    val db = HeartRateDb.instance
+                    val dao = db.heartRateInfoDao
+                    val queryBuilder = dao.queryBuilder()
+                    queryBuilder.where(HeartRateInfoDao.Properties.IsDeleted.eq(false))
+                    ParamUtils.cache[0] = k1_2.t(queryBuilder.list())
+                    queryBuilder.where(HeartRateInfoDao.Properties.RecordTime.between(startTime, endTime))
+                    val findTodayAllRecords = queryBuilder.list()
+                    val todayCount = findTodayAllRecords.size
+                    val avgHr = if (findTodayAllRecords.isEmpty()) 0 else
+                        findTodayAllRecords.firstOrNull()?.bpm
+                    val hasLongBak2 = findTodayAllRecords.firstOrNull { it.longBak2 > 0 } != null
+                    ListItemState.HeartStateItem(HomeItemData(id = 0, count = todayCount, value = avgHr!!, boolean = hasLongBak2))
+                }
+                val async2 = async {
+                    DaoManager.init(context)
+                    val dao = DaoManager.daoSession
+                    var todayCount = 0
+                    if (dao != null) {
+                        val queryBuilder = dao.bpRecordDao.queryBuilder()
+                        queryBuilder.where(BPRecordDao.Properties.IsDeleted.eq(false))
+                        // Whether any non-deleted record exists
+                        ParamUtils.cache[1] = queryBuilder.buildCount().count() > 0L
+                        queryBuilder.where(BPRecordDao.Properties.RecordTime.between(startTime, endTime))
+                        queryBuilder.buildCount()
+                        todayCount = queryBuilder.buildCount().count().toInt()
+                    }
+                    val map = HomeItemData(1, todayCount)
+                    ListItemState.OtherStateItem(map)
+                }
+                val async3 = async {
+                    RecordStore.initialize(context)
+                    val dao = RecordStore.daoSession
+                    var todayCount = 0
+                    if (dao != null) {
+                        val queryBuilder = dao.recordDao.queryBuilder()
+                        queryBuilder.where(BSRecordDao.Properties.IsDeleted.eq(false))
+                        // Whether any non-deleted record exists
+                        ParamUtils.cache[2] = queryBuilder.buildCount().count() > 0L
+                        queryBuilder.where(BSRecordDao.Properties.RecordTime.between(startTime, endTime))
+                        queryBuilder.buildCount()
+                        todayCount = queryBuilder.buildCount().count().toInt()
+                    }
+                    val map = HomeItemData(2, todayCount)
+                    ListItemState.OtherStateItem(map)
+                }
+                val async4 = async {
+                    val instance =
+                        BmiRepository.instance
+                    val dao = instance.bmiDataBeanDao
+                    val queryBuilder = dao.queryBuilder()
+                    queryBuilder.where(BMIDataBeanDao.Properties.IsDeleted.eq(false))
+                    ParamUtils.cache[3] = k1_2.t(queryBuilder.list())
+                    queryBuilder.where(BMIDataBeanDao.Properties.RecordTime.between(startTime, endTime))
+                    queryBuilder.buildCount()
+                    val todayCount = queryBuilder.buildCount().count()
+                    val map = HomeItemData(3, todayCount.toInt())
+                    ListItemState.OtherStateItem(map)
+                }
+                items.add(async1.await())
+                items.add(async2.await())
+                items.add(async3.await())
+                items.add(async4.await())
+                items
+            }
+            s6.emit(data)
+        }
+    }
+
+    fun refreshData() {
+        viewModelScope.launch {
+            val list = withContext(Dispatchers.IO) {
+                val loadRecords =
+                    HeartRateDb.loadRecords(3)
+                loadRecords
+            }
+            s2.emit(list)
+        }
+    }
+
+    private val s6 = MutableSharedFlow<List<ListItemState>>()
+    val homeItemsFlow = s6.asSharedFlow()
+}

@@ -1,0 +1,12 @@
+package app.me
+
+import com.kproduce.roundcorners.RoundLinearLayout
+import databinding.InnerHomeBinding
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
+
+class TrackerSpaceBinder(private val activity: InnerHomeActivity, private val binding: InnerHomeBinding) :
+    (RoundLinearLayout) -> Unit {
+    override fun invoke(view: RoundLinearLayout) {
+        activity.filterFragment?.anchorToSpace(binding.layoutSpace.space)
+    }
+}

@@ -1,0 +1,30 @@
+package app.me;
+
+import android.view.ViewTreeObserver;
+
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
+
+import state.ThanksFlags;
+
+public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListener {
+
+    public final MeFragment owner;
+
+
+    public WindowFocusListener(MeFragment meFragment) {
+        this.owner = meFragment;
+    }
+
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        if (this.owner.K()) {
+            if (hasFocus) {
+                if (ThanksFlags.shareDone) {
+                    com.brinevo.pudding.a_2.a.c(this.owner.z0(), this.owner.I(R.string.thanks_for_sharing));
+                    ThanksFlags.shareDone = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.registry
+
+object SharedList {
+    @JvmField
+    val items = java.util.ArrayList<Any?>()
+}

@@ -1,0 +1,33 @@
+package app.tracker.chart
+
+import androidx.datastore.preferences.protobuf.k1_2
+import app.util.AppUtils2
+import com.android.module.bs.views.chart.TrackerChartLayout
+import locales.AppLocales
+import java.text.SimpleDateFormat
+
+internal class DateAxisFormatter(private val layout: TrackerChartLayout): b7.d_2() {
+    override fun b(value : Float) : String {
+        val entries = layout.entries
+        val position = value.toInt()
+        if(!k1_2.n(position, entries))
+            return ""
+        val prevPos = position - 1
+        if(prevPos <= 0)
+            return ""
+        return try {
+           val nextPrevTimeStamp = (if(layout.isRtl)
+               entries[position + 1]
+           else
+               entries[prevPos]) as Number
+            val nextPrevDate = nextPrevTimeStamp.toLong()
+            val currentValue = entries[position] as Number
+            val current = currentValue.toLong()
+            val sdf = SimpleDateFormat(AppUtils2.decode("", ""), AppLocales.locale)
+            if (current != 0L && AppUtils2.dateKey(nextPrevDate) != AppUtils2.dateKey(current)) sdf.format(current) else ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+    }
+}

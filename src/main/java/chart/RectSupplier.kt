@@ -1,0 +1,12 @@
+package chart
+
+import android.graphics.Rect
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal object RectSupplier : Lambda<Rect>(0),
+    Function0<Rect> {
+    override fun invoke(): Rect {
+        return Rect()
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.module.bmi.ui
+
+import com.android.module.bmi.db.BMIDataBean
+
+// Coroutine body launched from AddBmiDataActivity.onSave
+class BmiSaveCoroutine(
+    private val activity: AddBmiDataActivity,
+    private val records: List<BMIDataBean>,
+    private val replaceExisting: Boolean,
+    private val showResult: Boolean
+) {
+    suspend operator fun invoke() {
+        AddBmiDataActivity.saveBmiRecords(activity, records, replaceExisting, showResult)
+    }
+}

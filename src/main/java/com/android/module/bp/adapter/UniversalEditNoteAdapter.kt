@@ -1,0 +1,19 @@
+package com.android.module.bp.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import formatting.FormatOptions
+import app.util2.LocaleUtils
+
+/**
+ * 通用的可编辑备忘录列表适配器。
+ */
+class UniversalEditNoteAdapter protected constructor() : BaseQuickAdapter<String, BaseViewHolder>(0) {
+
+    override fun convert(holder: BaseViewHolder, item: String?) {
+        item?.let {
+            LocaleUtils.localizedFromIds(item, null, FormatOptions.DEFAULT)
+            throw NullPointerException()
+        }
+    }
+}

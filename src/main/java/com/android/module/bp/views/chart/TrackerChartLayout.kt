@@ -1,0 +1,285 @@
+package com.android.module.bp.views.chart
+
+import a7.BarEntry
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Matrix
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import chart.BarValueRenderer
+import chart.ChartGestureListener
+import chart.ChartLabel
+import chart.ClickListenerForwarder
+import chart.CountLabelFormatter
+import chart.DateAxisFormatter
+import chart.IntLabelFormatter
+import chart.TrackerMarkerView
+import chart.XAxisRenderer
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import app.helpers.CommonUtils
+import i0.ContextCompat
+import j7.Utils
+import k0.ResourcesCompat
+import app.bp.viewmodel.HealthRecord
+import ui.ViewUtils
+import util.AppUtils
+import z6.YAxis
+
+class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs, 0) {
+    companion object {
+        val DATA_SET_LABEL: String = AppUtils.decode("", "")
+        val MARKER_SET_LABEL: String = AppUtils.decode("", "")
+    }
+
+    val chart: y6.a_2
+    val timestamps = ArrayList<Long>()
+    lateinit var xAxisRenderer: XAxisRenderer
+    var lastTimestamp = 0L
+    var highlightX = 0f
+    val mirrored = ViewUtils.isMirrored(context)
+    var clickListener: ((record: HealthRecord) -> Unit)? = null
+
+    init {
+        chart = LayoutInflater.from(context).inflate(R.layout.layout_tracker_chart, this).findViewById(R.id.bc_tracker)
+
+        // 设置是否显示图例标签(label 和 颜色块)
+        chart.legend.isEnabled = false
+
+        // 不显示图表描述
+        chart.description = null
+
+        // 当没有数据的时候，显示的文字
+        chart.setNoDataText("")
+
+        // 绘制透明的网格背景
+        chart.setDrawGridBackground(true)
+        chart.setGridBackgroundColor(Color.TRANSPARENT)
+
+        //是否开启通过双击屏幕，放大图表
+        chart.isDoubleTapToZoomEnabled = false
+        //拖动时不高亮
+        chart.isHighlightPerDragEnabled = false
+        //是否在x 轴缩放
+        chart.isScaleXEnabled = false
+        chart.isScaleYEnabled = false
+
+        chart.q(3f, 8f, 0f)
+
+        chart.setExtraBottomOffset(8f)
+        chart.setScaleEnabled(false)
+
+        chart.y()
+        chart.h()
+
+        chart.onChartGestureListener = ChartGestureListener()
+
+        chart.marker = TrackerMarkerView(context, chart)
+
+        chart.renderer = BarValueRenderer(context, mirrored, chart, chart.getAnimator(), chart.getViewPortHandler(), ClickListenerForwarder(this))
+
+        // 设置X轴数值的渲染类
+        xAxisRenderer = XAxisRenderer(
+                context, chart, chart.getXAxis(), chart.e(if (mirrored) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
+                chart.getViewPortHandler(), mirrored)
+        chart.setXAxisRenderer(xAxisRenderer)
+
+        // 设置Y轴数值的渲染类
+        if (mirrored) {
+            chart.setRendererRightYAxis(i7.m_2(chart.getViewPortHandler(), chart.getAxisRight(), chart.e(YAxis.AxisDependency.RIGHT)))
+        } else {
+            chart.setRendererLeftYAxis(i7.m_2(chart.getViewPortHandler(), chart.getAxisLeft(), chart.e(YAxis.AxisDependency.LEFT)))
+        }
+
+        // 设置Value格式供应器
+        if (mirrored) {
+            chart.getAxisRight().valueFormatter = IntLabelFormatter()
+        } else {
+            chart.getAxisLeft().valueFormatter = CountLabelFormatter()
+        }
+
+        // 设置时间格式供应器
+        chart.getXAxis().valueFormatter = DateAxisFormatter(this)
+
+        val leftAxis = if (mirrored) {
+            chart.getAxisLeft().isEnabled = false
+            chart.getAxisRight().isEnabled = true
+            chart.getAxisRight()
+        } else {
+            chart.getAxisRight().isEnabled = false
+            chart.getAxisLeft().isEnabled = true
+            chart.getAxisLeft()
+        }
+        // Y轴样式
+        leftAxis.h = ContextCompat.getColor(getContext(), R.color.color_F5F8FC)
+        leftAxis.s = true
+        leftAxis.t = false
+        leftAxis.i(6)
+        leftAxis.r = true
+
+        // 设置Y轴默认的最大值和最小值
+        leftAxis.f(140f)
+        leftAxis.g(60f)
+
+        leftAxis.i = Utils.c(1f)
+        leftAxis.J = 1
+        leftAxis.G = true
+
+        leftAxis.textSize = 11f
+        leftAxis.typeface = ResourcesCompat.getFont(getContext(), R.font.font_regular)
+        leftAxis.textColor = ContextCompat.getColor(getContext(), R.color.text_bac8d9)
+
+        // X轴样式
+        val xAxis = chart.getXAxis()
+        xAxis.H = 3
+        xAxis.t = false
+        xAxis.s = false
+
+        xAxis.textSize = 11f
+        xAxis.typeface = ResourcesCompat.getFont(getContext(), R.font.font_regular)
+        xAxis.textColor = ContextCompat.getColor(getContext(), R.color.text_bac8d9)
+    }
+
+    fun updateChart(records: List<HealthRecord>, setTimestampNotEqual: Boolean) {
+        lastTimestamp = 0
+        timestamps.clear()
+        xAxisRenderer.axisLabels.clear()
+        val heartrateValues = ArrayList<BarEntry>()
+        for (i in 0 until 3) {
+            timestamps.add(0)
+            heartrateValues.add(BarEntry((timestamps.size - 1).toFloat(), 0f))
+        }
+
+        // 图表数据
+        val data = a7.a_2()
+
+        // 数据点
+        val entries = ArrayList<BarEntry>()
+        val sortedRecords = if (mirrored) records else records.reversed()
+
+        var maxValue = Int.MIN_VALUE
+        var minValue = Int.MAX_VALUE
+        var newestTimestamp = 0L
+        for (record in sortedRecords) {
+            var key = AppUtils.timeKey(record.syncTime)
+
+            // 已有同组的时间戳时，使用最后一个
+            timestamps.lastOrNull { AppUtils.timeKey(it) == key }?.let { key = it }
+
+            var start = timestamps.lastIndexOf(key)
+            if (start == -1 && lastTimestamp == 0L) {
+                start = 1
+            } else if (start == -1) {
+                start = timestamps.lastIndexOf(lastTimestamp)
+            }
+            start += 1
+            // 年份变化处添加年份标签
+            if (mirrored) {
+                if (lastTimestamp != 0L && CommonUtils.getYear(lastTimestamp) != CommonUtils.getYear(record.syncTime)) {
+                    addLabel(start - 1, CommonUtils.getYear(lastTimestamp).toString())
+                }
+                if (record == sortedRecords.last()) {
+                    addLabel(start, CommonUtils.getYear(record.syncTime).toString())
+                }
+            } else {
+                if (CommonUtils.getYear(lastTimestamp) != CommonUtils.getYear(record.syncTime)) {
+                    addLabel(start, CommonUtils.getYear(record.syncTime).toString())
+                }
+            }
+
+            timestamps.add(start, record.syncTime)
+            heartrateValues.add(BarEntry(start.toFloat(), 0f))
+
+            entries.add(BarEntry(start.toFloat(), floatArrayOf(record.warnLimit.toFloat(), (record.highLimit - record.warnLimit).toFloat()), record))
+            if (maxValue < record.highLimit) {
+                maxValue = record.highLimit
+            }
+            if (minValue > record.warnLimit) {
+                minValue = record.warnLimit
+            }
+
+            lastTimestamp = record.syncTime
+
+            if (setTimestampNotEqual) {
+                if (record.updateTime != null && newestTimestamp < record.updateTime!!) {
+                    newestTimestamp = record.updateTime!!
+                    highlightX = start.toFloat()
+                }
+            } else {
+                if (record.updateTime != null && newestTimestamp < record.syncTime) {
+                    newestTimestamp = record.syncTime
+                    highlightX = start.toFloat()
+                }
+            }
+        }
+        var max = 140f
+        var min = 60f
+
+        while (maxValue + 40 >= max) {
+            max += 20f
+        }
+
+        while (minValue - 20 <= min) {
+            min -= 20f
+            if (min < 20f) {
+                min = 0f
+                break
+            }
+        }
+
+        if (mirrored) {
+            chart.getAxisRight().f(max)
+            chart.getAxisRight().g(min)
+        } else {
+            chart.getAxisLeft().f(max)
+            chart.getAxisLeft().g(min)
+        }
+
+        for (i in 0..1) {
+            timestamps.add(timestamps.size - 1, 0)
+            heartrateValues.add(BarEntry((timestamps.size - 1).toFloat(), 0f))
+        }
+
+        val resData = a7.b_2(DATA_SET_LABEL, entries)
+        val markerData = a7.b_2(MARKER_SET_LABEL, heartrateValues)
+        // 数值文字的字体、颜色和大小
+        resData.h = ResourcesCompat.getFont(getContext(), R.font.font_bold)
+        resData.G0(ContextCompat.getColor(getContext(), R.color.white))
+        resData.o = Utils.c(11f)
+
+        // 添加数据集
+        data.a(resData)
+        data.a(markerData)
+
+        // 先隐藏并清空图表
+        chart.setVisibility(View.GONE)
+        chart.clear()
+        chart.data = data
+        chart.setMaxVisibleValueCount(8)
+        chart.B()
+
+        val matrix = Matrix()
+        val xScale: Float = timestamps.size.toFloat() / 16
+        matrix.postScale(xScale, 1f)
+        chart.viewPortHandler.m(matrix, chart, false)
+
+        chart.postDelayed({
+            chart.visibility = View.VISIBLE
+        }, 200)
+
+        if (highlightX != 0f) {
+            chart.w(highlightX, if (mirrored) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT)
+            chart.m(highlightX, 0)
+        }
+    }
+
+    fun addLabel(index: Int, text: String) {
+        val axisLabel = ChartLabel(index).apply {
+            label = text
+            ContextCompat.getColor(getContext(), R.color.text_bac8d9)
+            lineColor = ContextCompat.getColor(getContext(), R.color.text_bac8d9)
+        }
+        xAxisRenderer.axisLabels.add(axisLabel)
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.module.bs.adapter
+
+import androidx.fragment.app.r_2
+import clicks.HistoryItemClick
+import com.android.module.bs.views.BsRecordItemView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import app.view.ClickDebounce
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import models.BsRecord
+
+class BSHistoryAdapter(
+    @JvmField val host: r_2,
+    data: List<BsRecord>
+) : BaseQuickAdapter<BsRecord, BaseViewHolder>(
+    R.layout.item_bs_history, data
+) {
+
+    override fun convert(holder: BaseViewHolder, bsRecord: BsRecord) = with(holder) {
+        val itemView = itemView as? BsRecordItemView
+        if (itemView != null) {
+            itemView.bind(bsRecord, false)
+            ClickDebounce.setDebouncedClickListenerWithInterval(
+                itemView,
+                600L,
+                HistoryItemClick(this@BSHistoryAdapter, bsRecord)
+            )
+        }
+    }
+}

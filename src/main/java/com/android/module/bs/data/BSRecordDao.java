@@ -1,0 +1,237 @@
+package com.android.module.bs.data;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import records.BSRecord;
+
+import app.util.AppUtils2;
+
+import internal.DaoConfig;
+
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import dao.AbstractDao;
+import dao.Property;
+
+public final class BSRecordDao extends AbstractDao {
+    public static final String TABLENAME = AppUtils2.decode("","");
+
+    public static class Properties {
+        public static final Property IdByInsertTime;
+        public static final Property Temp1Integer;
+        public static final Property Temp1Text;
+        public static final Property Temp2Integer;
+        public static final Property Temp2Text;
+        public static final Property Temp3Integer;
+        public static final Property Temp3Text;
+        public static final Property Temp4Integer;
+        public static final Property Temp4Text;
+        public static final Property Temp5Integer;
+        public static final Property Temp5Text;
+        public static final Property Condition;
+        public static final Property Age;
+        public static final Property UserTag;
+        public static final Property Gender;
+        public static final Property BloodSugar;
+        public static final Property IsDeleted;
+        public static final Property OtherText;
+        public static final Property DataChangesTime;
+        public static final Property RecordTime;
+
+        static {
+            DataChangesTime = new Property(1, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            UserTag = new Property(6, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp1Text = new Property(10, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp2Text = new Property(11, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp3Text = new Property(12, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp4Text = new Property(13, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp5Text = new Property(14, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            IdByInsertTime = new Property(0, Long.class, AppUtils2.decode("",""), true, AppUtils2.decode("",""));
+            RecordTime = new Property(2, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            BloodSugar = new Property(3, Double.TYPE, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Condition = new Property(4, Integer.TYPE, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            IsDeleted = new Property(5, Boolean.TYPE, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Age = new Property(7, Integer.TYPE, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Gender = new Property(8, Integer.TYPE, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            OtherText = new Property(9, String.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp1Integer = new Property(15, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp2Integer = new Property(16, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp3Integer = new Property(17, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp4Integer = new Property(18, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+            Temp5Integer = new Property(19, Long.class, AppUtils2.decode("",""), false, AppUtils2.decode("",""));
+        }
+    }
+
+    public BSRecordDao(DaoConfig daoConfig) {
+        super(daoConfig);
+    }
+
+    @Override
+    public final void b(SQLiteStatement sQLiteStatement, Object obj) {
+        BSRecord bsRecord = (BSRecord) obj;
+        sQLiteStatement.clearBindings();
+        Long l = bsRecord.idByInsertTime;
+        if (l != null) {
+            sQLiteStatement.bindLong(1, l);
+        }
+        Long l2 = bsRecord.dataChangesTime;
+        if (l2 != null) {
+            sQLiteStatement.bindLong(2, l2);
+        }
+        Long l3 = bsRecord.recordTime;
+        if (l3 != null) {
+            sQLiteStatement.bindLong(3, l3);
+        }
+        sQLiteStatement.bindDouble(4, bsRecord.bloodSugar);
+        sQLiteStatement.bindLong(5, bsRecord.condition);
+        sQLiteStatement.bindLong(6, bsRecord.isDeleted ? 1 : 0);
+        String userTag = bsRecord.userTag;
+        if (userTag != null) {
+            sQLiteStatement.bindString(7, userTag);
+        }
+        sQLiteStatement.bindLong(8, bsRecord.age);
+        sQLiteStatement.bindLong(9, bsRecord.gender);
+        String otherText = bsRecord.otherText;
+        if (otherText != null) {
+            sQLiteStatement.bindString(10, otherText);
+        }
+        String temp1Text = bsRecord.temp1Text;
+        if (temp1Text != null) {
+            sQLiteStatement.bindString(11, temp1Text);
+        }
+        String temp2Text = bsRecord.temp2Text;
+        if (temp2Text != null) {
+            sQLiteStatement.bindString(12, temp2Text);
+        }
+        String temp3Text = bsRecord.temp3Text;
+        if (temp3Text != null) {
+            sQLiteStatement.bindString(13, temp3Text);
+        }
+        String temp4Text = bsRecord.temp4Text;
+        if (temp4Text != null) {
+            sQLiteStatement.bindString(14, temp4Text);
+        }
+        String temp5Text = bsRecord.temp5Text;
+        if (temp5Text != null) {
+            sQLiteStatement.bindString(15, temp5Text);
+        }
+        Long temp1Integer = bsRecord.temp1Integer;
+        if (temp1Integer != null) {
+            sQLiteStatement.bindLong(16, temp1Integer);
+        }
+        Long temp2Integer = bsRecord.temp2Integer;
+        if (temp2Integer != null) {
+            sQLiteStatement.bindLong(17, temp2Integer);
+        }
+        Long temp3Integer = bsRecord.temp3Integer;
+        if (temp3Integer != null) {
+            sQLiteStatement.bindLong(18, temp3Integer);
+        }
+        Long temp4Integer = bsRecord.temp4Integer;
+        if (temp4Integer != null) {
+            sQLiteStatement.bindLong(19, temp4Integer);
+        }
+        Long temp5Integer = bsRecord.temp5Integer;
+        if (temp5Integer != null) {
+            sQLiteStatement.bindLong(20, temp5Integer);
+        }
+    }
+
+    @Override
+    public final void c(Object obj, DatabaseStatement databaseStatement) {
+        BSRecord bsRecord = (BSRecord) obj;
+        databaseStatement.e();
+        Long l = bsRecord.idByInsertTime;
+        if (l != null) {
+            databaseStatement.bindLong(1, l);
+        }
+        Long l2 = bsRecord.dataChangesTime;
+        if (l2 != null) {
+            databaseStatement.bindLong(2, l2);
+        }
+        Long l3 = bsRecord.recordTime;
+        if (l3 != null) {
+            databaseStatement.bindLong(3, l3);
+        }
+        databaseStatement.bindDouble(4, bsRecord.bloodSugar);
+        databaseStatement.bindLong(5, bsRecord.condition);
+        databaseStatement.bindLong(6, bsRecord.isDeleted ? 1 : 0);
+        String userTag = bsRecord.userTag;
+        if (userTag != null) {
+            databaseStatement.bindString(7, userTag);
+        }
+        databaseStatement.bindLong(8, bsRecord.age);
+        databaseStatement.bindLong(9, bsRecord.gender);
+        String otherText = bsRecord.otherText;
+        if (otherText != null) {
+            databaseStatement.bindString(10, otherText);
+        }
+        String temp1Text = bsRecord.temp1Text;
+        if (temp1Text != null) {
+            databaseStatement.bindString(11, temp1Text);
+        }
+        String temp2Text = bsRecord.temp2Text;
+        if (temp2Text != null) {
+            databaseStatement.bindString(12, temp2Text);
+        }
+        String temp3Text = bsRecord.temp3Text;
+        if (temp3Text != null) {
+            databaseStatement.bindString(13, temp3Text);
+        }
+        String temp4Text = bsRecord.temp4Text;
+        if (temp4Text != null) {
+            databaseStatement.bindString(14, temp4Text);
+        }
+        String temp5Text = bsRecord.temp5Text;
+        if (temp5Text != null) {
+            databaseStatement.bindString(15, temp5Text);
+        }
+        Long temp1Integer = bsRecord.temp1Integer;
+        if (temp1Integer != null) {
+            databaseStatement.bindLong(16, temp1Integer);
+        }
+        Long temp2Integer = bsRecord.temp2Integer;
+        if (temp2Integer != null) {
+            databaseStatement.bindLong(17, temp2Integer);
+        }
+        Long temp3Integer = bsRecord.temp3Integer;
+        if (temp3Integer != null) {
+            databaseStatement.bindLong(18, temp3Integer);
+        }
+        Long temp4Integer = bsRecord.temp4Integer;
+        if (temp4Integer != null) {
+            databaseStatement.bindLong(19, temp4Integer);
+        }
+        Long temp5Integer = bsRecord.temp5Integer;
+        if (temp5Integer != null) {
+            databaseStatement.bindLong(20, temp5Integer);
+        }
+    }
+
+    @Override
+    public final Long d(Object obj) {
+        BSRecord bsRecord = (BSRecord) obj;
+        return bsRecord != null ? bsRecord.idByInsertTime : null;
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final Object l(Cursor cursor) {
+        return new BSRecord(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)), cursor.getDouble(3), cursor.getInt(4), cursor.getShort(5) != 0, cursor.isNull(6) ? null : cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11), cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13), cursor.isNull(14) ? null : cursor.getString(14), cursor.isNull(15) ? null : Long.valueOf(cursor.getLong(15)), cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)), cursor.isNull(17) ? null : Long.valueOf(cursor.getLong(17)), cursor.isNull(18) ? null : Long.valueOf(cursor.getLong(18)), cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19)));
+    }
+
+    @Override
+    public final Long m(Cursor cursor) {
+        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    }
+
+    @Override
+    public final Long q(long j, Object obj) {
+        ((BSRecord) obj).idByInsertTime = Long.valueOf(j);
+        return Long.valueOf(j);
+    }
+}

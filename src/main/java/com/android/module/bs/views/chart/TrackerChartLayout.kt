@@ -1,0 +1,275 @@
+package com.android.module.bs.views.chart
+
+import a7.BarEntry
+import android.content.Context
+import android.graphics.Matrix
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.util.AppUtils
+import app.util.ColorHelper
+import gd.CrashReporter
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import i0.ContextCompat
+import i7.YAxisRenderer
+import j7.Utils
+import k0.ResourcesCompat
+import app.helpers.TimeUtils
+import app.settings.SyncRecord
+import app.tracker.chart.ChartGestureHandler
+import app.tracker.chart.DateAxisFormatter
+import app.tracker.chart.GradientBarRenderer
+import app.tracker.chart.LabeledXAxisRenderer
+import app.tracker.chart.SafeValueFormatter
+import app.tracker.chart.SelectionForwarder
+import app.tracker.chart.WeightMarkerView
+import app.tracker.chart.XAxisLabel
+import z6.YAxis
+
+class TrackerChartLayout @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet?
+) : FrameLayout(context, attributeSet, 0) {
+    val entries = arrayListOf<Long>()
+    var latestTimestamp = 0L
+    var focusIndex = 0f
+    lateinit var clickListener: (SyncRecord) -> Unit
+    val isRtl = CrashReporter.isRtl(context)
+    val chart: y6.a_2
+    lateinit var xAxisRenderer: LabeledXAxisRenderer
+
+    companion object {
+        @JvmField
+        val POINTS_LABEL = AppUtils.decode("", "")
+
+        @JvmField
+        val GUIDE_LABEL = AppUtils.decode("", "")
+    }
+
+    init {
+        chart = LayoutInflater.from(context).inflate(R.layout.layout_bs_tracker_chart, this)
+            .findViewById(R.id.bc_tracker)
+        chart.legend.a = false
+        chart.description = null
+        chart.setNoDataText("")
+        chart.setDrawGridBackground(true)
+        chart.setGridBackgroundColor(android.graphics.Color.TRANSPARENT)
+        chart.isDoubleTapToZoomEnabled = false
+        chart.isHighlightPerDragEnabled = false
+        chart.isScaleXEnabled = false
+        chart.isScaleYEnabled = false
+        chart.q(10f, 20f, 0f)
+        chart.extraBottomOffset = 8f
+        chart.setScaleEnabled(false)
+        chart.y()
+        chart.onChartGestureListener = ChartGestureHandler()
+        chart.marker = WeightMarkerView(context, chart)
+        chart.renderer = GradientBarRenderer(
+            context,
+            isRtl,
+            chart,
+            chart.animator,
+            chart.viewPortHandler,
+            SelectionForwarder(this@TrackerChartLayout)
+        )
+        xAxisRenderer = LabeledXAxisRenderer(
+            context, chart, chart.xAxis,
+            chart.e(if (isRtl) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
+            chart.viewPortHandler, isRtl
+        )
+        chart.setXAxisRenderer(xAxisRenderer)
+        if (isRtl) {
+            chart.rendererRightYAxis = YAxisRenderer(
+                chart.viewPortHandler, chart.axisRight,
+                chart.e(YAxis.AxisDependency.RIGHT)
+            )
+        } else {
+            chart.rendererLeftYAxis = YAxisRenderer(
+                chart.viewPortHandler, chart.axisLeft,
+                chart.e(YAxis.AxisDependency.LEFT)
+            )
+        }
+        chart.xAxis.g = DateAxisFormatter(this@TrackerChartLayout)
+        (if (isRtl) chart.axisRight.also {
+            chart.axisLeft.a = false
+            chart.axisRight.a = true
+        } else chart.axisLeft.also {
+            chart.axisRight.a = false
+            chart.axisLeft.a = true
+        }).g = SafeValueFormatter()
+
+        (if (isRtl) chart.axisRight.also {
+            chart.axisLeft.a = false
+            chart.axisRight.a = true
+        } else chart.axisLeft.also {
+            chart.axisRight.a = false
+            chart.axisLeft.a = true
+        }).apply {
+            h = ContextCompat.getColor(context, R.color.color_F5F8FC)
+            s = true
+            t = false
+            i(6)
+            r = true
+            f(160f)
+            g(60f)
+            i = Utils.c(1f)
+            J = 1
+            G = true
+            a(11f)
+            d = ResourcesCompat.getFont(context, R.font.font_regular)
+            f = ContextCompat.getColor(context, R.color.text_bac8d9)
+        }
+        chart.xAxis.apply {
+            H = 3
+            t = false
+            s = false
+            h = ContextCompat.getColor(context, R.color.white_20)
+            a(11f)
+            d = ResourcesCompat.getFont(context, R.font.font_regular)
+            f = ContextCompat.getColor(context, R.color.text_bac8d9)
+        }
+    }
+
+    fun setChartData(syncData: List<SyncRecord>, highlightLatest: Boolean) {
+        latestTimestamp = 0L
+        entries.clear()
+        xAxisRenderer.labels.clear()
+        val guideSetData = arrayListOf<BarEntry>()
+        repeat(3) {
+            entries.add(0L)
+            guideSetData.add(BarEntry(entries.size - 1f, 0f))
+        }
+        val lineData = a7.a_2()
+        lineData.j = 0.33f
+        val chartData = arrayListOf<BarEntry>()
+        val data = if (isRtl) syncData else syncData.reversed()
+        var maxWeight = Double.MIN_VALUE
+        var minWeight = Double.MAX_VALUE
+        var highlightTs = 0L
+        data.forEach { entry ->
+            var syncDate = AppUtils.toDayStart(entry.syncTime)
+            val key = entries.findLast { AppUtils.toDayStart(it) == syncDate }
+            if (key != null) {
+                syncDate = key
+            }
+            val keyPosition = entries.indexOfLast { it == syncDate }
+            val yearPosition =
+                if (keyPosition == -1 && latestTimestamp == 0L) 1 else if (keyPosition == -1) entries.lastIndexOf(
+                    latestTimestamp
+                ) else keyPosition
+            if (!isRtl) {
+                if (TimeUtils.getYear(latestTimestamp) != TimeUtils.getYear(entry.syncTime)) addXAxisLabel(
+                    yearPosition + 1,
+                    TimeUtils.getYear(entry.syncTime).toString()
+                )
+            } else {
+                if (latestTimestamp != 0L && TimeUtils.getYear(latestTimestamp) != TimeUtils.getYear(entry.syncTime)) addXAxisLabel(
+                    yearPosition,
+                    TimeUtils.getYear(latestTimestamp).toString()
+                )
+                if (entry == data.last()) addXAxisLabel(
+                    yearPosition + 1,
+                    TimeUtils.getYear(entry.syncTime).toString()
+                )
+            }
+            entries.add(yearPosition + 1, entry.syncTime)
+            guideSetData.add(BarEntry((yearPosition + 1).toFloat(), 0f))
+            chartData.add(
+                BarEntry((yearPosition + 1).toFloat(), floatArrayOf(0f, entry.weight.toFloat()), entry)
+            )
+            maxWeight = maxWeight.coerceAtLeast(entry.weight)
+            minWeight = minWeight.coerceAtMost(entry.weight)
+            latestTimestamp = entry.syncTime
+            if (isRtl) {
+                if (!highlightLatest) {
+                    focusIndex = 1f
+                } else if (highlightTs < entry.updateTime) {
+                    highlightTs = entry.updateTime
+                    focusIndex = yearPosition + 1.0f
+                }
+            } else {
+                if (!highlightLatest) {
+                    focusIndex = yearPosition + 1f
+                } else if (highlightTs < entry.updateTime) {
+                    highlightTs = entry.updateTime
+                    focusIndex = yearPosition + 1.0f
+                }
+            }
+        }
+        // Widen the axis range in steps of 20 until the values fit
+        var lAxisVal = 160f
+        while (100 + maxWeight >= lAxisVal) lAxisVal += 20f
+        var rAxisVal = 60f
+        while (minWeight <= rAxisVal) {
+            rAxisVal -= 20f
+            if (rAxisVal < 0) {
+                rAxisVal = 0f
+                break
+            }
+        }
+        if (isRtl) {
+            chart.axisRight.f(lAxisVal)
+            chart.axisRight.g(rAxisVal)
+        } else {
+            chart.axisLeft.f(lAxisVal)
+            chart.axisLeft.g(rAxisVal)
+        }
+        repeat(2) {
+            entries.add(entries.size - 1, 0L)
+            guideSetData.add(BarEntry((entries.size - 1).toFloat(), 0f))
+        }
+        val dataSet =
+            a7.b_2(POINTS_LABEL, chartData)
+        val baseline =
+            a7.b_2(GUIDE_LABEL, guideSetData)
+        dataSet.h = ResourcesCompat.getFont(context, R.font.font_bold)
+        dataSet.G0(ColorHelper.withAlpha(android.graphics.Color.WHITE, 224))
+        dataSet.o = Utils.c(20f)
+        dataSet.z = android.graphics.Color.WHITE
+        dataSet.y = resources.getDimension(R.dimen.dp_1)
+        lineData.a(dataSet)
+        lineData.a(baseline)
+        chart.visibility = INVISIBLE
+        chart.b = null
+        chart.H = false
+        chart.I = null
+        chart.v.b = null
+        chart.invalidate()
+        chart.data = lineData
+        chart.setMaxVisibleValueCount(8)
+        chart.B()
+        val matrix = Matrix()
+        matrix.postScale(entries.size / 16.0f, 1.0f)
+        chart.viewPortHandler.m(matrix, chart, false)
+        chart.postDelayed({ chart.visibility = VISIBLE }, 100)
+        if (focusIndex != 0f) {
+            chart.w(
+                focusIndex,
+                if (isRtl) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT
+            )
+            chart.m(focusIndex, 0)
+        }
+    }
+
+    fun addXAxisLabel(position: Int, label: String) {
+        val xAxisLabel = XAxisLabel(position)
+        xAxisLabel.text = label
+        ContextCompat.getColor(context, R.color.text_bac8d9)
+        xAxisLabel.color = ContextCompat.getColor(context, R.color.text_bac8d9)
+        xAxisRenderer.labels.add(xAxisLabel)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (h < resources.getDimensionPixelOffset(R.dimen.dp_240))
+            post {
+                chart.renderer = GradientBarRenderer(
+                    context,
+                    isRtl,
+                    chart,
+                    chart.animator,
+                    chart.viewPortHandler,
+                    SelectionForwarder(this)
+                )
+            }
+    }
+}

@@ -1,0 +1,183 @@
+package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.appcompat.property.a_2
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import input.compat.ForwardingCallback
+import app.bmi.history.ClickHandler
+import com.kproduce.roundcorners.RoundTextView
+import contentview.getContentView
+import crashreport.CrashReporter
+import result.contract.c_2
+import databinding.ActivityGuideLanguageBinding
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.data.GuideLanguageAdapter
+import integrity.IntegrityCheck
+import java.util.Arrays
+import app.util2.LocaleUtils
+import locales.AppLocales
+import app.data.AppSettings
+import signature.SignatureCheck
+import strings.StringDecoder
+import utils.ViewBindingUtils
+import zone.Zone
+
+class GuideLanguageActivity : BaseActivity() {
+
+    // Binds the views of the content layout, failing with the name of the first missing view
+    val binding: ActivityGuideLanguageBinding by a_2 { activity: ComponentActivity ->
+        val view = getContentView(activity)
+        var missingId = R.id.ac_tv_choose
+        val chooseText =
+            ViewBindingUtils.findChildViewById(view, R.id.ac_tv_choose) as AppCompatTextView?
+        if (chooseText != null) {
+            val layout = view as ConstraintLayout
+            missingId = R.id.mb_guide_language_start
+            val startButton =
+                ViewBindingUtils.findChildViewById(view, R.id.mb_guide_language_start) as RoundTextView?
+            if (startButton != null) {
+                missingId = R.id.rv_guide_language
+                val recyclerView =
+                    ViewBindingUtils.findChildViewById(view, R.id.rv_guide_language) as RecyclerView?
+                if (recyclerView != null) {
+                    return@a_2 ActivityGuideLanguageBinding(chooseText, layout, startButton, recyclerView)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+    }
+
+    private var launchedFromIntent = false
+
+    override fun getLayoutId() = R.layout.activity_guide_language
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            Zone.selectedItem = -1
+        }
+
+        val hasLaunchExtra =
+            intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+        if (hasLaunchExtra) {
+            launchedFromIntent = true
+            val resultLauncher =
+                registerForActivityResult(c_2(), ForwardingCallback(this, 11))
+            resultLauncher?.launch(
+                StringDecoder.decode("", "")
+            )
+            ViewBindingUtils.buildQuery(
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
+                arrayOf(StringDecoder.decode("", "")),
+                "&"
+            )
+        }
+
+        binding.startButton.setOnClickListener(ClickHandler(this, 7))
+
+        updateLabels()
+
+        binding.recyclerView.adapter = GuideLanguageAdapter(this) {
+            updateLabels()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Integrity check: either a random prefix or the whole value must match the expected bytes
+        try {
+            val fingerprint = IntegrityCheck.getFingerprint(this).substring(952, 983)
+            val actual = fingerprint.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val limit = IntegrityCheck.random.nextInt(0, actual.size / 2)
+                var index = 0
+                var result: Int
+                while (true) {
+                    if (index > limit) {
+                        result = 134217728
+                        break
+                    }
+                    if (actual[index] != expected[index]) {
+                        result = 16
+                        break
+                    }
+                    index++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    IntegrityCheck.fail()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                IntegrityCheck.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            IntegrityCheck.fail()
+        }
+
+        // Second check of the same kind against another source
+        try {
+            val fingerprint = SignatureCheck.getFingerprint(this).substring(23, 54)
+            val actual = fingerprint.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val limit = SignatureCheck.random.nextInt(0, actual.size / 2)
+                var index = 0
+                var result: Int
+                while (true) {
+                    if (index > limit) {
+                        result = 134217728
+                        break
+                    }
+                    if (actual[index] != expected[index]) {
+                        result = 16
+                        break
+                    }
+                    index++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    SignatureCheck.fail()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SignatureCheck.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SignatureCheck.fail()
+        }
+
+        AppSettings.guideMeasurepageId = StringDecoder.decode("", "")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!launchedFromIntent) {
+            ViewBindingUtils.buildQuery(
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
+                arrayOf(AppSettings.guideMeasurepageId),
+                "&"
+            )
+        }
+    }
+
+    private fun updateLabels() {
+        if (CrashReporter.isRtl(this)) {
+            binding.layout.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        } else {
+            binding.layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
+        }
+        binding.chooseText.text =
+            LocaleUtils.getStringForLocale(AppLocales.current, R.string.choose_language, this)
+        binding.startButton.text =
+            LocaleUtils.getStringForLocale(AppLocales.current, R.string.rp_next, this)
+    }
+
+}
