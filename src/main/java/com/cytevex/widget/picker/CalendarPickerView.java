@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.android.module.framework.view.picker.NumberPickerView;
+
 import common.LazyFactory;
 
 import dates.DateMath;

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(context, 0), NumberPickerView.OnValueChangedListener {
+class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(context, 0), NumberPickerView.OnValueChangeListener {
 
     private val binding by lazy { DateTimePickerBinding.inflate(layoutInflater) }
     private lateinit var arrayYear: Array<String?>
@@ -27,7 +27,7 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
     private lateinit var arrayMin: Array<String?>
     var onTimeChangedListener: ((Long) -> Unit)? = null
 
-    override fun onValueChanged(picker: NumberPickerView?, oldVal: Int) {
+    override fun onValueChange(picker: NumberPickerView?, oldVal: Int, newVal: Int) {
         if (picker == null) {
             return
         }
