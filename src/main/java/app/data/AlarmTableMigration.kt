@@ -7,7 +7,9 @@ import android.util.Log
 import app.dao.DaoMaster
 import app.migration.MigrationHelper
 import com.android.module.framework.db.AlarmDao
+import org.greenrobot.greendao.AbstractDao
 import org.greenrobot.greendao.database.Database
+import org.greenrobot.greendao.internal.DaoConfig
 import java.lang.ref.WeakReference
 
 class AlarmTableMigration(context: Context?) : DaoMaster.OpenHelper(context) {
@@ -17,7 +19,7 @@ class AlarmTableMigration(context: Context?) : DaoMaster.OpenHelper(context) {
         }
 
         override fun onDropAllTables(db: Database) {
-            db.b("DROP TABLE " + "IF EXISTS " + "\"ALARM\"")
+            db.execSQL("DROP TABLE " + "IF EXISTS " + "\"ALARM\"")
         }
 
     }
@@ -26,26 +28,26 @@ class AlarmTableMigration(context: Context?) : DaoMaster.OpenHelper(context) {
      * Each table is copied to a temporary table, dropped and recreated, and then its rows are
      * copied back. For example, ALARM is copied to ALARM_TEMP.
      */
-    override fun c(db: Database, oldVersion: Int, newVersion: Int) {
+    override fun onUpgrade(db: Database, oldVersion: Int, newVersion: Int) {
         val callback = AlarmMigrationCallback()
-        val DAO_CLASSES = arrayOf<Class<out zl.a_2<*, *>>>(AlarmDao::class.java)
+        val DAO_CLASSES = arrayOf<Class<out AbstractDao<*, *>>>(AlarmDao::class.java)
         // If this reference has been cleared by the time it is read below, the tables are dropped
         // and recreated by reflection instead.
         MigrationHelper.weakListener = WeakReference(callback)
         // Copy each existing table into a temporary table before it is recreated
         for (daoClass in DAO_CLASSES) {
-            val daoConfig = bm.a_2(db, daoClass)
-            val tableName = daoConfig.b
+            val daoConfig = DaoConfig(db, daoClass)
+            val tableName = daoConfig.tablename
             if (MigrationHelper.isTableExists(db, false, tableName)) {
                 var tempTableName: String? = null
                 try {
                     tempTableName = tableName + "_TEMP"
                     // A temporary table left over from an earlier run is removed first, so CREATE
                     // ... AS SELECT does not fail.
-                    db.b("DROP TABLE IF EXISTS " + tempTableName + ";")
-                    db.b("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM `" + tableName + "`;")
+                    db.execSQL("DROP TABLE IF EXISTS " + tempTableName + ";")
+                    db.execSQL("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM `" + tableName + "`;")
                     val builder = StringBuilder()
-                    for (column in daoConfig.d) {
+                    for (column in daoConfig.allColumns) {
                         builder.append(column)
                         builder.append(",")
                     }
@@ -66,7 +68,7 @@ class AlarmTableMigration(context: Context?) : DaoMaster.OpenHelper(context) {
             MigrationHelper.reflectMethod(db, "createTable", false, DAO_CLASSES)
         }
         // Move the rows kept in the temporary table back into the new table
-        val tableName = bm.a_2(db, DAO_CLASSES[0]).b
+        val tableName = DaoConfig(db, DAO_CLASSES[0]).tablename
         val tempTableName = tableName + "_TEMP"
         if (MigrationHelper.isTableExists(db, true, tempTableName)) {
             try {
@@ -98,14 +100,14 @@ class AlarmTableMigration(context: Context?) : DaoMaster.OpenHelper(context) {
                 if (intoColumns.size != 0) {
                     // REPLACE lets a copied row overwrite any row with the same key in the
                     // recreated table.
-                    db.b(
+                    db.execSQL(
                         "REPLACE INTO `" + tableName + "` (" + TextUtils.join(",", intoColumns) + ") SELECT " +
                             TextUtils.join(",", selectColumns) + " FROM " + tempTableName + ";"
                     )
                 }
                 // Skipped if the copy throws, but the temporary table is dropped at the latest
                 // when the connection closes.
-                db.b("DROP TABLE " + tempTableName)
+                db.execSQL("DROP TABLE " + tempTableName)
             } catch (e: SQLException) {
                 Log.e("MigrationHelper", "\u3010Failed to restore data from temp table \u3011" + tempTableName, e)
             }

@@ -3,6 +3,8 @@ package app.data
 import app.dao.DaoSession
 import app.entity.HeartRateRecord
 import com.android.module.framework.db.AlarmDao
+import org.greenrobot.greendao.query.QueryBuilder
+import org.greenrobot.greendao.query.WhereCondition
 
 object RecordStore {
     var daoSession: DaoSession? = null
@@ -10,19 +12,19 @@ object RecordStore {
         if (!isCompleted)
             // Completed saves keep their existing updateTime. With no session, nothing is saved.
             record.updateTime = System.currentTimeMillis()
-         daoSession?.alarmDao?.f(record)
+         daoSession?.alarmDao?.insertOrReplace(record)
     }
 
     fun loadLatestRecord(): HeartRateRecord {
         val session = daoSession
         if (session != null) {
             val alarmDao: AlarmDao = session.alarmDao
-            val queryBuilder: cm.g_2<HeartRateRecord> = cm.g_2(alarmDao)
-            queryBuilder.e(cm.i_2.b_2(AlarmDao.Properties.IsDeleted, false))
-            queryBuilder.d(" DESC", AlarmDao.Properties.Id)
-            val records = queryBuilder.c()
+            val queryBuilder: QueryBuilder<HeartRateRecord> = alarmDao.queryBuilder()
+            queryBuilder.where(WhereCondition.PropertyCondition(AlarmDao.Properties.IsDeleted, "=?", false))
+            queryBuilder.orderDesc(AlarmDao.Properties.Id)
+            val records = queryBuilder.list()
             if (records.isNotEmpty()) {
-                return records.last()
+                return records.first()
             }
         }
         // Without a session or any non-deleted record, a default 20:00 record is built. If there
