@@ -12,6 +12,7 @@ import app.bp.viewmodel.BloodPressureStage
 import app.bp.viewmodel.HealthRecord
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.buffer.BarBuffer
+import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.YAxis.AxisDependency
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -28,7 +29,7 @@ import app.util.AppUtils2
 class BarValueRenderer(
     val context: Context,
     private val rightAligned: Boolean,
-    chart: y6.a_2,
+    chart: BarChart,
     animator: ChartAnimator,
     viewPortHandler: ViewPortHandler,
     private val clickListener: ClickListenerForwarder
@@ -49,12 +50,12 @@ class BarValueRenderer(
         if (indices.isEmpty()) return
         val highlight = indices[0]
 
-        val barDataSet: IBarDataSet = barData.d(highlight.f)
+        val barDataSet: IBarDataSet = barData.getDataSetByIndex(highlight.dataSetIndex)
 
-        val entry = barDataSet.r(highlight.a, highlight.b)
+        val entry = barDataSet.getEntryForXValue(highlight.x, highlight.y)
         if (!isInBoundsX(entry, barDataSet)) return
 
-        val vals: FloatArray = entry.d ?: return
+        val vals: FloatArray = entry.yVals ?: return
         if (vals.isEmpty()) return
 
         val dependency = if (rightAligned) AxisDependency.RIGHT else AxisDependency.LEFT
@@ -65,27 +66,27 @@ class BarValueRenderer(
         val y = vals[0]
         val y1 = y + vals[1]
 
-        val barWidthHalf: Float = barData.j / 2f
+        val barWidthHalf: Float = barData.barWidth / 2f
 
-        prepareBarHighlight(entry.c, y1, y, barWidthHalf, trans)
+        prepareBarHighlight(entry.x, y1, y, barWidthHalf, trans)
 
         setHighlightDrawPos(highlight, mBarRect)
     }
 
-    override fun g(canvas: Canvas) {}
+    override fun drawValues(canvas: Canvas) {}
 
     override fun drawDataSet(canvas: Canvas, dataSet: IBarDataSet, index: Int) {
         val dependency = if (rightAligned) AxisDependency.RIGHT else AxisDependency.LEFT
         val trans: Transformer = mChart.getTransformer(dependency)
         val buffers = mBarBuffers ?: return
         buffers[index].let { buffer: BarBuffer ->
-            buffer.c = 1.0f
-            buffer.d = 1.0f
+            buffer.phaseX = 1.0f
+            buffer.phaseY = 1.0f
             mChart.isInverted(dependency).let {
-                buffer.f = false
-                buffer.g = mChart.barData.j.toFloat()
+                buffer.setInverted(false)
+                buffer.setBarWidth(mChart.barData.barWidth.toFloat())
                 buffer.feed(dataSet)
-                trans.f(buffer.buffer)
+                trans.pointValuesToPixel(buffer.buffer)
 
                 val barDataSet = dataSet as BarDataSet
 
@@ -96,10 +97,10 @@ class BarValueRenderer(
                     val rightPosition = buffer.buffer[i + 2]
                     val bottomPosition = buffer.buffer[i + 3]
 
-                    if (!mViewPortHandler.f(rightPosition)) continue
-                    if (!mViewPortHandler.g(leftPosition)) break
-                    val entry: BarEntry = barDataSet.L(i / 8)
-                    val vals: FloatArray? = entry.d
+                    if (!mViewPortHandler.isInBoundsLeft(rightPosition)) continue
+                    if (!mViewPortHandler.isInBoundsRight(leftPosition)) break
+                    val entry: BarEntry = barDataSet.getEntryForIndex(i / 8)
+                    val vals: FloatArray? = entry.yVals
 
                     val left = leftPosition
                     val top = topPosition
@@ -118,7 +119,7 @@ class BarValueRenderer(
                         endColor = -1
                     }
 
-                    d.shader = LinearGradient(left, top, right, bottom, startColor, endColor, Shader.TileMode.CLAMP)
+                    mRenderPaint.shader = LinearGradient(left, top, right, bottom, startColor, endColor, Shader.TileMode.CLAMP)
 
                     val rect = RectF(left, top, right, bottom)
                     val dimension = context.resources.getDimension(R.dimen.dp_7)
@@ -128,15 +129,15 @@ class BarValueRenderer(
                         floatArrayOf(dimension, dimension, dimension, dimension, dimension, dimension, dimension, dimension),
                         if (rightAligned) Path.Direction.CCW else Path.Direction.CW
                     )
-                    canvas.drawPath(path, d)
+                    canvas.drawPath(path, mRenderPaint)
 
                     AppUtils2.decode("", "")
-                    val chart = mChart as y6.a_2
+                    val chart = mChart as BarChart
                     if (chart.highlighted != null) {
                         val highlighted = chart.highlighted
                         if (highlighted.isNotEmpty()) {
                             val highlight = chart.highlighted[0]
-                            if ((lastHighlight?.a ?: -1f) != highlight.a) {
+                            if ((lastHighlight?.x ?: -1f) != highlight.x) {
                                 lastHighlight = highlight
                             }
                         }
@@ -144,41 +145,41 @@ class BarValueRenderer(
 
                     val current = lastHighlight
                     if (current != null) {
-                        val highlightedEntry: BarEntry? = barDataSet.r(current.a, current.b)
-                        if (highlightedEntry == barDataSet.L(i / 8) && vals != null && vals.isNotEmpty()) {
-                            f.color = Color.WHITE; f.textSize = context.resources.getDimension(R.dimen.sp_11); f.typeface = ResourcesCompat.getFont(context, R.font.font_regular)
+                        val highlightedEntry: BarEntry? = barDataSet.getEntryForXValue(current.x, current.y)
+                        if (highlightedEntry == barDataSet.getEntryForIndex(i / 8) && vals != null && vals.isNotEmpty()) {
+                            mValuePaint.color = Color.WHITE; mValuePaint.textSize = context.resources.getDimension(R.dimen.sp_11); mValuePaint.typeface = ResourcesCompat.getFont(context, R.font.font_regular)
                             val text = (vals[0] + vals[1]).toInt().toString(); val textTwo = vals[0].toInt().toString()
 
-                            f.getTextBounds(text, 0, text.length, textRect)
+                            mValuePaint.getTextBounds(text, 0, text.length, textRect)
 
                             if (rect.height() > (textRect.height() * 2) + labelPadding + (2 * spacing)) {
-                                f.color = Color.WHITE
+                                mValuePaint.color = Color.WHITE
                                 canvas.drawText(
                                     text, 0, text.length,
                                     (rect.left + rect.right) / 2, rect.top + spacing + textRect.height(),
-                                    f
+                                    mValuePaint
                                 )
                                 canvas.drawText(
                                     textTwo, 0, textTwo.length,
-                                    (rect.left + rect.right) / 2, rect.bottom - spacing, f
+                                    (rect.left + rect.right) / 2, rect.bottom - spacing, mValuePaint
                                 )
                             } else {
-                                f.color = ResourcesCompat.getColor(context.resources, R.color.text_202F42, null)
+                                mValuePaint.color = ResourcesCompat.getColor(context.resources, R.color.text_202F42, null)
                                 canvas.drawText(
                                     text, 0, text.length,
                                     (rect.left + rect.right) / 2, rect.top - spacing,
-                                    f
+                                    mValuePaint
                                 )
-                                if (mViewPortHandler.b.bottom - rect.bottom > textRect.height() + (2 * spacing)) {
+                                if (mViewPortHandler.contentRect.bottom - rect.bottom > textRect.height() + (2 * spacing)) {
                                     canvas.drawText(
                                         textTwo, 0, textTwo.length,
                                         (rect.left + rect.right) / 2, rect.bottom + spacing + textRect.height(),
-                                        f
+                                        mValuePaint
                                     )
                                 }
                             }
 
-                            clickListener.invoke(highlightedEntry?.b as HealthRecord?)
+                            clickListener.invoke(highlightedEntry?.data as HealthRecord?)
                         }
                     }
                 }

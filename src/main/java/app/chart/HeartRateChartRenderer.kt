@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import androidx.core.content.res.ResourcesCompat
 import app.util.text
-import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.renderer.XAxisRenderer
 import com.github.mikephil.charting.utils.MPPointF
@@ -19,7 +19,7 @@ import java.util.Calendar
 
 class HeartRateChartRenderer(
     private val context: Context?,
-    private val chart: CombinedChart,
+    private val chart: BarChart,
     xAxis: XAxis,
     transformer: Transformer,
     viewPortHandler: ViewPortHandler,

@@ -12,15 +12,21 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.widget.TextView
 import app.util.AppUtils2
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import gd.dpToPx
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 @SuppressLint("ViewConstructor")
-class WeightMarkerView(context: Context, private val chart: y6.a_2) :
-    z6.h_2(context, R.layout.layout_view_weight_chart_marker_view) {
+class WeightMarkerView(context: Context, private val chart: BarChart) :
+    MarkerView(context, R.layout.layout_view_weight_chart_marker_view) {
 
     // Variable to store the selected entry from the chart
-    private var selectedEntry: a7.c_2? = null
+    private var selectedEntry: BarEntry? = null
     // Flag to track if the entry is out of the chart's bounds
     private var isSelectedEntryOutOfBounds = false
 
@@ -48,20 +54,20 @@ class WeightMarkerView(context: Context, private val chart: y6.a_2) :
     /**
      * Draws the marker and its background mask on the canvas.
      */
-    override fun a(canvas: Canvas, posX: Float, posY: Float) {
+    override fun draw(canvas: Canvas, posX: Float, posY: Float) {
         // Do not draw if no entry is selected
         val entry = selectedEntry ?: return
         val rect = RectF()
         // Get the boundaries of the selected bar entry
-        chart.D(entry, rect)
-        val offset = this.c(posX, posY)
+        chart.getBarBounds(entry, rect)
+        val offset = this.getOffsetForDrawingAtPoint(posX, posY)
         // Define the start point of the mask
-        val fStartPoint = PointF(rect.centerX(), offset.c + posY)
+        val fStartPoint = PointF(rect.centerX(), offset.y + posY)
         // Define the end point of the mask, which is the bottom of the chart's content area
-        val fEndPoint = PointF(rect.centerX(), chart.viewPortHandler.b.bottom)
+        val fEndPoint = PointF(rect.centerX(), chart.viewPortHandler.contentRect.bottom)
 
         // Get the rectangle representing the chart's content area
-        val contentRect = chart.viewPortHandler.b
+        val contentRect = chart.viewPortHandler.contentRect
         // Check if the selected entry's bar is horizontally outside the visible content area
         isSelectedEntryOutOfBounds = rect.right > contentRect.right || rect.left < contentRect.left
 
@@ -86,19 +92,19 @@ class WeightMarkerView(context: Context, private val chart: y6.a_2) :
         // Draw the background mask
         canvas.drawRect(startRect, paint)
         // Call the parent's implementation to draw the TextView
-        super.a(canvas, posX, posY)
+        super.draw(canvas, posX, posY)
     }
 
     /**
      * Called when the marker is highlighted, updates the view's content.
      */
     @SuppressLint("SetTextI18n")
-    override fun b(entry: a7.k_2?, highlight: c7.c_2?) {
+    override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         // Properly cast the entry to a specific type
-        selectedEntry = entry as a7.c_2
-        tvContent.text = "${entry.a.toInt()}${AppUtils2.text("", "")}"
+        selectedEntry = entry as BarEntry
+        tvContent.text = "${entry.y.toInt()}${AppUtils2.text("", "")}"
         // Call the superclass implementation
-        super.b(entry, highlight)
+        super.refreshContent(entry, highlight)
     }
 
     /**
@@ -120,9 +126,9 @@ class WeightMarkerView(context: Context, private val chart: y6.a_2) :
     /**
      * Calculates and returns the offset for positioning the marker view.
      */
-    override fun getOffset(): j7.d_2 {
+    override fun getOffset(): MPPointF {
         // Center the marker horizontally and position it above the data point
-        return j7.d_2(
+        return MPPointF(
             -(width / 2f),
             -height.toFloat() - context.dpToPx(12f)
         )

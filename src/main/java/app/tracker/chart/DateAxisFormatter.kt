@@ -1,13 +1,14 @@
 package app.tracker.chart
 
+import com.github.mikephil.charting.formatter.ValueFormatter
 import androidx.datastore.preferences.protobuf.k1_2
 import app.util.AppUtils2
 import com.android.module.bs.views.chart.TrackerChartLayout
 import locales.AppLocales
 import java.text.SimpleDateFormat
 
-internal class DateAxisFormatter(private val layout: TrackerChartLayout): b7.d_2() {
-    override fun b(value : Float) : String {
+internal class DateAxisFormatter(private val layout: TrackerChartLayout): ValueFormatter() {
+    override fun getFormattedValue(value : Float) : String {
         val entries = layout.entries
         val position = value.toInt()
         if(!k1_2.n(position, entries))

@@ -8,79 +8,87 @@ import android.graphics.RectF
 import android.graphics.Shader
 import app.settings.SyncRecord
 import charts.ChartValueUtils
-import z6.j_2
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.YAxis.AxisDependency
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 internal class GradientBarRenderer(
     private val context: Context,
     private val rightAligned: Boolean,
-    chart: y6.a_2,
-    animator: w6.a_2?,
-    viewPortHandler: j7.h_2?,
+    chart: BarChart,
+    animator: ChartAnimator?,
+    viewPortHandler: ViewPortHandler?,
     private val highlightListener: ((SyncRecord?) -> Unit)?
-) : i7.b_2(chart, animator, viewPortHandler) {
+) : BarChartRenderer(chart, animator, viewPortHandler) {
 
-    private var lastHighlight : c7.c_2? = null
+    private var lastHighlight : Highlight? = null
 
-    override fun e(canvas: Canvas, indices: Array<c7.c_2>) {
-        val barData = h.barData
+    override fun drawHighlighted(canvas: Canvas, indices: Array<Highlight>) {
+        val barData = mChart.barData
         if (indices.isEmpty()) return
-        val axisDependency = if (rightAligned) j_2.a_2.RIGHT else j_2.a_2.LEFT
+        val axisDependency = if (rightAligned) AxisDependency.RIGHT else AxisDependency.LEFT
         // Only the first highlight is drawn
         val highlight = indices[0]
-        val set = barData.d(highlight.f)
-        val e = set.r(highlight.a, highlight.b)
+        val set = barData.getDataSetByIndex(highlight.dataSetIndex)
+        val e = set.getEntryForXValue(highlight.x, highlight.y)
 
-        if (!l(e, set)) return
+        if (!isInBoundsX(e, set)) return
 
-        val vals = e.d
+        val vals = e.yVals
         if (vals != null && vals.isNotEmpty()) {
-            val trans = h.e(axisDependency)
+            val trans = mChart.getTransformer(axisDependency)
             val y1 = vals[0]
             val y2 = y1 + vals[1]
-            p(e.c, y2, y1, barData.j / 2f, trans)
-            q(highlight, i)
+            prepareBarHighlight(e.x, y2, y1, barData.barWidth / 2f, trans)
+            setHighlightDrawPos(highlight, mBarRect)
         }
     }
 
-    override fun n(canvas: Canvas, dataSet: e7.a_2, i: Int) {
-        val axisDependency = if (rightAligned) j_2.a_2.RIGHT else j_2.a_2.LEFT
-        val trans = h.e(axisDependency)
+    override fun drawDataSet(canvas: Canvas, dataSet: IBarDataSet, i: Int) {
+        val axisDependency = if (rightAligned) AxisDependency.RIGHT else AxisDependency.LEFT
+        val trans = mChart.getTransformer(axisDependency)
 
-        val barBuffer = j ?: return
+        val barBuffer = mBarBuffers ?: return
         val buffer = barBuffer[i]
 
-        buffer.c = 1f
-        buffer.d = 1f
+        buffer.phaseX = 1f
+        buffer.phaseY = 1f
 
-        h.a(if (rightAligned) j_2.a_2.RIGHT else j_2.a_2.LEFT)
-        buffer.f = false
-        val barWidth = h.barData.j
-        buffer.g = barWidth
-        buffer.b(dataSet)
-        trans.f(buffer.b)
+        mChart.isInverted(if (rightAligned) AxisDependency.RIGHT else AxisDependency.LEFT)
+        buffer.setInverted(false)
+        val barWidth = mChart.barData.barWidth
+        buffer.setBarWidth(barWidth)
+        buffer.feed(dataSet)
+        trans.pointValuesToPixel(buffer.buffer)
 
         // Each bar takes 8 buffer slots; its left, top and right values start at slot 4
         val top = 1
         val right = 2
         var j = 4
-        while (j < buffer.b.size) {
-            if (!(b_4 as j7.h_2).f(buffer.b[(j + right)])) {
+        while (j < buffer.buffer.size) {
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[(j + right)])) {
                 j += 8
                 continue
             }
-            if (!(b_4 as j7.h_2).g(buffer.b[j])) break
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) break
 
-            val left0 = buffer.b[j]
-            val top0 = buffer.b[(j + top)]
-            val right0 = buffer.b[(j + right)]
-            val bottom0 = (b_4 as j7.h_2).b.bottom
+            val left0 = buffer.buffer[j]
+            val top0 = buffer.buffer[(j + top)]
+            val right0 = buffer.buffer[(j + right)]
+            val bottom0 = mViewPortHandler.contentRect.bottom
 
-            val data = (dataSet as a7.b_2)
+            val data = (dataSet as BarDataSet)
             val index = (j / 8)
-            val x = data.L(index).d
-            val entry : SyncRecord? = data.L(index).b as SyncRecord?
+            val x = data.getEntryForIndex(index).yVals
+            val entry : SyncRecord? = data.getEntryForIndex(index).data as SyncRecord?
 
-            val barPaint = d
+            val barPaint = mRenderPaint
             entry?.let {
                 val startColor = k0.f_2.b_2.a(context.resources, ChartValueUtils.styleOf(it).colorRes(), null)
                 val endColor =
@@ -109,12 +117,12 @@ internal class GradientBarRenderer(
             canvas.drawPath(path, barPaint)
 
             // Remember the chart's first highlight when it points to another x value
-            val chartView = h as y6.a_2
+            val chartView = mChart as BarChart
             if (chartView.highlighted != null) {
                 val highlighted = chartView.highlighted
                 if (highlighted.isNotEmpty()) {
                     val highlight = chartView.highlighted[0]
-                    if ((lastHighlight?.a ?: -1f) != highlight.a && highlight.g >= 0) {
+                    if ((lastHighlight?.x ?: -1f) != highlight.x && highlight.stackIndex >= 0) {
                         lastHighlight = highlight
                     }
                 }
@@ -122,15 +130,15 @@ internal class GradientBarRenderer(
 
             val last = lastHighlight
             if (last != null) {
-                val e = data.r(last.a, last.b) as a7.c_2?
-                if (e == data.L(index) && x != null && x.isNotEmpty()) {
-                    highlightListener?.invoke(e?.b as SyncRecord?)
+                val e = data.getEntryForXValue(last.x, last.y) as BarEntry?
+                if (e == data.getEntryForIndex(index) && x != null && x.isNotEmpty()) {
+                    highlightListener?.invoke(e?.data as SyncRecord?)
                 }
             }
             j += 8
         }
     }
 
-    override fun g(canvas: Canvas) {
+    override fun drawValues(canvas: Canvas) {
     }
 }

@@ -1,9 +1,10 @@
 package app.tracker.chart
 
+import com.github.mikephil.charting.formatter.ValueFormatter
 import charts.ChartValueUtils
 
-internal class SafeValueFormatter : b7.d_2() {
-    override fun b(value : Float) : String {
+internal class SafeValueFormatter : ValueFormatter() {
+    override fun getFormattedValue(value : Float) : String {
         return try {
             ChartValueUtils.formatValue(value)
         } catch (e : java.lang.Exception) {

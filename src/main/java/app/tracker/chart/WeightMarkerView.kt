@@ -14,18 +14,24 @@ import app.settings.SyncRecord
 import app.util.AppUtils2
 import app.util2.ColorUtils
 import charts.ChartValueUtils
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 internal class WeightMarkerView(
     context: Context,
-    private val chart: y6.a_2
-) : z6.h_2(context, R.layout.layout_view_weight_chart_marker_view) {
+    private val chart: BarChart
+) : MarkerView(context, R.layout.layout_view_weight_chart_marker_view) {
 
     private val contentText: TextView? = findViewById(R.id.tvContent)
 
     private val maskPadding by lazy(MaskPaddingProvider(context))
     private val gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var currentEntry: a7.c_2? = null
+    private var currentEntry: BarEntry? = null
     private var outOfBounds = false
 
     private val gradientStartColor =
@@ -35,26 +41,26 @@ internal class WeightMarkerView(
         gradientPaint.style = Paint.Style.FILL
     }
 
-    override fun a(canvas: Canvas, posX: Float, posY: Float) {
+    override fun draw(canvas: Canvas, posX: Float, posY: Float) {
         val entry = currentEntry ?: return
 
         val highlightIcon = RectF()
-        chart.D(entry, highlightIcon)
-        outOfBounds = highlightIcon.right > chart.viewPortHandler.b.right
-                || highlightIcon.left < chart.viewPortHandler.b.left
+        chart.getBarBounds(entry, highlightIcon)
+        outOfBounds = highlightIcon.right > chart.viewPortHandler.contentRect.right
+                || highlightIcon.left < chart.viewPortHandler.contentRect.left
 
-        val value = entry.b as SyncRecord
+        val value = entry.data as SyncRecord
         val themeColorPrimary = ChartValueUtils.styleOf(value).colorRes()
 
         val themeColor = ColorUtils.getThemeColorWithAlpha(0.1F, themeColorPrimary, context)
 
-        val contentHeight = c(posX, posY).c
+        val contentHeight = getOffsetForDrawingAtPoint(posX, posY).y
         val gradientTopY = posY + contentHeight
         gradientPaint.shader = LinearGradient(
             highlightIcon.centerX(),
             gradientTopY,
             highlightIcon.centerX(),
-            chart.viewPortHandler.b.bottom,
+            chart.viewPortHandler.contentRect.bottom,
             intArrayOf(gradientStartColor, themeColor),
             floatArrayOf(0f, 1f),
             Shader.TileMode.CLAMP
@@ -64,18 +70,18 @@ internal class WeightMarkerView(
             highlightIcon.left.toInt() - maskPadding,
             gradientTopY.toInt(),
             highlightIcon.right.toInt() + maskPadding,
-            chart.viewPortHandler.b.bottom.toInt()
+            chart.viewPortHandler.contentRect.bottom.toInt()
         )
         canvas.drawRect(rect, gradientPaint)
-        super.a(canvas, posX, posY)
+        super.draw(canvas, posX, posY)
     }
 
-    override fun b(e: a7.k_2, highlight: c7.c_2?) {
-        currentEntry = e as a7.c_2
-        val data = e.b as SyncRecord
+    override fun refreshContent(e: Entry, highlight: Highlight?) {
+        currentEntry = e as BarEntry
+        val data = e.data as SyncRecord
         val x = if(GlobalSettings.instance.weightUnit() == 1) AppUtils2.decode("", "") else AppUtils2.decode("", "")
         contentText?.text = (ChartValueUtils.formatWeight(data.weight, null, false, 3) + x)
-        super.b(e, highlight)
+        super.refreshContent(e, highlight)
     }
 
     override fun draw(canvas: Canvas) {
@@ -84,11 +90,11 @@ internal class WeightMarkerView(
         }
     }
 
-    override fun getOffset(): j7.d_2 {
-        val textSize = chart.renderer.f.textSize
+    override fun getOffset(): MPPointF {
+        val textSize = chart.renderer.paintValues.textSize
         val offsetX = - (width / 2f)
         val offsetY = - height - textSize * 1.5f
-        return j7.d_2(
+        return MPPointF(
             offsetX,
             offsetY
         )
