@@ -387,25 +387,16 @@ public class BarChart extends View {
 
     // ---- view port
 
-    /** Scrolls so that xValue is at the left edge of the content (once the chart has its size). */
-    public void moveViewToX(final float xValue) {
-        runWhenSized(() -> {
-            float[] pts = new float[]{xValue, 0f};
-            mLeftAxisTransformer.pointValuesToPixel(pts);
-            android.graphics.Matrix m = new android.graphics.Matrix(mViewPortHandler.getMatrixTouch());
-            m.postTranslate(mViewPortHandler.contentLeft() - pts[0], 0f);
-            mViewPortHandler.refresh(m, BarChart.this, true);
-        });
-    }
-
-    /** Scrolls so that xValue is in the middle of the content (once the chart has its size). */
-    public void centerViewTo(final float xValue, float yValue, AxisDependency axis) {
+    /**
+     * Scrolls so that xValue is at the left edge of the content (as far as the data reaches), once the chart
+     * has its size; y stays, as the chart does not zoom vertically.
+     */
+    public void moveViewTo(final float xValue, float yValue, final AxisDependency axis) {
         runWhenSized(() -> {
             float[] pts = new float[]{xValue, 0f};
             getTransformer(axis).pointValuesToPixel(pts);
-            float center = (mViewPortHandler.contentLeft() + mViewPortHandler.contentRight()) / 2f;
             android.graphics.Matrix m = new android.graphics.Matrix(mViewPortHandler.getMatrixTouch());
-            m.postTranslate(center - pts[0], 0f);
+            m.postTranslate(mViewPortHandler.contentLeft() - pts[0], 0f);
             mViewPortHandler.refresh(m, BarChart.this, true);
         });
     }

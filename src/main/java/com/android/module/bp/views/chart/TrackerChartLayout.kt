@@ -1,6 +1,6 @@
 package com.android.module.bp.views.chart
 
-import a7.BarEntry
+import com.github.mikephil.charting.data.BarEntry
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Matrix
@@ -20,12 +20,16 @@ import chart.XAxisRenderer
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.helpers.CommonUtils
 import i0.ContextCompat
-import j7.Utils
+import com.github.mikephil.charting.utils.Utils
 import k0.ResourcesCompat
 import app.bp.viewmodel.HealthRecord
 import ui.ViewUtils
 import util.AppUtils
-import z6.YAxis
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.renderer.YAxisRenderer
 
 class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs, 0) {
     companion object {
@@ -33,7 +37,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         val MARKER_SET_LABEL: String = AppUtils.decode("", "")
     }
 
-    val chart: y6.a_2
+    val chart: BarChart
     val timestamps = ArrayList<Long>()
     lateinit var xAxisRenderer: XAxisRenderer
     var lastTimestamp = 0L
@@ -81,15 +85,15 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
         // 设置X轴数值的渲染类
         xAxisRenderer = XAxisRenderer(
-                context, chart, chart.getXAxis(), chart.e(if (mirrored) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
+                context, chart, chart.getXAxis(), chart.getTransformer(if (mirrored) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
                 chart.getViewPortHandler(), mirrored)
         chart.setXAxisRenderer(xAxisRenderer)
 
         // 设置Y轴数值的渲染类
         if (mirrored) {
-            chart.setRendererRightYAxis(i7.m_2(chart.getViewPortHandler(), chart.getAxisRight(), chart.e(YAxis.AxisDependency.RIGHT)))
+            chart.setRendererRightYAxis(YAxisRenderer(chart.getViewPortHandler(), chart.getAxisRight(), chart.getTransformer(YAxis.AxisDependency.RIGHT)))
         } else {
-            chart.setRendererLeftYAxis(i7.m_2(chart.getViewPortHandler(), chart.getAxisLeft(), chart.e(YAxis.AxisDependency.LEFT)))
+            chart.setRendererLeftYAxis(YAxisRenderer(chart.getViewPortHandler(), chart.getAxisLeft(), chart.getTransformer(YAxis.AxisDependency.LEFT)))
         }
 
         // 设置Value格式供应器
@@ -112,17 +116,17 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
             chart.getAxisLeft()
         }
         // Y轴样式
-        leftAxis.h = ContextCompat.getColor(getContext(), R.color.color_F5F8FC)
-        leftAxis.s = true
-        leftAxis.t = false
-        leftAxis.i(6)
-        leftAxis.r = true
+        leftAxis.gridColor = ContextCompat.getColor(getContext(), R.color.color_F5F8FC)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setLabelCount(6)
+        leftAxis.setLabelCount(leftAxis.labelCount, true)
 
         // 设置Y轴默认的最大值和最小值
-        leftAxis.f(140f)
-        leftAxis.g(60f)
+        leftAxis.axisMaximum = 140f
+        leftAxis.axisMinimum = 60f
 
-        leftAxis.i = Utils.c(1f)
+        leftAxis.gridLineWidth = 1f
         leftAxis.J = 1
         leftAxis.G = true
 
@@ -133,8 +137,8 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // X轴样式
         val xAxis = chart.getXAxis()
         xAxis.H = 3
-        xAxis.t = false
-        xAxis.s = false
+        xAxis.setDrawAxisLine(false)
+        xAxis.setDrawGridLines(false)
 
         xAxis.textSize = 11f
         xAxis.typeface = ResourcesCompat.getFont(getContext(), R.font.font_regular)
@@ -152,7 +156,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // 图表数据
-        val data = a7.a_2()
+        val data = BarData()
 
         // 数据点
         val entries = ArrayList<BarEntry>()
@@ -229,11 +233,11 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         if (mirrored) {
-            chart.getAxisRight().f(max)
-            chart.getAxisRight().g(min)
+            chart.getAxisRight().axisMaximum = max
+            chart.getAxisRight().axisMinimum = min
         } else {
-            chart.getAxisLeft().f(max)
-            chart.getAxisLeft().g(min)
+            chart.getAxisLeft().axisMaximum = max
+            chart.getAxisLeft().axisMinimum = min
         }
 
         for (i in 0..1) {
@@ -241,36 +245,36 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
             heartrateValues.add(BarEntry((timestamps.size - 1).toFloat(), 0f))
         }
 
-        val resData = a7.b_2(DATA_SET_LABEL, entries)
-        val markerData = a7.b_2(MARKER_SET_LABEL, heartrateValues)
+        val resData = BarDataSet(entries, DATA_SET_LABEL)
+        val markerData = BarDataSet(heartrateValues, MARKER_SET_LABEL)
         // 数值文字的字体、颜色和大小
-        resData.h = ResourcesCompat.getFont(getContext(), R.font.font_bold)
-        resData.G0(ContextCompat.getColor(getContext(), R.color.white))
-        resData.o = Utils.c(11f)
+        resData.valueTypeface = ResourcesCompat.getFont(getContext(), R.font.font_bold)
+        resData.valueTextColor = ContextCompat.getColor(getContext(), R.color.white)
+        resData.valueTextSize = 11f
 
         // 添加数据集
-        data.a(resData)
-        data.a(markerData)
+        data.addDataSet(resData)
+        data.addDataSet(markerData)
 
         // 先隐藏并清空图表
         chart.setVisibility(View.GONE)
         chart.clear()
         chart.data = data
         chart.setMaxVisibleValueCount(8)
-        chart.B()
+        chart.notifyDataSetChanged()
 
         val matrix = Matrix()
         val xScale: Float = timestamps.size.toFloat() / 16
         matrix.postScale(xScale, 1f)
-        chart.viewPortHandler.m(matrix, chart, false)
+        chart.viewPortHandler.refresh(matrix, chart, false)
 
         chart.postDelayed({
             chart.visibility = View.VISIBLE
         }, 200)
 
         if (highlightX != 0f) {
-            chart.w(highlightX, if (mirrored) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT)
-            chart.m(highlightX, 0)
+            chart.moveViewTo(highlightX, 0f, if (mirrored) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT)
+            chart.highlightValue(highlightX, 0)
         }
     }
 

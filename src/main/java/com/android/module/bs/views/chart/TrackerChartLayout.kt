@@ -1,6 +1,11 @@
 package com.android.module.bs.views.chart
 
-import a7.BarEntry
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.renderer.YAxisRenderer
 import android.content.Context
 import android.graphics.Matrix
 import android.util.AttributeSet
@@ -11,8 +16,6 @@ import app.util.ColorHelper
 import gd.CrashReporter
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import i0.ContextCompat
-import i7.YAxisRenderer
-import j7.Utils
 import k0.ResourcesCompat
 import app.helpers.TimeUtils
 import app.settings.SyncRecord
@@ -24,7 +27,6 @@ import app.tracker.chart.SafeValueFormatter
 import app.tracker.chart.SelectionForwarder
 import app.tracker.chart.WeightMarkerView
 import app.tracker.chart.XAxisLabel
-import z6.YAxis
 
 class TrackerChartLayout @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet?
@@ -34,7 +36,7 @@ class TrackerChartLayout @JvmOverloads constructor(
     var focusIndex = 0f
     lateinit var clickListener: (SyncRecord) -> Unit
     val isRtl = CrashReporter.isRtl(context)
-    val chart: y6.a_2
+    val chart: BarChart
     lateinit var xAxisRenderer: LabeledXAxisRenderer
 
     companion object {
@@ -48,7 +50,7 @@ class TrackerChartLayout @JvmOverloads constructor(
     init {
         chart = LayoutInflater.from(context).inflate(R.layout.layout_bs_tracker_chart, this)
             .findViewById(R.id.bc_tracker)
-        chart.legend.a = false
+        chart.legend.isEnabled = false
         chart.description = null
         chart.setNoDataText("")
         chart.setDrawGridBackground(true)
@@ -73,59 +75,59 @@ class TrackerChartLayout @JvmOverloads constructor(
         )
         xAxisRenderer = LabeledXAxisRenderer(
             context, chart, chart.xAxis,
-            chart.e(if (isRtl) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
+            chart.getTransformer(if (isRtl) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
             chart.viewPortHandler, isRtl
         )
         chart.setXAxisRenderer(xAxisRenderer)
         if (isRtl) {
             chart.rendererRightYAxis = YAxisRenderer(
                 chart.viewPortHandler, chart.axisRight,
-                chart.e(YAxis.AxisDependency.RIGHT)
+                chart.getTransformer(YAxis.AxisDependency.RIGHT)
             )
         } else {
             chart.rendererLeftYAxis = YAxisRenderer(
                 chart.viewPortHandler, chart.axisLeft,
-                chart.e(YAxis.AxisDependency.LEFT)
+                chart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         }
-        chart.xAxis.g = DateAxisFormatter(this@TrackerChartLayout)
+        chart.xAxis.valueFormatter = DateAxisFormatter(this@TrackerChartLayout)
         (if (isRtl) chart.axisRight.also {
-            chart.axisLeft.a = false
-            chart.axisRight.a = true
+            chart.axisLeft.isEnabled = false
+            chart.axisRight.isEnabled = true
         } else chart.axisLeft.also {
-            chart.axisRight.a = false
-            chart.axisLeft.a = true
-        }).g = SafeValueFormatter()
+            chart.axisRight.isEnabled = false
+            chart.axisLeft.isEnabled = true
+        }).valueFormatter = SafeValueFormatter()
 
         (if (isRtl) chart.axisRight.also {
-            chart.axisLeft.a = false
-            chart.axisRight.a = true
+            chart.axisLeft.isEnabled = false
+            chart.axisRight.isEnabled = true
         } else chart.axisLeft.also {
-            chart.axisRight.a = false
-            chart.axisLeft.a = true
+            chart.axisRight.isEnabled = false
+            chart.axisLeft.isEnabled = true
         }).apply {
-            h = ContextCompat.getColor(context, R.color.color_F5F8FC)
-            s = true
-            t = false
-            i(6)
-            r = true
-            f(160f)
-            g(60f)
-            i = Utils.c(1f)
+            gridColor = ContextCompat.getColor(context, R.color.color_F5F8FC)
+            setDrawGridLines(true)
+            setDrawAxisLine(false)
+            setLabelCount(6)
+            setLabelCount(labelCount, true)
+            axisMaximum = 160f
+            axisMinimum = 60f
+            gridLineWidth = 1f
             J = 1
             G = true
-            a(11f)
-            d = ResourcesCompat.getFont(context, R.font.font_regular)
-            f = ContextCompat.getColor(context, R.color.text_bac8d9)
+            textSize = 11f
+            typeface = ResourcesCompat.getFont(context, R.font.font_regular)
+            textColor = ContextCompat.getColor(context, R.color.text_bac8d9)
         }
         chart.xAxis.apply {
             H = 3
-            t = false
-            s = false
-            h = ContextCompat.getColor(context, R.color.white_20)
-            a(11f)
-            d = ResourcesCompat.getFont(context, R.font.font_regular)
-            f = ContextCompat.getColor(context, R.color.text_bac8d9)
+            setDrawAxisLine(false)
+            setDrawGridLines(false)
+            gridColor = ContextCompat.getColor(context, R.color.white_20)
+            textSize = 11f
+            typeface = ResourcesCompat.getFont(context, R.font.font_regular)
+            textColor = ContextCompat.getColor(context, R.color.text_bac8d9)
         }
     }
 
@@ -138,8 +140,8 @@ class TrackerChartLayout @JvmOverloads constructor(
             entries.add(0L)
             guideSetData.add(BarEntry(entries.size - 1f, 0f))
         }
-        val lineData = a7.a_2()
-        lineData.j = 0.33f
+        val lineData = BarData()
+        lineData.barWidth = 0.33f
         val chartData = arrayListOf<BarEntry>()
         val data = if (isRtl) syncData else syncData.reversed()
         var maxWeight = Double.MIN_VALUE
@@ -207,46 +209,42 @@ class TrackerChartLayout @JvmOverloads constructor(
             }
         }
         if (isRtl) {
-            chart.axisRight.f(lAxisVal)
-            chart.axisRight.g(rAxisVal)
+            chart.axisRight.axisMaximum = lAxisVal
+            chart.axisRight.axisMinimum = rAxisVal
         } else {
-            chart.axisLeft.f(lAxisVal)
-            chart.axisLeft.g(rAxisVal)
+            chart.axisLeft.axisMaximum = lAxisVal
+            chart.axisLeft.axisMinimum = rAxisVal
         }
         repeat(2) {
             entries.add(entries.size - 1, 0L)
             guideSetData.add(BarEntry((entries.size - 1).toFloat(), 0f))
         }
         val dataSet =
-            a7.b_2(POINTS_LABEL, chartData)
+            BarDataSet(chartData, POINTS_LABEL)
         val baseline =
-            a7.b_2(GUIDE_LABEL, guideSetData)
-        dataSet.h = ResourcesCompat.getFont(context, R.font.font_bold)
-        dataSet.G0(ColorHelper.withAlpha(android.graphics.Color.WHITE, 224))
-        dataSet.o = Utils.c(20f)
-        dataSet.z = android.graphics.Color.WHITE
-        dataSet.y = resources.getDimension(R.dimen.dp_1)
-        lineData.a(dataSet)
-        lineData.a(baseline)
+            BarDataSet(guideSetData, GUIDE_LABEL)
+        dataSet.valueTypeface = ResourcesCompat.getFont(context, R.font.font_bold)
+        dataSet.valueTextColor = ColorHelper.withAlpha(android.graphics.Color.WHITE, 224)
+        dataSet.valueTextSize = 20f
+        dataSet.barBorderColor = android.graphics.Color.WHITE
+        dataSet.barBorderWidth = resources.getDimension(R.dimen.dp_1)
+        lineData.addDataSet(dataSet)
+        lineData.addDataSet(baseline)
         chart.visibility = INVISIBLE
-        chart.b = null
-        chart.H = false
-        chart.I = null
-        chart.v.b = null
-        chart.invalidate()
+        chart.clear()
         chart.data = lineData
         chart.setMaxVisibleValueCount(8)
-        chart.B()
+        chart.notifyDataSetChanged()
         val matrix = Matrix()
         matrix.postScale(entries.size / 16.0f, 1.0f)
-        chart.viewPortHandler.m(matrix, chart, false)
+        chart.viewPortHandler.refresh(matrix, chart, false)
         chart.postDelayed({ chart.visibility = VISIBLE }, 100)
         if (focusIndex != 0f) {
-            chart.w(
-                focusIndex,
+            chart.moveViewTo(
+                focusIndex, 0f,
                 if (isRtl) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT
             )
-            chart.m(focusIndex, 0)
+            chart.highlightValue(focusIndex, 0)
         }
     }
 

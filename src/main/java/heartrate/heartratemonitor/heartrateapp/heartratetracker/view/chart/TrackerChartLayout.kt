@@ -278,7 +278,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                 setDrawAxisLine(false)
                 enableGridDashedLine(5f, 5f, 0f)
                 setLabelCount(6, false)
-                r = true
+                setLabelCount(labelCount, true)
                 axisMaximum = 220f
                 axisMinimum = 40f
                 gridLineWidth = 1f
@@ -331,7 +331,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                         chart.clear()
                         chart.data = buildData
                         chart.setMaxVisibleValueCount(8)
-                        chart.B()
+                        chart.notifyDataSetChanged()
 
                         val matrix = Matrix()
                         matrix.postScale(xEntries.size.toFloat() / 16f, 1f)
@@ -346,8 +346,8 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                         )
                         val currentHighlight = highlight
                         if (currentHighlight != 0f) {
-                            chart.w(
-                                currentHighlight,
+                            chart.moveViewTo(
+                                currentHighlight, 0f,
                                 if (isRtl) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT
                             )
                             chart.highlightValue(highlight, 0)
