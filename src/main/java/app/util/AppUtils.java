@@ -22,11 +22,11 @@ import e9.a0_2;
 
 import gd.CrashReporter;
 
-import gl.StringUtils;
+import kotlin.text.StringsKt;
 
-import gl.m_2;
+import kotlin.text.StringsKt;
 
-import il.j1_2;
+import kotlinx.coroutines.Job;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -52,29 +52,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sync2.x_2;
+import app.sync2.SyncZipErrorCallback;
 
-import qk.Continuation2;
-import qk.f_2;
-import qk.g_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import tf.ExecutorFactory;
 
-import t3.LoadState;
+import kotlinx.coroutines.internal.Symbol;
 
-import t6.AppLocales;
+import locale.AppLocales;
 
 import app.shape.d0_2;
 import app.shape.q_2;
 
-import yk.Action;
-import yk.Function1;
-import yk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import yi.PrefsHelper;
-import yi.PromptDialog;
-
-import app.helpers.CommonUtils;
+import ads.PromptDialog;
 
 import app.coroutines.ArrayLists;
 
@@ -85,7 +82,10 @@ import a0.ViewBindingUtils;
 import zb.t2;
 import zb.v2_2;
 
-import zk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2, t2 {
 
@@ -95,7 +95,7 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
   }
 
   @Override
-  public Object a(com.google.android.gms.common.api.i_2 result) {
+  public Object a(com.google.android.gms.common.api.Result result) {
     return null;
   }
 
@@ -113,28 +113,28 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
       android.R.attr.color,
       android.R.attr.alpha,
       android.R.attr.lStar,
-      com.google.ads.mediation.facebook.R.attr.alpha,
+      androidx.core.R.attr.alpha,
       heartrate.heartratemonitor.heartrateapp.heartratetracker.R.attr.lStar};
 
   public static final int[] fontProviderAttrs = {
-      com.google.ads.mediation.facebook.R.attr.fontProviderAuthority,
-      com.google.ads.mediation.facebook.R.attr.fontProviderCerts,
-      com.google.ads.mediation.facebook.R.attr.fontProviderFetchStrategy,
-      com.google.ads.mediation.facebook.R.attr.fontProviderFetchTimeout,
-      com.google.ads.mediation.facebook.R.attr.fontProviderPackage,
-      com.google.ads.mediation.facebook.R.attr.fontProviderQuery,
-      com.google.ads.mediation.facebook.R.attr.fontProviderSystemFontFamily};
+      androidx.core.R.attr.fontProviderAuthority,
+      androidx.core.R.attr.fontProviderCerts,
+      androidx.core.R.attr.fontProviderFetchStrategy,
+      androidx.core.R.attr.fontProviderFetchTimeout,
+      androidx.core.R.attr.fontProviderPackage,
+      androidx.core.R.attr.fontProviderQuery,
+      androidx.core.R.attr.fontProviderSystemFontFamily};
   public static final int[] fontAttrs = {
       android.R.attr.font,
       android.R.attr.fontWeight,
       android.R.attr.fontStyle,
       android.R.attr.ttcIndex,
       android.R.attr.fontVariationSettings,
-      com.google.ads.mediation.facebook.R.attr.font,
-      com.google.ads.mediation.facebook.R.attr.fontStyle,
-      com.google.ads.mediation.facebook.R.attr.fontVariationSettings,
-      com.google.ads.mediation.facebook.R.attr.fontWeight,
-      com.google.ads.mediation.facebook.R.attr.ttcIndex};
+      androidx.core.R.attr.font,
+      androidx.core.R.attr.fontStyle,
+      androidx.core.R.attr.fontVariationSettings,
+      androidx.core.R.attr.fontWeight,
+      androidx.core.R.attr.ttcIndex};
 
   public static final int[] gradientAttrs = {
       android.R.attr.startColor,
@@ -163,8 +163,8 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
       heartrate.heartratemonitor.heartrateapp.heartratetracker.R.attr.mh_progress_height,
       heartrate.heartratemonitor.heartrateapp.heartratetracker.R.attr.mh_shadow_height};
 
-  public static final LoadState removedTaskState = new LoadState("REMOVED_TASK", 6);
-  public static final LoadState closedEmptyState = new LoadState("CLOSED_EMPTY", 6);
+  public static final Symbol removedTaskState = new Symbol("REMOVED_TASK");
+  public static final Symbol closedEmptyState = new Symbol("CLOSED_EMPTY");
   public static final int[] bannerViewPagerAttrs = {
       heartrate.heartratemonitor.heartrateapp.heartratetracker.R.attr.bvp_auto_play,
       heartrate.heartratemonitor.heartrateapp.heartratetracker.R.attr.bvp_can_loop,
@@ -184,7 +184,7 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
   /**
    * A zero-length array has no elements to change, so one instance can be shared by all callers.
    */
-  public static final Continuation2[] emptyArray = new Continuation2[0];
+  public static final kotlin.coroutines.Continuation[] emptyArray = new kotlin.coroutines.Continuation[0];
 
   public static Context appContext;
 
@@ -259,13 +259,13 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
 
 
   /**
-   * Completes source with value when status.M() holds, otherwise with an ApiException carrying
+   * Completes source with value when status.isSuccess() holds, otherwise with an ApiException carrying
    * status. Completing an already completed source throws IllegalStateException.
    */
   public static void setResultOrApiException(Status status,
       Object value,
       TaskCompletionSource source) {
-    if (status.M()) {
+    if (status.isSuccess()) {
       source.setResult(value);
     } else {
       source.setException(new ApiException(status));
@@ -277,7 +277,7 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
    * the input stream is closed. Any Exception goes to onError with its message, which may be null.
    * Errors are not caught and propagate.
    */
-  public static void unzip(File sourceFile, String destDir, Action onSuccess, Function1 onError) {
+  public static void unzip(File sourceFile, String destDir, Function0 onSuccess, Function1 onError) {
       try {
           ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(sourceFile)));
           Throwable failure = null;
@@ -316,21 +316,21 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
                           fileOutputStream.flush();
                       }
                   } catch (Throwable th2) {
-                      // The failure is kept for ExportHelper.close in finally; on a normal exit it
+                      // The failure is kept for closeFinally in finally; on a normal exit it
                       // receives null.
                       th = th2;
                       throw th2;
                   } finally {
-                      ExportHelper.close(fileOutputStream, th);
+                      CloseableKt.closeFinally(fileOutputStream, th);
                   }
               }
           } catch (Throwable th) {
               failure = th;
               throw th;
           } finally {
-              ExportHelper.close(zipInputStream, failure);
+              CloseableKt.closeFinally(zipInputStream, failure);
           }
-          onSuccess.a();
+          onSuccess.invoke();
       } catch (Exception e) {
           onError.invoke(e.getMessage());
       }
@@ -351,7 +351,7 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
                   ? destDirCanonicalPath
                   : destDirCanonicalPath + File.separator;
           if (!outputFileCanonicalPath.equals(destDirCanonicalPath)
-                  && !StringUtils.R(outputFileCanonicalPath, destDirPrefix)) {
+                  && !StringsKt.startsWith(outputFileCanonicalPath, destDirPrefix, false)) {
               String message = String.format("Found Zip Path Traversal Vulnerability with %s", Arrays.copyOf(new Object[]{destDirCanonicalPath}, 1));
               throw new Exception(message);
           }
@@ -367,7 +367,7 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
  * file is opened before the listing is checked, so it exists even when sourceDir turns out empty.
  * Failures are printed and passed to onError as their message.
  */
-public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
+public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallback onError) {
     try {
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
         Throwable failure = null;
@@ -391,18 +391,18 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
                         Throwable th2 = null;
                         try {
                             zos.putNextEntry(new ZipEntry(file3.getName()));
-                            ArrayLists.l(bis, zos, 1024);
+                            ByteStreamsKt.copyTo(bis, zos, 1024);
                         } catch (Throwable th3) {
                             th2 = th3;
                             throw th3;
                         } finally {
-                            ExportHelper.close(bis, th2);
+                            CloseableKt.closeFinally(bis, th2);
                         }
                     } catch (Throwable th4) {
                         th = th4;
                         throw th4;
                     } finally {
-                        ExportHelper.close(fis, th);
+                        CloseableKt.closeFinally(fis, th);
                     }
                 }
                 i++;
@@ -411,7 +411,7 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
             failure = th5;
             throw th5;
         } finally {
-            ExportHelper.close(zos, failure);
+            CloseableKt.closeFinally(zos, failure);
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -517,32 +517,31 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
    */
   public static String badIndexMessage(int index, int size, String desc) {
       if (index < 0) {
-          return FileUtils.l("%s (%s) must not be negative", desc, Integer.valueOf(index));
+          return String.format("%s (%s) must not be negative", desc, Integer.valueOf(index));
       }
       if (size >= 0) {
-          return FileUtils.l("%s (%s) must not be greater than size (%s)", desc, Integer.valueOf(index), Integer.valueOf(size));
+          return String.format("%s (%s) must not be greater than size (%s)", desc, Integer.valueOf(index), Integer.valueOf(size));
       }
-      throw new IllegalArgumentException(androidx.activity.o_2.b(26, "negative size: ", size));
+      throw new IllegalArgumentException("negative size: " + size);
   }
 
   /**
    * Does nothing when the context yields no element for that key.
    */
-  public static final void cancelJob(f_2 context, CancellationException cancellationException) {
-      int ignored = j1_2.i;
-      j1_2 job = context.c(j1_2.b_2.a);
+  public static final void cancelJob(CoroutineContext context, CancellationException cancellationException) {
+      Job job = context.get(Job.Key);
       if (job != null) {
-          job.d(cancellationException);
+          job.cancel(cancellationException);
       }
   }
 
   /**
    * A context without such an element never throws here.
    */
-  public static final void ensureActive(f_2 context) {
-    j1_2 job = context.c(j1_2.b_2.a);
-    if (job != null && !job.b()) {
-      throw job.r();
+  public static final void ensureActive(CoroutineContext context) {
+    Job job = context.get(Job.Key);
+    if (job != null && !job.isActive()) {
+      throw job.getCancellationException();
     }
 
   }
@@ -562,12 +561,12 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
       return;
     }
     if (index < 0) {
-      throw new IndexOutOfBoundsException(FileUtils.l("%s (%s) must not be negative", "index", Integer.valueOf(index)));
+      throw new IndexOutOfBoundsException(String.format("%s (%s) must not be negative", "index", Integer.valueOf(index)));
     }
     if (size >= 0) {
-      throw new IndexOutOfBoundsException(FileUtils.l("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size)));
+      throw new IndexOutOfBoundsException(String.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size)));
     }
-    throw new IllegalArgumentException(androidx.activity.o_2.b(26, "negative size: ", size));
+    throw new IllegalArgumentException("negative size: " + size);
   }
 
   /**
@@ -588,7 +587,7 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
     if (start >= 0 && end >= start && end <= size) {
       return;
     }
-    throw new IndexOutOfBoundsException(start >= 0 && start <= size ? (end >= 0 && end <= size) ? FileUtils.l("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start)) : badIndexMessage(end, size, "end index") : badIndexMessage(start, size, "start index"));
+    throw new IndexOutOfBoundsException(start >= 0 && start <= size ? (end >= 0 && end <= size) ? String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start)) : badIndexMessage(end, size, "end index") : badIndexMessage(start, size, "start index"));
   }
 
   /**
@@ -624,18 +623,18 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
   }
 
   /**
-   * Returns the argument itself unless it is an sk.c_2 that yields a non-null intercepted
+   * Returns the argument itself unless it is a ContinuationImpl that yields a non-null intercepted
    * continuation.
    */
-  public static final Continuation2 intercepted(Continuation2 continuation) {
-      sk.c_2 c_2Var;
-      if (continuation instanceof sk.c_2) {
-          c_2Var = (sk.c_2) continuation;
+  public static final kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
+      kotlin.coroutines.jvm.internal.ContinuationImpl c_2Var;
+      if (continuation instanceof kotlin.coroutines.jvm.internal.ContinuationImpl) {
+          c_2Var = (kotlin.coroutines.jvm.internal.ContinuationImpl) continuation;
       } else {
           c_2Var = null;
       }
       if (c_2Var != null) {
-          Continuation2<Object> interceptedContinuation = c_2Var.intercepted();
+          kotlin.coroutines.Continuation<Object> interceptedContinuation = c_2Var.intercepted();
           if (interceptedContinuation != null) {
               continuation = interceptedContinuation;
           }
@@ -644,16 +643,16 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
   }
 
   /**
-   * A block that is an sk.a_2 builds the coroutine through its own create method.
+   * A block that is a BaseContinuationImpl builds the coroutine through its own create method.
    */
-  public static final Continuation2 createCoroutineUnintercepted(Object receiver, Continuation2 completion, Function2 block) {
-      Continuation2 coroutine;
-      if (block instanceof sk.a_2) {
-          coroutine = ((sk.a_2) block).create(receiver, completion);
+  public static final kotlin.coroutines.Continuation createCoroutineUnintercepted(Object receiver, kotlin.coroutines.Continuation completion, Function2 block) {
+      kotlin.coroutines.Continuation coroutine;
+      if (block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
+          coroutine = ((kotlin.coroutines.jvm.internal.BaseContinuationImpl) block).create(receiver, completion);
       } else {
-          f_2 context = completion.getContext();
+          CoroutineContext context = completion.getContext();
           // An empty context needs no dispatching wrapper
-          coroutine = context == g_2.a ? new rk.b_2(receiver, completion, block) : new rk.c_2(completion, context, block, receiver);
+          coroutine = context == EmptyCoroutineContext.INSTANCE ? new rk.b_2(receiver, completion, block) : new rk.c_2(completion, context, block, receiver);
       }
       return coroutine;
   }
@@ -663,7 +662,7 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
      * pattern throws IllegalArgumentException.
      */
     public static final String formatDate(Date date, String pattern) {
-        String format = new SimpleDateFormat(pattern, AppLocales.t).format(date);
+        String format = new SimpleDateFormat(pattern, AppLocales.INSTANCE.getCurrentLocale()).format(date);
         return format;
     }
 
@@ -672,8 +671,8 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
    * the same file.
    */
   public static final File dataStoreFile(Context context, String name) {
-    String fileName = Intrinsics.k(".preferences_pb", name);
-    return new File(context.getApplicationContext().getFilesDir(), Intrinsics.k(fileName, "datastore/"));
+    String fileName = Intrinsics.stringPlus(name, ".preferences_pb");
+    return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
   }
 
   /**
@@ -685,7 +684,7 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
     if (context != null) {
       return context;
     }
-    Intrinsics.m("appContext");
+    Intrinsics.throwUninitializedPropertyAccessException("appContext");
     throw null;
   }
 
@@ -701,7 +700,7 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
       // "r".
       if (!TextUtils.isEmpty("/0000000000/ad_unit_placeholder")) {
           k_2 k_2Var = new k_2("/0000000000/ad_unit_placeholder");
-          boolean sameConfig = Intrinsics.b("", "");
+          boolean sameConfig = Intrinsics.areEqual("", "");
           Bundle extras = (Bundle) k_2Var.b;
           if (!sameConfig) {
               extras.putString("common_config", "");
@@ -801,9 +800,9 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
           int length = orders.length();
           for (int i = 0; i < length; i++) {
               String order = orders.getString(i);
-              if (m_2.S(order, StringUtils.Q("pub-0000000000000000", "pub", ""))) {
-                  if (StringUtils.R(order, "admob-n-")) {
-                      String adUnitId = StringUtils.Q(order, "admob-n-", "");
+              if (StringsKt.contains(order, StringsKt.replace("pub-0000000000000000", "pub", "", false), false)) {
+                  if (StringsKt.startsWith(order, "admob-n-", false)) {
+                      String adUnitId = StringsKt.replace(order, "admob-n-", "", false);
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           Bundle extras = (Bundle) k_2Var.b;
@@ -811,40 +810,40 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
                           extras.putBoolean("ban_video", false);
                           list.add(new ti.b_2(ri.a_2.c, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "admob-nb-")) {
-                      String adUnitId = StringUtils.Q(order, "admob-nb-", "");
+                  } else if (StringsKt.startsWith(order, "admob-nb-", false)) {
+                      String adUnitId = StringsKt.replace(order, "admob-nb-", "", false);
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           ((Bundle) k_2Var.b).putInt("ad_choices_position", 1);
                           list.add(new ti.b_2(ri.a_2.b, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "admob-b-")) {
-                      String adUnitId = StringUtils.Q(order, "admob-b-", "");
+                  } else if (StringsKt.startsWith(order, "admob-b-", false)) {
+                      String adUnitId = StringsKt.replace(order, "admob-b-", "", false);
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           list.add(new ti.b_2(ri.a_2.a, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "admob-i-")) {
-                      String adUnitId = StringUtils.Q(order, "admob-i-", "");
+                  } else if (StringsKt.startsWith(order, "admob-i-", false)) {
+                      String adUnitId = StringsKt.replace(order, "admob-i-", "", false);
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           ((Bundle) k_2Var.b).putString("ad_position_key", "AD_INTERSTITIAL");
                           list.add(new ti.b_2(ri.a_2.d, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "admob-v-")) {
-                      String adUnitId = StringUtils.Q(order, "admob-v-", "");
+                  } else if (StringsKt.startsWith(order, "admob-v-", false)) {
+                      String adUnitId = StringsKt.replace(order, "admob-v-", "", false);
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           list.add(new ti.b_2(ri.a_2.e_3, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "admob-o-")) {
-                      String adUnitId = StringUtils.Q(order, "admob-o-", "");
+                  } else if (StringsKt.startsWith(order, "admob-o-", false)) {
+                      String adUnitId = StringsKt.replace(order, "admob-o-", "", false);
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           list.add(new ti.b_2(ri.a_2.f, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "am1-n-")) {
-                      String adUnitId = CrashReporter.v(StringUtils.Q(order, "am1-n-", ""));
+                  } else if (StringsKt.startsWith(order, "am1-n-", false)) {
+                      String adUnitId = CrashReporter.v(StringsKt.replace(order, "am1-n-", "", false));
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           Bundle extras = (Bundle) k_2Var.b;
@@ -852,34 +851,34 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
                           extras.putBoolean("ban_video", false);
                           list.add(new ti.b_2(ri.a_2.c, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "am1-nb-")) {
-                      String adUnitId = CrashReporter.v(StringUtils.Q(order, "am1-nb-", ""));
+                  } else if (StringsKt.startsWith(order, "am1-nb-", false)) {
+                      String adUnitId = CrashReporter.v(StringsKt.replace(order, "am1-nb-", "", false));
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           ((Bundle) k_2Var.b).putInt("ad_choices_position", 1);
                           list.add(new ti.b_2(ri.a_2.b, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "am1-b-")) {
-                      String adUnitId = CrashReporter.v(StringUtils.Q(order, "am1-b-", ""));
+                  } else if (StringsKt.startsWith(order, "am1-b-", false)) {
+                      String adUnitId = CrashReporter.v(StringsKt.replace(order, "am1-b-", "", false));
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           list.add(new ti.b_2(ri.a_2.a, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "am1-i-")) {
-                      String adUnitId = CrashReporter.v(StringUtils.Q(order, "am1-i-", ""));
+                  } else if (StringsKt.startsWith(order, "am1-i-", false)) {
+                      String adUnitId = CrashReporter.v(StringsKt.replace(order, "am1-i-", "", false));
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           ((Bundle) k_2Var.b).putString("ad_position_key", "AD_INTERSTITIAL");
                           list.add(new ti.b_2(ri.a_2.d, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "am1-v-")) {
-                      String adUnitId = CrashReporter.v(StringUtils.Q(order, "am1-v-", ""));
+                  } else if (StringsKt.startsWith(order, "am1-v-", false)) {
+                      String adUnitId = CrashReporter.v(StringsKt.replace(order, "am1-v-", "", false));
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           list.add(new ti.b_2(ri.a_2.e_3, order, k_2Var));
                       }
-                  } else if (StringUtils.R(order, "am1-o-")) {
-                      String adUnitId = CrashReporter.v(StringUtils.Q(order, "am1-o-", ""));
+                  } else if (StringsKt.startsWith(order, "am1-o-", false)) {
+                      String adUnitId = CrashReporter.v(StringsKt.replace(order, "am1-o-", "", false));
                       if (!TextUtils.isEmpty(adUnitId)) {
                           k_2 k_2Var = new k_2(adUnitId);
                           list.add(new ti.b_2(ri.a_2.f, order, k_2Var));
@@ -895,49 +894,49 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
           int length = orders.length();
           for (int i = 0; i < length; i++) {
               String order = orders.getString(i);
-              if (StringUtils.R(order, "ad_m-b-")) {
-                  String adUnitId = StringUtils.Q(order, "ad_m-b-", "");
+              if (StringsKt.startsWith(order, "ad_m-b-", false)) {
+                  String adUnitId = StringsKt.replace(order, "ad_m-b-", "", false);
                   if (!TextUtils.isEmpty(adUnitId)) {
                       k_2 k_2Var = new k_2(adUnitId);
-                      if (!Intrinsics.b("", "")) {
+                      if (!Intrinsics.areEqual("", "")) {
                           ((Bundle) k_2Var.b).putString("common_config", "");
                       }
                       list.add(new ti.b_2(pi.a_2.a, order, k_2Var));
                   }
-              } else if (StringUtils.R(order, "ad_m-i-")) {
-                  String adUnitId = StringUtils.Q(order, "ad_m-i-", "");
+              } else if (StringsKt.startsWith(order, "ad_m-i-", false)) {
+                  String adUnitId = StringsKt.replace(order, "ad_m-i-", "", false);
                   if (!TextUtils.isEmpty(adUnitId)) {
                       k_2 k_2Var = new k_2(adUnitId);
                       Bundle extras = (Bundle) k_2Var.b;
-                      if (!Intrinsics.b("", "")) {
+                      if (!Intrinsics.areEqual("", "")) {
                           extras.putString("common_config", "");
                       }
                       extras.putString("ad_position_key", "AD_INTERSTITIAL");
                       list.add(new ti.b_2(pi.a_2.d, order, k_2Var));
                   }
-              } else if (StringUtils.R(order, "ad_m-v-")) {
-                  String adUnitId = StringUtils.Q(order, "ad_m-v-", "");
+              } else if (StringsKt.startsWith(order, "ad_m-v-", false)) {
+                  String adUnitId = StringsKt.replace(order, "ad_m-v-", "", false);
                   if (!TextUtils.isEmpty(adUnitId)) {
                       k_2 k_2Var = new k_2(adUnitId);
-                      if (!Intrinsics.b("", "")) {
+                      if (!Intrinsics.areEqual("", "")) {
                           ((Bundle) k_2Var.b).putString("common_config", "");
                       }
                       list.add(new ti.b_2(pi.a_2.e, order, k_2Var));
                   }
-              } else if (StringUtils.R(order, "ad_m-o-")) {
-                  String adUnitId = StringUtils.Q(order, "ad_m-o-", "");
+              } else if (StringsKt.startsWith(order, "ad_m-o-", false)) {
+                  String adUnitId = StringsKt.replace(order, "ad_m-o-", "", false);
                   if (!TextUtils.isEmpty(adUnitId)) {
                       k_2 k_2Var = new k_2(adUnitId);
-                      if (!Intrinsics.b("", "")) {
+                      if (!Intrinsics.areEqual("", "")) {
                           ((Bundle) k_2Var.b).putString("common_config", "");
                       }
                       list.add(new ti.b_2(pi.a_2.f, order, k_2Var));
                   }
-              } else if (StringUtils.R(order, "ad_m-n-")) {
-                  String adUnitId = StringUtils.Q(order, "ad_m-n-", "");
+              } else if (StringsKt.startsWith(order, "ad_m-n-", false)) {
+                  String adUnitId = StringsKt.replace(order, "ad_m-n-", "", false);
                   if (!TextUtils.isEmpty(adUnitId)) {
                       k_2 k_2Var = new k_2(adUnitId);
-                      boolean sameConfig = Intrinsics.b("", "");
+                      boolean sameConfig = Intrinsics.areEqual("", "");
                       Bundle extras = (Bundle) k_2Var.b;
                       if (!sameConfig) {
                           extras.putString("common_config", "");
@@ -946,11 +945,11 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
                       extras.putInt("ad_choices_position", 1);
                       list.add(new ti.b_2(pi.a_2.c, order, k_2Var));
                   }
-              } else if (StringUtils.R(order, "ad_m-nb-")) {
-                  String adUnitId = StringUtils.Q(order, "ad_m-nb-", "");
+              } else if (StringsKt.startsWith(order, "ad_m-nb-", false)) {
+                  String adUnitId = StringsKt.replace(order, "ad_m-nb-", "", false);
                   if (!TextUtils.isEmpty(adUnitId)) {
                       k_2 k_2Var = new k_2(adUnitId);
-                      boolean sameConfig = Intrinsics.b("", "");
+                      boolean sameConfig = Intrinsics.areEqual("", "");
                       Bundle extras = (Bundle) k_2Var.b;
                       if (!sameConfig) {
                           extras.putString("common_config", "");
@@ -963,7 +962,7 @@ public static void zipDirectory(File sourceDir, File zipFile, x_2 onError) {
       } catch (JSONException e) {
           e.printStackTrace();
       }
-      CommonUtils.parseKnowledgeOrder(context, list, serverOrder);
+      CrashReporter.parseKnowledgeOrder(context, list, serverOrder);
       if (TextUtils.isEmpty(presetOrder)) {
           long buildTime;
           try {

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's SampleStream (not served): isReady (c), maybeThrowError (b), readData (e), skipData (d).
+package e9;
+
+public interface a0_2 {
+    boolean c();
+
+    void b();
+
+    int e(g2.f_2 formatHolder, g8.g_2 buffer, int readFlags);
+
+    int d(long positionUs);
+}
