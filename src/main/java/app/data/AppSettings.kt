@@ -1,5 +1,7 @@
 package app.data
 
+import heartrate.prefs.BooleanPrefDelegate
+import kotpref.KotStoreModel
 import app.condition.ConditionList
 import app.util.AppUtils
 import app.util2.LocaleUtils
@@ -11,46 +13,46 @@ import java.util.Locale
  * Every property below is read and written through this object; the name returned by c() is
  * "app_data", which keeps it apart from GlobalSettings and IapSettings.
  */
-object AppSettings : h1.g_2(0) {
+object AppSettings : KotStoreModel() {
     override fun c(): String {
         return "app_data"
     }
 
-    var isGuideComplete: Boolean by h1.g_2.a(this, "guide_complete", false)
-    var guideLanguageIndex: Int by k1.e("guide_language_index", 0, true)
-    var lastMeasureState: String by h1.g_2.l(
+    var isGuideComplete: Boolean by booleanPreference("guide_complete", false)
+    var guideLanguageIndex: Int by intPreference("guide_language_index", 0, true)
+    var lastMeasureState: String by stringPreference(
         "last_measure_state",
         "resting",
         true
     )
-    var age: Int by k1.e("user_age", 35, true)
-    var gender: Int by k1.e("user_gender", 0, true)
-    var flashEnable: Boolean by k1.d_2("flash_enable", true, true)
-    var soundEnable: Boolean by h1.g_2.a(this, "sound_enable", true)
-    var hasRate: Boolean by h1.g_2.a(this, "hasRate", false)
-    var addRecordCount: Int by h1.g_2.e(this, "add_record_count")
+    var age: Int by intPreference("user_age", 35, true)
+    var gender: Int by intPreference("user_gender", 0, true)
+    var flashEnable: Boolean by BooleanPrefDelegate("flash_enable", true, true, true)
+    var soundEnable: Boolean by booleanPreference("sound_enable", true)
+    var hasRate: Boolean by booleanPreference("hasRate", false)
+    var addRecordCount: Int by intPreference("add_record_count")
 
-    var isFirstMeasure by k1.d_2("is_first_measure", true, true)
+    var isFirstMeasure by BooleanPrefDelegate("is_first_measure", true, true, true)
 
-    var showGuideResultSwitch by k1.d_2("show_guide_result_switch", true, true)
-    var isFirstShowGuideResult by k1.d_2("is_first_show_guide_result", true, true)
-    var measureCount by k1.e("measure_count", 0, true)
-    var firstUseTime by h1.g_2.f(this, "first_use_time", true, 2)
-    var analyticsGender by h1.g_2.l("analytics_gender", "def", true)
-    var shouldRequestPermission by k1.d_2("should_request_permission", true, true)
-    var shouldRequestNotificationPermission by k1.d_2("should_request_notification_permission", true, true)
-    var result_advideo_locak_state by k1.d_2("result_advideo_locak_state", true, true)
+    var showGuideResultSwitch by BooleanPrefDelegate("show_guide_result_switch", true, true, true)
+    var isFirstShowGuideResult by BooleanPrefDelegate("is_first_show_guide_result", true, true, true)
+    var measureCount by intPreference("measure_count", 0, true)
+    var firstUseTime by longPreference("first_use_time", commit = true)
+    var analyticsGender by stringPreference("analytics_gender", "def", true)
+    var shouldRequestPermission by BooleanPrefDelegate("should_request_permission", true, true, true)
+    var shouldRequestNotificationPermission by BooleanPrefDelegate("should_request_notification_permission", true, true, true)
+    var result_advideo_locak_state by BooleanPrefDelegate("result_advideo_locak_state", true, true, true)
 
-    var last_select_isresting_lockstate by k1.e("last_select_isresting_lockstate", 0, true)
+    var last_select_isresting_lockstate by intPreference("last_select_isresting_lockstate", 0, true)
 
-    var guide_measurepage_id by h1.g_2.l("guide_measurepage_id", "-1", true)
-    var select_add_type by k1.e("select_add_type", 0, true)
+    var guide_measurepage_id by stringPreference("guide_measurepage_id", "-1", true)
+    var select_add_type by intPreference("select_add_type", 0, true)
 
-    var isFirstShowBmiGuideResult by k1.d_2("is_first_show_bmi_guide_result", true, true)
+    var isFirstShowBmiGuideResult by BooleanPrefDelegate("is_first_show_bmi_guide_result", true, true, true)
 
-    var isopenAlarmClockRemind by k1.d_2("isopenAlarmClockRemind", true, true)
+    var isopenAlarmClockRemind by BooleanPrefDelegate("isopenAlarmClockRemind", true, true, true)
 
-    var isFirstOpen by k1.d_2("is_first_open", true, true)
+    var isFirstOpen by BooleanPrefDelegate("is_first_open", true, true, true)
 
     fun resetFirstShowGuideResult() {
         // Clearing the flag means the guide result is no longer treated as a first showing.
@@ -95,7 +97,7 @@ object AppSettings : h1.g_2(0) {
      * valid JSON array gives an empty list, not the defaults.
      */
     fun getNotes(): List<String> {
-        val notes = d("", "notes") as String
+        val notes = readData("", "notes") as String
         if (notes.isEmpty()) {
             return getDefaultNotes()
         }

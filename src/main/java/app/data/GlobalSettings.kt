@@ -1,33 +1,35 @@
 package app.data
 
+import heartrate.prefs.BooleanPrefDelegate
+import kotpref.KotStoreModel
 /**
  * Stored under "global_data", separately from the AppSettings "app_data" values. Defaults differ
  * per unit: weight starts at 1, height at 0.
  */
-object GlobalSettings : h1.g_2(0) {
+object GlobalSettings : KotStoreModel() {
     override fun c(): String {
         return "global_data"
     }
 
-    var firstOpenAppTime by h1.g_2.f(this, "firstOpenAppTime", true, 2)
+    var firstOpenAppTime by longPreference("firstOpenAppTime", commit = true)
 
-    var bsUnit by k1.e("bs_nit", 0, true)
+    var bsUnit by intPreference("bs_nit", 0, true)
 
-    var rateCount by h1.g_2.e(this, "rate_count")
+    var rateCount by intPreference("rate_count")
 
-    var pacifyCount by h1.g_2.e(this, "rate_pacify")
+    var pacifyCount by intPreference("rate_pacify")
 
-    var rateOrPacifyTime by h1.g_2.f(this, "rate_or_pacify_time", false, 6)
+    var rateOrPacifyTime by longPreference("rate_or_pacify_time", commit = false)
 
-    var lastReminderTime by h1.g_2.f(this, "last_reminder_time", false, 4)
+    var lastReminderTime by longPreference("last_reminder_time", commit = false)
 
-    var isHearRateRecordOpen by h1.g_2.a(this, "is_hear_rate_record_open", false)
+    var isHearRateRecordOpen by booleanPreference("is_hear_rate_record_open", false)
 
-    var firstGoEditRange by h1.g_2.a(this, "first_go_er", true)
+    var firstGoEditRange by booleanPreference("first_go_er", true)
 
-    var weightUnitValue by k1.e("weight_unit", 1, true)
+    var weightUnitValue by intPreference("weight_unit", 1, true)
 
-    var heightUnitValue by k1.e("height_unit", 0, true)
+    var heightUnitValue by intPreference("height_unit", 0, true)
 
-    var initoneUnitValue by k1.d_2("initoneUnitValue", true, true)
+    var initoneUnitValue by BooleanPrefDelegate("initoneUnitValue", true, true, true)
 }

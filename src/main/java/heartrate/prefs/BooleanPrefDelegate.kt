@@ -2,7 +2,7 @@ package heartrate.prefs
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotpref.store.KotPref
+import kotpref.KotStoreModel as KotPref
 
 class BooleanPrefDelegate(
     val key: String?,

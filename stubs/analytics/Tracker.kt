@@ -1,0 +1,27 @@
+// Stand-in for the analytics service (Firebase Analytics), which can't be had here: it logs each event.
+package analytics
+
+import android.util.Log
+
+object Tracker {
+    /** Logs an event: its category, action and values joined by [separator]. */
+    @JvmStatic
+    fun tunnel(category: String, action: String, values: Array<String>, separator: String) {
+        Log.i("Analytics", category + separator + action + separator + values.joinToString(separator))
+    }
+
+    @JvmStatic
+    fun logEvent(category: String, action: String, values: Array<String>, separator: String) =
+        tunnel(category, action, values, separator)
+
+    @JvmStatic
+    fun report(category: String, action: String, values: Array<String>, separator: String) =
+        tunnel(category, action, values, separator)
+
+    @JvmStatic
+    fun buildQuery(category: String, action: String, values: Array<String>, separator: String) =
+        tunnel(category, action, values, separator)
+}
+
+fun trackEvent(category: String, action: String, values: Array<String>, separator: String) =
+    Tracker.tunnel(category, action, values, separator)
