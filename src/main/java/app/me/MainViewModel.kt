@@ -2,7 +2,6 @@ package app.me
 
 import android.content.Context
 import android.util.Log
-import androidx.datastore.preferences.protobuf.k1_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.app.bmi.data.BmiRepository
@@ -82,14 +81,14 @@ class MainViewModel : ViewModel() {
                     val dao = db.heartRateInfoDao
                     val queryBuilder = dao.queryBuilder()
                     queryBuilder.where(HeartRateInfoDao.Properties.IsDeleted.eq(false))
-                    ParamUtils.cache[0] = k1_2.t(queryBuilder.list())
+                    ParamUtils.cache[0] = !queryBuilder.list().isNullOrEmpty()
                     queryBuilder.where(HeartRateInfoDao.Properties.RecordTime.between(startTime, endTime))
                     val findTodayAllRecords = queryBuilder.list()
                     val todayCount = findTodayAllRecords.size
                     val avgHr = if (findTodayAllRecords.isEmpty()) 0 else
                         findTodayAllRecords.firstOrNull()?.bpm
                     val hasLongBak2 = findTodayAllRecords.firstOrNull { it.longBak2 > 0 } != null
-                    ListItemState.HeartStateItem(HomeItemData(id = 0, count = todayCount, value = avgHr!!, boolean = hasLongBak2))
+                    ListItemState.HeartState(HomeItemData(id = 0, count = todayCount, value = avgHr!!, boolean = hasLongBak2))
                 }
                 val async2 = async {
                     DaoManager.init(context)
@@ -105,7 +104,7 @@ class MainViewModel : ViewModel() {
                         todayCount = queryBuilder.buildCount().count().toInt()
                     }
                     val map = HomeItemData(1, todayCount)
-                    ListItemState.OtherStateItem(map)
+                    ListItemState.OtherState(map)
                 }
                 val async3 = async {
                     RecordStore.initialize(context)
@@ -121,7 +120,7 @@ class MainViewModel : ViewModel() {
                         todayCount = queryBuilder.buildCount().count().toInt()
                     }
                     val map = HomeItemData(2, todayCount)
-                    ListItemState.OtherStateItem(map)
+                    ListItemState.OtherState(map)
                 }
                 val async4 = async {
                     val instance =
@@ -129,12 +128,12 @@ class MainViewModel : ViewModel() {
                     val dao = instance.bmiDataBeanDao
                     val queryBuilder = dao.queryBuilder()
                     queryBuilder.where(BMIDataBeanDao.Properties.IsDeleted.eq(false))
-                    ParamUtils.cache[3] = k1_2.t(queryBuilder.list())
+                    ParamUtils.cache[3] = !queryBuilder.list().isNullOrEmpty()
                     queryBuilder.where(BMIDataBeanDao.Properties.RecordTime.between(startTime, endTime))
                     queryBuilder.buildCount()
                     val todayCount = queryBuilder.buildCount().count()
                     val map = HomeItemData(3, todayCount.toInt())
-                    ListItemState.OtherStateItem(map)
+                    ListItemState.OtherState(map)
                 }
                 items.add(async1.await())
                 items.add(async2.await())

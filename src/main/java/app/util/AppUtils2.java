@@ -1,5 +1,7 @@
 package app.util;
 
+import java.util.Calendar;
+
 /**
  * Stand-in for the string decoder whose hidden strings the code keeps as decode("", "") calls: it hands back the text
  * it is given and decodes nothing.
@@ -35,5 +37,24 @@ public class AppUtils2 {
 
     public static String appString(String text, String key) {
         return text;
+    }
+
+    /** The first millisecond of the day of [time]. */
+    public static long startOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of the day of [time]. */
+    public static long endOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startOfDay(time));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
     }
 }

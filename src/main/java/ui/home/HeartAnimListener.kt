@@ -3,6 +3,7 @@ package ui.home
 import android.animation.Animator
 import android.animation.ValueAnimator
 import androidx.lifecycle.lifecycleScope
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.home.HomeFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -13,11 +14,11 @@ internal class HeartAnimListener(
 ) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
         if (fragment.pulseAnimator?.animatedValue == 1.0f) {
-            fragment.binding.heartView.post { animator.start() }
+            fragment.binding.heartContainer.post { animator.start() }
         } else {
             fragment.lifecycleScope.launch {
                 delay(300L)
-                if (fragment.K()) animator.reverse()
+                if (fragment.isAdded) animator.reverse()
             }
         }
     }

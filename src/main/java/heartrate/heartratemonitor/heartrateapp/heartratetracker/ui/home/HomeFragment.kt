@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
-import click.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import com.kproduce.roundcorners.RoundTextView
 import app.data.AppSettings
 import app.data.ListItemState
@@ -37,9 +37,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locale.AppLocales
-import record.RecordSummary
+import app.data.RecordStore
+import app.entity.HeartRateRecord
 import rtl.RtlUtils
-import screen.FormatOptions
+import display.DisplayInfo as FormatOptions
 import signature.SignatureVerifier
 import app.util.AppUtils
 import app.util.AppUtils2
@@ -49,6 +50,8 @@ import java.util.Arrays
 import java.util.Calendar
 import java.util.Date
 import kotlin.random.Random
+import androidx.activity.result.contract.ActivityResultContracts
+import ui.home.HeartAnimListener
 
 class HomeFragment : BaseFragment(), MainActivity.Listener {
 
@@ -56,7 +59,7 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
 
     lateinit var binding: HomeFragmentBinding
     var resultLauncher: ActivityResultLauncher<Intent>? = null
-    var summary: RecordSummary? = null
+    var summary: HeartRateRecord? = null
     var pulseAnimator: ValueAnimator? = null
 
     companion object {
@@ -97,7 +100,7 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
         updateDateText()
 
         lifecycleScope.launch {
-            viewModel.getHomeItem().collect { items ->
+            viewModel.homeItemsFlow.collect { items ->
                 items.forEachIndexed { position, state ->
                     when (position) {
                         0 -> bindRecordHint(state, binding.tvHrRecord, binding.clHeartRate, position)
@@ -109,7 +112,7 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
             }
         }
         lifecycleScope.launch {
-            viewModel.getMeasure().collect { bpm ->
+            viewModel.measureFlow.collect { bpm ->
                 binding.tvBpmValue.text = bpm.toString()
             }
         }
@@ -276,7 +279,7 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        resultLauncher = registerForActivityResult(d.d_2()) {
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             resultBmi(it)
         }
     }
@@ -415,9 +418,9 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
     }
 
     private suspend fun loadSummary() {
-        if (AppSettings.instance.isOpenAlarmClockRemind()) {
+        if (AppSettings.isopenAlarmClockRemind) {
             summary = withContext(Dispatchers.IO) {
-                RecordSummary.load()
+                RecordStore.loadLatestRecord()
             }
             withContext(Dispatchers.Main) {
                 binding.reminderAlarm.visibility = if (summary == null) View.VISIBLE else View.GONE
@@ -437,7 +440,7 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
     ) {
         containerLayout.setOnClickListener(ItemClickListener(position, this, homeState))
         when (homeState) {
-            is ListItemState.OtherStateItem -> {
+            is ListItemState.OtherState -> {
                 val data = homeState.item
                 tvHint.text = when {
                     data.todayCount > ZERO -> {
