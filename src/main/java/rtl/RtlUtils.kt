@@ -12,4 +12,8 @@ object RtlUtils {
 
     @JvmStatic
     fun isRtl(context: Context?): Boolean = isRtl()
+
+    /** Whether the app's language is written right to left, which mirrors spacing and range texts. */
+    @JvmStatic
+    fun checkRegion(context: Context?): Boolean = isRtl()
 }

@@ -4,7 +4,7 @@ import heartrate.prefs.BooleanPrefDelegate
 import kotpref.KotStoreModel
 import app.condition.ConditionList
 import app.util.AppUtils
-import app.util2.LocaleUtils
+import app.util2.getStringForLocale
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.Locale
@@ -88,7 +88,7 @@ object AppSettings : KotStoreModel() {
      */
     private fun getDefaultNotes(): List<String> {
         return ConditionList.ids.map { item ->
-            LocaleUtils.getStringForLocale(Locale("en"), item, AppUtils.getAppContext())
+            getStringForLocale(Locale("en"), item, AppUtils.getAppContext())
         }
     }
 

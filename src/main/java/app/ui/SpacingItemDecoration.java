@@ -38,14 +38,14 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public SpacingItemDecoration(int i) {}
 
     @Override
-    public final void d(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getChildCount() != 0 && this.drawEnabled != 0) {
             int itemCount = recyclerView.getAdapter().getItemCount();
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View childAt = recyclerView.getChildAt(i);
-                int position = ((RecyclerView.LayoutParams) childAt.getLayoutParams()).a();
+                int position = ((RecyclerView.LayoutParams) childAt.getLayoutParams()).getViewLayoutPosition();
                 int drawStart = 1;
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).p == 1) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() == 1) {
                     if (position == 0 && this.topOffset > 0) {
                         canvas.drawRect(
                                 (float) (childAt.getLeft() + this.paddingLeft),
@@ -104,10 +104,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void c(Rect rect, View view, RecyclerView recyclerView) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int itemCount = recyclerView.getAdapter().getItemCount();
-        if (((LinearLayoutManager) recyclerView.getLayoutManager()).p == 1) {
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() == 1) {
             int bottom = 0;
             int top = position == 0 && this.topOffset > 0 ? this.topOffset : 0;
             if (position == itemCount - 1) {

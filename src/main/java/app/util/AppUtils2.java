@@ -7,6 +7,15 @@ import java.util.Calendar;
  * it is given and decodes nothing.
  */
 public class AppUtils2 {
+    /** The text of an asset, or null where it can't be read. */
+    public static String readAssetText(android.content.res.AssetManager assets, String path) {
+        try (java.io.InputStream in = assets.open(path)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     public static String decode(String text, String key) {
         return text;
     }

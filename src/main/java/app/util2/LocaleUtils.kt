@@ -88,7 +88,7 @@ fun ResultKnowledgeView.reportResultShown(
         3 -> "wg"
         else -> "bs"
     }
-    data?.forEachIndexed { index, articles ->
+    getData().forEachIndexed { index, articles ->
         if (!showdCardKnowledge.contains(articles) && this.recyclerview.layoutManager?.findViewByPosition(
                 index
             )?.isVisibleEnough(0, 2) == true

@@ -1,12 +1,14 @@
+@file:JvmName("RecipeUtils")
+
 package app.util2
 
 import analytics.trackEvent
 import android.content.Context
-import androidx.databinding.a_2
+import app.util.AppUtils2
 import app.util.AppUtils
 import locale.AppLocales
 import org.json.JSONObject
-import reporting.CrashReporter
+import rtl.RtlUtils as CrashReporter
 
 /**
  * Get recipe introduction text
@@ -34,7 +36,7 @@ fun getRecipeIntro(
 
     val filePath = "recipe/$languageCode/data"
 
-    val jsonString = a_2.l(context.assets, filePath)
+    val jsonString = AppUtils2.readAssetText(context.assets, filePath)
     // A missing or unreadable asset for this language is reported and yields null.
     if (jsonString == null) {
         trackEvent("recipe_zoe_error", languageCode, arrayOf(), "&")

@@ -18,9 +18,11 @@ import app.data.KnowledgeArticle
 import app.databinding.HomeFragmentBinding
 import app.ui.KnowledgeListListener
 import app.ui.SpacingItemDecoration
-import app.util2.RecipeUtils
+import app.util2.currentLanguageCode
+import app.util2.getRecipeIntro
 import app.view.setDebouncedClickListener
-import app.view.setSafeClickListener
+import app.view.setDebouncedClickListener as setSafeClickListener
+import app.view.setDebouncedClickListenerWithInterval
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
@@ -67,31 +69,31 @@ class ResultKnowledgeView(context: Context, attrs: AttributeSet?) : ConstraintLa
         // All paddings and insets are zeroed. Only dp_15 between items and dp_20 at the list edges
         // remain.
         val decoration = SpacingItemDecoration(0)
-        decoration.startPadding = 0
-        decoration.topPadding = 0
-        decoration.endPadding = 0
-        decoration.bottomPadding = 0
-        decoration.dividerStartInset = 0
-        decoration.dividerEndInset = 0
+        decoration.leftOffset = 0
+        decoration.topOffset = 0
+        decoration.rightOffset = 0
+        decoration.bottomOffset = 0
+        decoration.paddingLeft = 0
+        decoration.paddingRight = 0
         // The divider colour is forced to 0, and the paint is kept in step so no visible divider
         // is drawn.
-        if (decoration.dividerColor != 0) {
-            decoration.dividerColor = 0
+        if (decoration.drawEnabled != 0) {
+            decoration.drawEnabled = 0
             if (decoration.dividerPaint == null) {
                 decoration.dividerPaint = Paint().apply { isAntiAlias = true }
             }
-            decoration.dividerPaint?.color = decoration.dividerColor
+            decoration.dividerPaint?.color = decoration.drawEnabled
         }
-        decoration.spacing = spacing
-        decoration.dividerDrawable = null
-        decoration.edgeSpacing = edgeSpacing
+        decoration.dividerSize = spacing
+        decoration.excludedPositions = null
+        decoration.edgeSize = edgeSpacing
         binding.rvList.addItemDecoration(decoration)
         // 绑定 Adapter
         binding.rvList.adapter = madapter
-        binding.rvList.h(KnowledgeListListener(this))
+        binding.rvList.addOnScrollListener(KnowledgeListListener(this))
         // Uses selectedIndex, not a tapped card. The let skips the callback when no item sits at
         // that index. Taps within 600 ms are debounced.
-        binding.readMore.setDebouncedClickListener(600L) {
+        binding.readMore.setDebouncedClickListenerWithInterval(600L) {
             madapter.getItem(selectedIndex)?.let { item ->
                 itemClickListener?.invoke(item)
             }
@@ -112,16 +114,16 @@ class ResultKnowledgeView(context: Context, attrs: AttributeSet?) : ConstraintLa
     ) : BaseQuickAdapter<KnowledgeArticle, BaseViewHolder>(R.layout.item_result_knowledge, list) {
         public override fun convert(helper: BaseViewHolder, item: KnowledgeArticle?) {
             if (item != null) {
-                helper.setImageResource(R.id.iv_thumb, item.getNewImage())
+                helper.setImageResource(R.id.iv_thumb, item.newImage)
                 val mTvTitle = helper.getView<TextView>(R.id.tv_title)
                 // A negative extra spacing of dp_2 tightens the title's lines.
                 mTvTitle.setLineSpacing(-mContext.resources.getDimension(R.dimen.dp_2), 1f)
                 val context = mTvTitle.context
-                mTvTitle.text = context.getString(item.getTitleRes())
+                mTvTitle.text = context.getString(item.titleRes)
                 val mTvDesc = helper.getView<TextView>(R.id.tv_desc)
                 val context2 = this@ResultKnowledgeView.context
                 mTvDesc.text =
-                    RecipeUtils.getRecipeIntro(context2, item.trackingId, RecipeUtils.getCurrentLanguage(), false)
+                    getRecipeIntro(context2, item.trackingId, currentLanguageCode(), false)
                 // Tapping a card reports that card's own item, independent of selectedIndex.
                 helper.itemView.setSafeClickListener {
                     itemClickListener?.invoke(item)
