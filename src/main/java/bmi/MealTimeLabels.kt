@@ -1,6 +1,6 @@
 package bmi
 
-import app.events.EventLogger
+import events.EventCenter
 import app.util.decodeString
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
@@ -20,7 +20,7 @@ object MealTimeLabels
 
         fun trackEvent(value: Long, isBMI: Boolean)
         {
-            EventLogger.instance.logEvent(eventName, *arrayOf(isBMI, value))
+            EventCenter.instance.post(eventName, *arrayOf(isBMI, value))
         }
     }
 }

@@ -66,4 +66,22 @@ public class AppUtils2 {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis() - 1;
     }
+
+    /** Notes column converter of the record DAOs: the list as a JSON array text. */
+    public static String g(java.util.List<String> list) {
+        return new org.json.JSONArray(list).toString();
+    }
+
+    /** Notes column converter of the record DAOs: the JSON array text back as a list (empty for no or bad text). */
+    public static java.util.List<String> i(String text) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        if (text == null || text.isEmpty()) return list;
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(text);
+            for (int index = 0; index < array.length(); index++) list.add(array.getString(index));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

@@ -3,14 +3,12 @@ package com.android.module.bmi.db.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import androidx.databinding.a_2;
-
 import com.android.module.bmi.db.BMIDataBean;
 
-import config.DaoConfig;
-
-import dao.AbstractDao;
-import dao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
@@ -20,7 +18,7 @@ import app.util.AppUtils2;
 
 public final class BMIDataBeanDao extends AbstractDao {
     public static final String TABLENAME = AppUtils2.decode("", "");
-    public final a_2 converter = new a_2();
+    public final AppUtils2 converter = new AppUtils2();
 
     public BMIDataBeanDao(DaoConfig daoConfig) {
         super(daoConfig);
@@ -64,7 +62,7 @@ public final class BMIDataBeanDao extends AbstractDao {
         List<String> notes = bMIDataBean.getNotes();
         if (notes != null) {
             this.converter.getClass();
-            sQLiteStatement.bindString(11, a_2.g(notes));
+            sQLiteStatement.bindString(11, AppUtils2.g(notes));
         }
         sQLiteStatement.bindLong(12, bMIDataBean.getIsDeleted() ? 1L : 0L);
         sQLiteStatement.bindLong(13, bMIDataBean.getIntBak1());
@@ -88,7 +86,7 @@ public final class BMIDataBeanDao extends AbstractDao {
     }
 
     @Override
-    public final void bindValues(Object obj, DatabaseStatement sQLiteStatementWrapper) {
+    public final void bindValues(DatabaseStatement sQLiteStatementWrapper, Object obj) {
         BMIDataBean bMIDataBean = (BMIDataBean) obj;
         sQLiteStatementWrapper.clearBindings();
         Long id = bMIDataBean.getId();
@@ -125,7 +123,7 @@ public final class BMIDataBeanDao extends AbstractDao {
         List<String> notes = bMIDataBean.getNotes();
         if (notes != null) {
             this.converter.getClass();
-            sQLiteStatementWrapper.bindString(11, a_2.g(notes));
+            sQLiteStatementWrapper.bindString(11, AppUtils2.g(notes));
         }
         sQLiteStatementWrapper.bindLong(12, bMIDataBean.getIsDeleted() ? 1L : 0L);
         sQLiteStatementWrapper.bindLong(13, bMIDataBean.getIntBak1());
@@ -157,7 +155,6 @@ public final class BMIDataBeanDao extends AbstractDao {
         return null;
     }
 
-    @Override
     public final void reset() {
     }
 
@@ -212,12 +209,12 @@ public final class BMIDataBeanDao extends AbstractDao {
 
     // Columns are read in the same order as the Properties indices.
     @Override
-    public final Object readEntity(Cursor cursor) {
-        return new BMIDataBean(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.getLong(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)), cursor.isNull(5) ? null : Double.valueOf(cursor.getDouble(5)), cursor.getInt(6), cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7)), cursor.getInt(8), cursor.isNull(9) ? null : Float.valueOf(cursor.getFloat(9)), cursor.isNull(10) ? null : a_2.i(cursor.getString(10)), cursor.getShort(11) != 0, cursor.getInt(12), cursor.getInt(13), cursor.getLong(14), cursor.getLong(15), cursor.getDouble(16), cursor.getDouble(17), cursor.isNull(18) ? null : cursor.getString(18), cursor.isNull(19) ? null : cursor.getString(19), cursor.isNull(20) ? null : cursor.getString(20));
+    public final Object readEntity(Cursor cursor, int offset) {
+        return new BMIDataBean(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.getLong(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)), cursor.isNull(5) ? null : Double.valueOf(cursor.getDouble(5)), cursor.getInt(6), cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7)), cursor.getInt(8), cursor.isNull(9) ? null : Float.valueOf(cursor.getFloat(9)), cursor.isNull(10) ? null : AppUtils2.i(cursor.getString(10)), cursor.getShort(11) != 0, cursor.getInt(12), cursor.getInt(13), cursor.getLong(14), cursor.getLong(15), cursor.getDouble(16), cursor.getDouble(17), cursor.isNull(18) ? null : cursor.getString(18), cursor.isNull(19) ? null : cursor.getString(19), cursor.isNull(20) ? null : cursor.getString(20));
     }
 
     @Override
-    public final Long readKey(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         if (cursor.isNull(0)) {
             return null;
         }
@@ -225,8 +222,71 @@ public final class BMIDataBeanDao extends AbstractDao {
     }
 
     @Override
-    public final Long updateKeyAfterInsert(long j, Object obj) {
+    public final Long updateKeyAfterInsert(Object obj, long j) {
         ((BMIDataBean) obj).setId(Long.valueOf(j));
         return Long.valueOf(j);
+    }
+
+    public BMIDataBeanDao(DaoConfig daoConfig, DaoSession daoSession) {
+        super(daoConfig, daoSession);
+    }
+
+    /** Creates the table from TABLENAME and the Properties' column names. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "")
+                .append('"').append(TABLENAME).append("\" (");
+        Property[] properties = {Properties.Id, Properties.RecordTime, Properties.UpdateTime, Properties.Gender, Properties.Age,
+                Properties.Height, Properties.HeightUnit, Properties.Weight, Properties.WeightUnit, Properties.Bmi, Properties.Notes,
+                Properties.IsDeleted, Properties.IntBak1, Properties.IntBak2, Properties.LongBak1, Properties.LongBak2,
+                Properties.DoubleBack1, Properties.DoubleBack2, Properties.StringBak1, Properties.StringBak2, Properties.JsonBack};
+        for (int i = 0; i < properties.length; i++) {
+            Class<?> type = properties[i].type;
+            String sqlType = type == String.class ? "TEXT"
+                    : (type == Double.class || type == Double.TYPE || type == Float.class) ? "REAL" : "INTEGER";
+            sql.append(i == 0 ? "" : ",").append('"').append(properties[i].columnName).append("\" ").append(sqlType)
+                    .append(properties[i].primaryKey ? " PRIMARY KEY" : "");
+        }
+        db.execSQL(sql.append(");").toString());
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"");
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, Object obj, int offset) {
+        BMIDataBean bean = (BMIDataBean) obj;
+        BMIDataBean read = (BMIDataBean) readEntity(cursor, offset);
+        bean.setId(read.getId());
+        bean.setRecordTime(read.getRecordTime());
+        bean.setUpdateTime(read.getUpdateTime());
+        bean.setGender(read.getGender());
+        bean.setAge(read.getAge());
+        bean.setHeight(read.getHeight());
+        bean.setHeightUnit(read.getHeightUnit());
+        bean.setWeight(read.getWeight());
+        bean.setWeightUnit(read.getWeightUnit());
+        bean.setBmi(read.getBmi());
+        bean.setNotes(read.getNotes());
+        bean.setIsDeleted(read.getIsDeleted());
+        bean.setIntBak1(read.getIntBak1());
+        bean.setIntBak2(read.getIntBak2());
+        bean.setLongBak1(read.getLongBak1());
+        bean.setLongBak2(read.getLongBak2());
+        bean.setDoubleBack1(read.getDoubleBack1());
+        bean.setDoubleBack2(read.getDoubleBack2());
+        bean.setStringBak1(read.getStringBak1());
+        bean.setStringBak2(read.getStringBak2());
+        bean.setJsonBack(read.getJsonBack());
+    }
+
+    @Override
+    public final boolean hasKey(Object obj) {
+        return ((BMIDataBean) obj).getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -1,0 +1,4 @@
+package app.binding
+
+/** Marks a hand-made holder of a layout's views. */
+interface LayoutBinding

@@ -1,0 +1,33 @@
+package repository
+
+import app.util.AppUtils
+import com.android.module.bmi.db.BMIDataBean
+import com.android.module.bmi.db.gen.BMIDataBeanDao
+import com.android.module.bmi.db.gen.DaoMaster
+import com.android.module.bmi.db.gen.DaoSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** The weight/BMI records database. */
+object BmiRepository {
+    private var session: DaoSession? = null
+
+    @Synchronized
+    fun daoSession(): DaoSession = session ?: DaoMaster(
+        DaoMaster.OpenHelper(AppUtils.getAppContext(), "bmi_records.db").writableDb
+    ).newSession().also { session = it }
+
+    /** Adds the record, or replaces the one with its id. */
+    suspend fun save(bean: BMIDataBean) = withContext(Dispatchers.IO) {
+        daoSession().bmiDataBeanDao.insertOrReplace(bean)
+    }
+
+    /** Records not deleted, oldest first; [start] and [end] (record time) limit them when given. */
+    fun fetchRecords(start: Long?, end: Long?): List<BMIDataBean> {
+        val query = daoSession().bmiDataBeanDao.queryBuilder().where(BMIDataBeanDao.Properties.IsDeleted.eq(false))
+        if (start != null) query.where(BMIDataBeanDao.Properties.RecordTime.ge(start))
+        if (end != null) query.where(BMIDataBeanDao.Properties.RecordTime.le(end))
+        @Suppress("UNCHECKED_CAST")
+        return query.orderAsc(BMIDataBeanDao.Properties.RecordTime).list() as List<BMIDataBean>
+    }
+}
