@@ -1,24 +1,47 @@
 package base
 
+import android.view.View
 import android.widget.Space
 
 /**
- * A tracker's page (chart and history of one record type) with its filter, as the tracker tab and InnerHomeActivity
- * host it.
+ * The base of a tracker's record list (heart rate, blood sugar ...), placed by TrackerType in the tracker tab or the
+ * record screen: its filter sheet, filter state, empty state and add button. Pages name some hooks in two ways
+ * (showAddDialog/showDateDialog, setupSpace/onAddClick, getEventKeys/getTags, onEvent/onMessage, initView/setupViews);
+ * the base joins each pair, and its hosts call the first name.
  */
 abstract class TrackerListFragment : BaseFragment() {
-    /** True until the records were loaded once. */
-    var loading = true
 
-    /** Opens the filter sheet of the records. */
-    abstract fun openFilterDialog(): Int
+    /** (no filter set, number of records shown) */
+    open fun getEmptyState(): Pair<Boolean, Int> = Pair(true, 0)
 
-    /** Whether no filter is applied, and how many records are shown. */
-    abstract fun getFilterState(): Pair<Boolean, Int>
+    /** Whether the list has nothing to show, so the host shows its empty state. */
+    open fun shouldShowEmpty(): Boolean = false
 
-    /** Lets the page keep clear of the host's add button. */
-    open fun anchorToSpace(space: Space) {}
+    /** Opens the filter sheet. */
+    open fun showAddDialog(): Int = showDateDialog()
 
-    /** Whether there is nothing to show once loaded. */
-    open fun isDataEmpty(): Boolean = false
+    open fun showDateDialog(): Int = 0
+
+    /** The host's add button was tapped; [space] is the host's anchor below the list. */
+    open fun setupSpace(space: Space) = onAddClick(space)
+
+    open fun onAddClick(space: Space) {}
+
+    open fun bindViews(view: View) {}
+
+    open fun setupViews() {}
+
+    open fun getEventKeys(): Array<String> = getTags()
+
+    open fun getTags(): Array<String> = emptyArray()
+
+    open fun onMessage(msg: String, vararg args: Any) {}
+
+    override fun bindView(view: View) = bindViews(view)
+
+    override fun initView() = setupViews()
+
+    override fun listenEvents() = getEventKeys()
+
+    override fun onEvent(event: String, vararg args: Any?) = onMessage(event, *args.filterNotNull().toTypedArray())
 }

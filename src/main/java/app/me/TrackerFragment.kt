@@ -30,7 +30,7 @@ import logging.Logger
 import model.TrackerType
 import recordbinding.AddRecordBinding
 import security.AppSignature
-import tracker.TrackerListFragment
+import base.TrackerListFragment
 
 class TrackerFragment : BaseFragment() {
     private val viewModel: MainViewModel by activityViewModels()
@@ -142,7 +142,7 @@ class TrackerFragment : BaseFragment() {
             binding.tvTitleHolder.setText(type.titleRes())
             updateFilterText()
             AppSettings.instance.setSelectAddType(0)
-            var isEmpty = trackerFragment?.isDataEmpty() ?: false
+            var isEmpty = trackerFragment?.shouldShowEmpty() ?: false
             if (!isEmpty) {
                 val cache = LocaleUtils.cache
                 val index = when (selectedType.ordinal) {
@@ -169,7 +169,7 @@ class TrackerFragment : BaseFragment() {
             updateEmptyState(isEmpty)
         }
         ClickDebounce.setDebouncedClickListener(binding.llFilter) {
-            trackerFragment?.showFilter()
+            trackerFragment?.showAddDialog()
         }
         ClickDebounce.setDebouncedClickListener(binding.addRecord.addButton) {
             animateListWidth(this@TrackerFragment)
@@ -312,7 +312,7 @@ class TrackerFragment : BaseFragment() {
     }
 
     private fun updateFilterText() {
-        val filterState = trackerFragment?.filterState()
+        val filterState = trackerFragment?.getEmptyState()
         binding.llFilter.run {
             if (filterState != null && filterState.first) {
                 isSelected = false

@@ -27,7 +27,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.HistoryFragme
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.ResultActivity
 import app.binding.TrackerBinding
-import app.list.TrackerListFragment
+import base.TrackerListFragment
 import app.export.HeartRateZones
 import app.filter.FilterItem
 import app.feedback.AddRecordDialog

@@ -7,6 +7,6 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActi
 class TrackerSpaceBinder(private val activity: InnerHomeActivity, private val binding: InnerHomeBinding) :
     (RoundLinearLayout) -> Unit {
     override fun invoke(view: RoundLinearLayout) {
-        activity.filterFragment?.anchorToSpace(binding.layoutSpace.space)
+        activity.filterFragment?.setupSpace(binding.layoutSpace.space)
     }
 }

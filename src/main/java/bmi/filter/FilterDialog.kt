@@ -13,7 +13,7 @@ import app.format.NumberFormats
 import app.labels.Labels
 import app.model.FilterItem
 import app.store.BmiSpStoreHolder
-import app.ui.TrackerListFragment
+import base.TrackerListFragment
 import app.util.AppUtils
 import bmi.MealTimeLabels
 import com.android.module.bmi.db.BMIDataBean

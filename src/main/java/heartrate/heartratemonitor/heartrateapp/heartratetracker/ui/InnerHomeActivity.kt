@@ -26,7 +26,7 @@ import app.me.TrackerSpaceBinder
 import layoutbinding.IncludeAddRecordBinding
 import model.TrackerType
 import app.export.RateDialogHelper
-import records.TrackerListFragment
+import base.TrackerListFragment
 import statusbar.makeStatusBarTransparent
 import verify.StrGuard
 import viewfind.ViewFinder
@@ -167,7 +167,7 @@ class InnerHomeActivity : BaseActivity() {
         filterFragment = placeFilterFragment(supportFragmentManager, R.id.flContainer, filterType.listType())
 
         binding.llFilter.setDebouncedClickListener {
-            filterFragment?.openFilterDialog()
+            filterFragment?.showAddDialog()
         }
         binding.acIvBack.setDebouncedClickListener {
             finish()
@@ -227,7 +227,7 @@ class InnerHomeActivity : BaseActivity() {
             }
 
             StringCodec.decode("", "") -> {
-                val filterState = filterFragment?.getFilterState()
+                val filterState = filterFragment?.getEmptyState()
                 val isFiltered = filterState?.first == true
                 val recordCount = filterState?.second ?: 0
 
