@@ -77,6 +77,7 @@ object AppLocales {
     }
 
     /** The app's locale: the chosen language, else the device's. */
+    @JvmStatic
     val currentLocale: Locale
         get() {
             val context = AppUtils.appContext ?: return defaultLocale

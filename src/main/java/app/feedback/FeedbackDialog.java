@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
@@ -19,7 +18,7 @@ public final class FeedbackDialog {
      */
     public static AlertDialog createDialog(Activity activity) {
         try {
-            AlertDialog dialog = new AlertDialog.Builder(activity, R.style.PopUpDialog).a();
+            AlertDialog dialog = new AlertDialog.Builder(activity, R.style.PopUpDialog).create();
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_feedback, null);
             EditText editText = (EditText) view.findViewById(R.id.edit_text);
             TextView sendButton = (TextView) view.findViewById(R.id.rate_3_send);
@@ -29,15 +28,12 @@ public final class FeedbackDialog {
             Boolean[] resultFlag = new Boolean[]{Boolean.FALSE};
             // Upper-casing uses AppLocales.currentLocale, not the device default, so the casing
             // rules follow the app's locale.
-            sendButton.setText(activity.getString(R.string.send_review).toUpperCase(AppLocales.currentLocale));
-            cancelButton.setText(activity.getString(R.string.cancel).toUpperCase(AppLocales.currentLocale));
+            sendButton.setText(activity.getString(R.string.send_review).toUpperCase(AppLocales.getCurrentLocale()));
+            cancelButton.setText(activity.getString(R.string.cancel).toUpperCase(AppLocales.getCurrentLocale()));
             sendButton.setOnClickListener(new FeedbackSendListener(resultFlag, activity, editText, dialog));
             cancelButton.setOnClickListener(new CancelClickListener(resultFlag, dialog));
             dialog.setOnDismissListener(new DismissListener(resultFlag));
-            AlertController mAlert = dialog.e;
-            mAlert.h = view;
-            mAlert.i = 0;
-            mAlert.j = false;
+            dialog.setView(view);
             return dialog;
         } catch (Exception e) {
             e.printStackTrace();
