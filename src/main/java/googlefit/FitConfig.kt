@@ -1,6 +1,7 @@
 package googlefit
 
 import com.google.android.gms.common.api.Scope
+import com.google.android.gms.fitness.FitnessOptions
 
 import java.util.ArrayList
 
@@ -9,5 +10,5 @@ import java.util.ArrayList
  */
 interface FitConfig {
     fun getScopes(): ArrayList<Scope>
-    fun getOptions(): sb.b_2
+    fun getOptions(): FitnessOptions
 }

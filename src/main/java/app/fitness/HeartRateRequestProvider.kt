@@ -1,11 +1,12 @@
 package app.fitness
 
+import com.google.android.gms.common.api.Scope
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataType
 import googlefit.FitConfig
 
 class HeartRateRequestProvider : FitConfig {
-    override fun getScopes(): ArrayList<Any> {
+    override fun getScopes(): ArrayList<Scope> {
         return ArrayList()
     }
 

@@ -17,7 +17,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 import org.json.JSONObject;
 
 import prefs.PrefsHelper;
-import prefs.PromptDialog;
+import ads.PromptDialog;
 
 import ui.dialog.UpdateDialogHelper;
 

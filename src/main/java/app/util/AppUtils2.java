@@ -7,6 +7,12 @@ import java.util.Calendar;
  * it is given and decodes nothing.
  */
 public class AppUtils2 {
+    /** The application context, set at the app's start. */
+    public static android.content.Context context;
+
+    /** Whether a signed-in user's id is cached; the app's start clears it. */
+    public static boolean cachedUserId;
+
     /** The text of an asset, or null where it can't be read. */
     public static String readAssetText(android.content.res.AssetManager assets, String path) {
         try (java.io.InputStream in = assets.open(path)) {

@@ -13,28 +13,28 @@ import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import base.BaseApplication
-import binding.ViewBindingUtils
+import app.util.AppUtils2 as ViewBindingUtils
 import com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity
-import common.FileUtils
+import app.util.AppUtils2 as FileUtils
 import app.coroutines.ArrayLists
-import dao.DaoMaster
-import dao.DaoSession
-import export.ExportHelper
+import app.dao.DaoMaster
+import app.dao.DaoSession
+import com.android.module.bp.data.ExportHelper
 import export.LifecycleCallbacks
 import app.fitness.HeartRateRequestProvider
-import locales.AppLocales
+import locale.AppLocales
 import missingsplits.ComponentManager
 import missingsplits.MissingSplitsManager
 import missingsplits.SplitsCache
-import multidex.MultiDex
+import androidx.multidex.MultiDex
+import com.google.firebase.FirebaseApp
 import startup.AppInitializer
 import app.data.AlarmTableMigration
 import app.data.GlobalSettings
 import app.data.RecordStore
 import app.update.AppUpdateChecker
 import app.util.AppUtils
-import util.TextDecoder
-import vd.f_2
+import app.util.AppUtils2 as TextDecoder
 import java.io.File
 import java.util.Collections
 import java.util.Locale
@@ -44,7 +44,7 @@ class TheApp : BaseApplication() {
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         Log.i("MultiDex", "Installing application")
-        if (MultiDex.IS_VM_MULTIDEX_CAPABLE) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
         } else run install@{
             try {
@@ -65,7 +65,7 @@ class TheApp : BaseApplication() {
                     )
                     return@install
                 }
-                MultiDex.b(base, File(applicationInfo.sourceDir), File(applicationInfo.dataDir))
+                MultiDex.install(base)
             } catch (e: Exception) {
                 Log.e("MultiDex", "MultiDex installation failure", e)
                 throw RuntimeException("MultiDex installation failed (" + e.message + ").")
@@ -222,30 +222,30 @@ class TheApp : BaseApplication() {
         if (!uppp) return
         AppInitializer.getInstance().init(this)
         registerActivityLifecycleCallbacks(LifecycleCallbacks.instance)
-        ArrayLists.requestProvider = HeartRateRequestProvider()
+        ArrayLists.fitConfig = HeartRateRequestProvider()
         AppUtils.enabled = ENABLE_ADS
 
         try {
-            f_2.d()
+            FirebaseApp.getInstance()
         } catch (e: IllegalStateException) {
             try {
                 Thread(Runnable {
-                    f_2.h(this)
+                    FirebaseApp.initializeApp(this)
                 }).start()
             } catch (ie: Throwable) {
             }
             try {
-                f_2.h(this)
+                FirebaseApp.initializeApp(this)
             } catch (split: Throwable) {
             }
         }
-        AppUpdateChecker.checkingUpdate = false
+        AppUpdateChecker.isChecking = false
         AdsManager.instance().adsEnabled = true
         AppUpdateChecker.dialog = PromptDialog.create()
         ViewBindingUtils.cachedUserId = false
         ExportHelper.init(this)
         val globalSettings: GlobalSettings = GlobalSettings
-        if (globalSettings.initUnitValue) {
+        if (globalSettings.initoneUnitValue) {
             val locale: Locale = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 Resources.getSystem().getConfiguration().getLocales().get(0)
             } else {
@@ -253,15 +253,15 @@ class TheApp : BaseApplication() {
             }
             val country: String = locale.getCountry()
             if (country.lowercase(Locale.getDefault()) != TextDecoder.getText("", "")) {
-                globalSettings.setBsUnit(1)
-                globalSettings.setWeightUnitValue(1)
-                globalSettings.setHeightUnitValue(0)
+                globalSettings.bsUnit = 1
+                globalSettings.weightUnitValue = 1
+                globalSettings.heightUnitValue = 0
             } else {
-                globalSettings.setBsUnit(0)
-                globalSettings.setWeightUnitValue(0)
-                globalSettings.setHeightUnitValue(3)
+                globalSettings.bsUnit = 0
+                globalSettings.weightUnitValue = 0
+                globalSettings.heightUnitValue = 3
             }
-            globalSettings.initUnitValue = false
+            globalSettings.initoneUnitValue = false
         }
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for the crash-report service (Firebase Crashlytics, not served): it logs what it is given.
+package crash
+
+import android.util.Log
+
+object CrashReporter {
+    @JvmStatic
+    fun getInstance() = this
+
+    @JvmStatic
+    fun report(error: Throwable) {
+        Log.e("CrashReporter", "reported", error)
+    }
+}
