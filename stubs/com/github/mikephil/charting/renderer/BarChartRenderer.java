@@ -4,7 +4,6 @@
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -20,44 +19,22 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class BarChartRenderer {
-    protected ViewPortHandler mViewPortHandler;
-    protected ChartAnimator mAnimator;
+public class BarChartRenderer extends DataRenderer {
     protected BarChart mChart;
     protected BarBuffer[] mBarBuffers;
     protected RectF mBarRect = new RectF();
-    protected Paint mRenderPaint;
-    protected Paint mHighlightPaint;
-    protected Paint mValuePaint;
     protected Paint mBarBorderPaint;
 
     public BarChartRenderer(BarChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        super(animator, viewPortHandler);
         this.mChart = chart;
-        this.mAnimator = animator;
-        this.mViewPortHandler = viewPortHandler;
-        mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mRenderPaint.setStyle(Paint.Style.FILL);
-        mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHighlightPaint.setStyle(Paint.Style.FILL);
-        mHighlightPaint.setColor(Color.rgb(0, 0, 0));
-        mHighlightPaint.setAlpha(120);
-        mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mValuePaint.setColor(Color.rgb(63, 63, 63));
-        mValuePaint.setTextAlign(Paint.Align.CENTER);
-        mValuePaint.setTextSize(Utils.convertDpToPixel(9f));
         mBarBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBarBorderPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public Paint getPaintValues() {
-        return mValuePaint;
-    }
-
-    public Paint getPaintRender() {
-        return mRenderPaint;
-    }
-
     /** One buffer per data set, sized for all its bars (all parts of stacked bars). */
+    @Override
     public void initBuffers() {
         BarData barData = mChart.getBarData();
         if (barData == null) {
@@ -72,6 +49,7 @@ public class BarChartRenderer {
         }
     }
 
+    @Override
     public void drawData(Canvas c) {
         BarData barData = mChart.getBarData();
         if (barData == null || mBarBuffers == null) return;
@@ -105,6 +83,7 @@ public class BarChartRenderer {
     }
 
     /** Writes each bar's value above it, while few enough bars are shown. */
+    @Override
     public void drawValues(Canvas c) {
         BarData barData = mChart.getBarData();
         if (barData == null || mBarBuffers == null
@@ -129,9 +108,11 @@ public class BarChartRenderer {
         }
     }
 
+    @Override
     public void drawExtras(Canvas c) {
     }
 
+    @Override
     public void drawHighlighted(Canvas c, Highlight[] indices) {
         BarData barData = mChart.getBarData();
         for (Highlight high : indices) {

@@ -3,6 +3,7 @@
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 public class Transformer {
@@ -48,6 +49,17 @@ public class Transformer {
     /** Turns pairs of (x, y) values into pixels in place. */
     public void pointValuesToPixel(float[] pts) {
         getValueToPixelMatrix().mapPoints(pts);
+    }
+
+    /** Turns a path drawn in values into pixels. */
+    public void pathValueToPixel(Path path) {
+        path.transform(getValueToPixelMatrix());
+    }
+
+    public MPPointD getPixelForValues(float x, float y) {
+        float[] pts = new float[]{x, y};
+        pointValuesToPixel(pts);
+        return new MPPointD(pts[0], pts[1]);
     }
 
     public void rectValueToPixel(RectF r) {

@@ -93,6 +93,10 @@ public class ViewPortHandler {
         return isInBoundsLeft(x) && isInBoundsRight(x);
     }
 
+    public boolean isInBoundsY(float y) {
+        return isInBoundsTop(y) && isInBoundsBottom(y);
+    }
+
     public boolean isInBoundsTop(float y) {
         return mContentRect.top <= y;
     }

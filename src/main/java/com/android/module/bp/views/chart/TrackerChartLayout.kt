@@ -74,7 +74,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         chart.setExtraBottomOffset(8f)
         chart.setScaleEnabled(false)
 
-        chart.y()
+        chart.fitScreen()
         chart.h()
 
         chart.onChartGestureListener = ChartGestureListener()

@@ -62,7 +62,7 @@ class TrackerChartLayout @JvmOverloads constructor(
         chart.q(10f, 20f, 0f)
         chart.extraBottomOffset = 8f
         chart.setScaleEnabled(false)
-        chart.y()
+        chart.fitScreen()
         chart.onChartGestureListener = ChartGestureHandler()
         chart.marker = WeightMarkerView(context, chart)
         chart.renderer = GradientBarRenderer(

@@ -216,7 +216,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
             chart.q(10f, 10f, 10f)
             chart.setExtraBottomOffset(8f)
 
-            chart.y()
+            chart.fitScreen()
             chart.setOnChartGestureListener(ChartGestureListener())
             chart.setOnChartValueSelectedListener(HighlightListener(this))
             /*Marker */
