@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import app.coroutines.ArrayLists
+import fragments.placeFilterFragment
 import app.data.AppSettings
 import app.export.RateDialogHelper
 import app.export.StateHolder
@@ -137,7 +137,7 @@ class TrackerFragment : BaseFragment() {
         }
         val type = TrackerType.DEFAULT
         if (type.fragmentClass() != trackerFragment?.javaClass) {
-            trackerFragment = ArrayLists.replaceFragment(A(), R.id.trackerContainer, type.fragmentClass())
+            trackerFragment = placeFilterFragment(childFragmentManager, R.id.trackerContainer, type.fragmentClass())
             selectedType = type
             binding.tvTitleHolder.setText(type.titleRes())
             updateFilterText()

@@ -1,0 +1,26 @@
+package model
+
+import base.TrackerListFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+
+/**
+ * The record types of the home cards (0..3), each with the record list InnerHomeActivity and the tracker tab place.
+ * A type's list joins here once its page is in the build; until then the type places no list.
+ */
+enum class TrackerType(private val title: Int, private val listClass: Class<out TrackerListFragment>?) {
+    HEART(R.string.heart_rate, null),
+    COMPLEX_BP(R.string.blood_pressure, null),
+    BS_TEST(R.string.blood_sugar, null),
+    WEIGHT(R.string.weight_bmi, null);
+
+    fun titleRes() = title
+
+    fun fragmentClass() = listClass
+
+    fun listType() = listClass
+
+    companion object {
+        /** The type the tracker tab opens with. */
+        val DEFAULT = HEART
+    }
+}
