@@ -17,16 +17,24 @@ import app.util2.ColorUtils
 
 import app.view.ViewBindingUtils
 
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.renderer.LineChartRenderer
+import com.github.mikephil.charting.utils.ViewPortHandler
+
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 class LineHighlightRenderer(
-    chart: y6.d_2,
-    animator: w6.a_2,
-    viewPortHandler: j7.h_2,
+    chart: LineChart,
+    animator: ChartAnimator,
+    viewPortHandler: ViewPortHandler,
     val colorPicker: ColorPicker
-) : i7.f_2(chart, animator, viewPortHandler) {
+) : LineChartRenderer(chart, animator, viewPortHandler) {
 
-    val chart: y6.d_2 = chart
+    val chart: LineChart = chart
     val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 
     init {
@@ -44,34 +52,34 @@ class LineHighlightRenderer(
     val outerRadius: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 7f)
     val innerRadius: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 3f)
 
-    override fun e(canvas: Canvas, cArr: Array<out c7.c_2>) {
-        super.e(canvas, cArr)
+    override fun drawHighlighted(canvas: Canvas, cArr: Array<out Highlight>) {
+        super.drawHighlighted(canvas, cArr)
     }
 
-    override fun p(canvas: Canvas) {
-        super.p(canvas)
+    override fun drawExtras(canvas: Canvas) {
+        super.drawExtras(canvas)
 
-        val animator = i
+        val animator = mChart
 
         val data = animator.getLineData()
         val savedTargetRef = chart.getHighlighted()
 
         if (savedTargetRef != null) {
             for (highlight in savedTargetRef) {
-                val dataSetAtTime = data.d(highlight.f) as e7.e?
-                if (dataSetAtTime == null || !dataSetAtTime.z0()) continue
+                val dataSetAtTime = data.getDataSetByIndex(highlight.dataSetIndex) as ILineDataSet?
+                if (dataSetAtTime == null || !dataSetAtTime.isHighlightEnabled) continue
 
-                val e: a7.k_2 = dataSetAtTime.r(highlight.a, highlight.b)
-                val pixels = animator.e(dataSetAtTime.u0())
-                    .a(e.c(), (1f) * e.a())
-                if (!(b_4 as j7.h_2).g(pixels.b.toFloat())) return
-                if (!(b_4 as j7.h_2).f(pixels.b.toFloat()) || !(b_4 as j7.h_2).j((pixels.c * 1f).toFloat())) continue
+                val e: Entry = dataSetAtTime.getEntryForXValue(highlight.x, highlight.y)
+                val pixels = animator.getTransformer(dataSetAtTime.axisDependency)
+                    .getPixelForValues(e.x, (1f) * e.y)
+                if (!mViewPortHandler.isInBoundsRight(pixels.x.toFloat())) return
+                if (!mViewPortHandler.isInBoundsLeft(pixels.x.toFloat()) || !mViewPortHandler.isInBoundsY((pixels.y * 1f).toFloat())) continue
 
                 val paint = fillPaint
                 paint.color = colorPicker.pickColor(e)
 
                 canvas.save()
-                val x = pixels.b.toInt()
+                val x = pixels.x.toInt()
                 canvas.clipRect(
                     Rect(
                         x - clipWidth / 2,
@@ -82,9 +90,9 @@ class LineHighlightRenderer(
                 )
 
                 paint.shader = android.graphics.LinearGradient(
-                    pixels.b.toInt() - clipWidth / 2f,
+                    pixels.x.toInt() - clipWidth / 2f,
                     animator.height / 2f,
-                    pixels.b.toInt() + clipWidth / 2f,
+                    pixels.x.toInt() + clipWidth / 2f,
                     animator.height / 2f,
                     intArrayOf(
                         ColorUtils.withAlpha(0f, paint.color),
@@ -95,15 +103,15 @@ class LineHighlightRenderer(
                     Shader.TileMode.MIRROR
                 )
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = (data.i[0] as e7.e).o()
-                canvas.drawPath(n, paint)
+                paint.strokeWidth = (data.dataSets[0] as ILineDataSet).lineWidth
+                canvas.drawPath(cubicPath, paint)
                 paint.shader = null
 
                 canvas.restore()
 
                 paint.style = Paint.Style.FILL
-                val centerX = pixels.b.toFloat()
-                val centerY = pixels.c.toFloat()
+                val centerX = pixels.x.toFloat()
+                val centerY = pixels.y.toFloat()
 
                 paint.shader = android.graphics.LinearGradient(
                     centerX,
@@ -121,105 +129,105 @@ class LineHighlightRenderer(
 
                 canvas.drawRect(
                     Rect(
-                        pixels.b.toInt() - rectWidth / 2,
-                        pixels.c.toInt() - gradientHeight / 2,
-                        pixels.b.toInt() + rectWidth / 2,
-                        pixels.c.toInt() + gradientHeight / 2
+                        pixels.x.toInt() - rectWidth / 2,
+                        pixels.y.toInt() - gradientHeight / 2,
+                        pixels.x.toInt() + rectWidth / 2,
+                        pixels.y.toInt() + gradientHeight / 2
                     ),
                     paint
                 )
                 paint.shader = null
 
                 paint.color = Color.WHITE
-                canvas.drawCircle(pixels.b.toFloat(), pixels.c.toFloat(), outerRadius.toFloat(), paint)
+                canvas.drawCircle(pixels.x.toFloat(), pixels.y.toFloat(), outerRadius.toFloat(), paint)
                 paint.color = colorPicker.pickColor(e)
-                canvas.drawCircle(pixels.b.toFloat(), pixels.c.toFloat(), innerRadius.toFloat(), paint)
+                canvas.drawCircle(pixels.x.toFloat(), pixels.y.toFloat(), innerRadius.toFloat(), paint)
             }
         }
     }
 
-    override fun q(dataSet: e7.e) {
-        val trans = i.e(dataSet.u0())
+    override fun drawCubicBezier(dataSet: ILineDataSet) {
+        val trans = mChart.getTransformer(dataSet.axisDependency)
         val phaseY = 1f
-        val bounds = g
-        bounds.a(i, dataSet)
-        var cubicIntensity = dataSet.C()
-        val path = n
+        val bounds = mXBounds
+        bounds.set(mChart, dataSet)
+        var cubicIntensity = dataSet.cubicIntensity
+        val path = cubicPath
         path.reset()
-        if (bounds.c >= 1) {
-            val firstIndex = bounds.a + 1
-            var prevPrev: a7.k_2? = dataSet.L(Math.max(firstIndex - 2, 0))
-            var current: a7.k_2? = dataSet.L(Math.max(firstIndex - 1, 0))
+        if (bounds.range >= 1) {
+            val firstIndex = bounds.min + 1
+            var prevPrev: Entry? = dataSet.getEntryForIndex(Math.max(firstIndex - 2, 0))
+            var current: Entry? = dataSet.getEntryForIndex(Math.max(firstIndex - 1, 0))
             if (current == null) return
-            path.moveTo(current.c(), current.a() * phaseY)
-            var previous: a7.k_2 = current
+            path.moveTo(current.x, current.y * phaseY)
+            var previous: Entry = current
             // Reuses the entry fetched as "next" when the index did not move.
             var nextIndex = -1
-            for (j in bounds.a + 1..bounds.c + bounds.a) {
+            for (j in bounds.min + 1..bounds.range + bounds.min) {
                 if (nextIndex != j) {
-                    current = dataSet.L(j)
+                    current = dataSet.getEntryForIndex(j)
                 }
-                nextIndex = if (j + 1 < dataSet.v0()) j + 1 else j
-                val next = dataSet.L(nextIndex)
-                val prevDx = (current!!.c() - prevPrev!!.c()) * cubicIntensity
-                val prevDy = (current.a() - prevPrev.a()) * cubicIntensity
-                val currDx = (next.c() - previous.c()) * cubicIntensity
-                val currDy = (next.a() - previous.a()) * cubicIntensity
+                nextIndex = if (j + 1 < dataSet.entryCount) j + 1 else j
+                val next = dataSet.getEntryForIndex(nextIndex)
+                val prevDx = (current!!.x - prevPrev!!.x) * cubicIntensity
+                val prevDy = (current.y - prevPrev.y) * cubicIntensity
+                val currDx = (next.x - previous.x) * cubicIntensity
+                val currDy = (next.y - previous.y) * cubicIntensity
 
                 path.cubicTo(
-                    previous.c() + prevDx,
-                    (previous.a() + prevDy) * phaseY,
-                    current.c() - currDx,
-                    (current.a() - currDy) * phaseY,
-                    current.c(),
-                    current.a() * phaseY
+                    previous.x + prevDx,
+                    (previous.y + prevDy) * phaseY,
+                    current.x - currDx,
+                    (current.y - currDy) * phaseY,
+                    current.x,
+                    current.y * phaseY
                 )
                 prevPrev = previous
                 previous = current
                 current = next
             }
         }
-        if (dataSet.N()) {
-            val fillPath = o
+        if (dataSet.isDrawFilledEnabled) {
+            val fillPath = cubicFillPath
             fillPath.reset()
             fillPath.addPath(path)
-            r(l, dataSet, fillPath, trans, g)
+            drawCubicFill(mBitmapCanvas, dataSet, fillPath, trans, mXBounds)
         }
-        val renderPaint = d
-        renderPaint.color = dataSet.x0()
+        val renderPaint = mRenderPaint
+        renderPaint.color = dataSet.color
         renderPaint.style = Paint.Style.STROKE
-        trans.d(path)
-        l.drawPath(path, renderPaint)
+        trans.pathValueToPixel(path)
+        mBitmapCanvas.drawPath(path, renderPaint)
         renderPaint.pathEffect = null
     }
 
-    override fun s(canvas: Canvas?, dataSet: e7.e) {
-        if (dataSet.v0() < 1) return
+    override fun drawDataSet(canvas: Canvas?, dataSet: ILineDataSet) {
+        if (dataSet.entryCount < 1) return
 
-        val renderPaint = d
-        renderPaint.strokeWidth = dataSet.o()
-        dataSet.E()
+        val renderPaint = mRenderPaint
+        renderPaint.strokeWidth = dataSet.lineWidth
+        dataSet.dashPathEffect
 
         renderPaint.pathEffect = null
 
-        val mode = dataSet.J()
-        val modeIndex = if (mode == 0) -1 else RenderTypeMap.typeIndexMap[EnumUtils.ordinal(mode)]
+        val mode = dataSet.mode
+        val modeIndex = if (mode == null) -1 else RenderTypeMap.typeIndexMap[EnumUtils.ordinal(mode)]
         when (modeIndex) {
-            1, 2 -> super.u(canvas, dataSet)
-            3 -> q(dataSet)
-            4 -> super.t(dataSet)
-            else -> super.u(canvas, dataSet)
+            1, 2 -> super.drawLinear(canvas, dataSet)
+            3 -> drawCubicBezier(dataSet)
+            4 -> super.drawHorizontalBezier(dataSet)
+            else -> super.drawLinear(canvas, dataSet)
         }
 
         renderPaint.pathEffect = null
     }
 
-    override fun t(dataSet: e7.e?) {
-        super.t(dataSet)
+    override fun drawHorizontalBezier(dataSet: ILineDataSet?) {
+        super.drawHorizontalBezier(dataSet)
     }
 
-    override fun u(canvas: Canvas?, dataSet: e7.e?)
-    { super.u(canvas, dataSet) }
+    override fun drawLinear(canvas: Canvas?, dataSet: ILineDataSet?)
+    { super.drawLinear(canvas, dataSet) }
 
     // Maps a line mode ordinal to its drawing branch (1, 2: linear, 3: cubic, 4: horizontal).
     object RenderTypeMap {

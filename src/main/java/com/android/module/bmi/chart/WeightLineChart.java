@@ -3,18 +3,18 @@ package com.android.module.bmi.chart;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import charts.BaseChart;
+import com.github.mikephil.charting.charts.LineChart;
 
 import app.bmi.ChartRenderer;
 
-public class WeightLineChart extends BaseChart {
+public class WeightLineChart extends LineChart {
     public WeightLineChart(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
     @Override
-    public final void initChart() {
-        super.initChart();
-        renderer = new ChartRenderer(this, admobBannerSuffixes.chartData);
+    public final void init() {
+        super.init();
+        mRenderer = new ChartRenderer(this, admobBannerSuffixes.chartData);
     }
 }
