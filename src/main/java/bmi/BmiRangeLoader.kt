@@ -1,13 +1,12 @@
 package bmi
 
 import app.data.AppSettings
-import app.format.formatDouble
-import app.format.formatFloat
+import app.util2.DecimalFormatter
 import app.model.BmiRangeItem
 import app.text.parseRange
 import app.util.AppUtils
 import app.util.decodeString
-import app.util2.RecipeUtils
+import app.util2.isSpecialRegion
 import com.android.module.bmi.model.BMIConfigInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.json.JSONArray
@@ -24,7 +23,7 @@ object BmiRangeLoader
     fun loadBmiRanges(age: Int, gender: Int): Pair<BMIConfigInfo, List<BmiRangeItem>>
     {
         var userAge = age
-        if (userAge == 0) userAge = AppSettings.age2
+        if (userAge == 0) userAge = AppSettings.age
         val cacheKey = when
         {
             userAge >= 21 -> "".decodeString("")
@@ -74,7 +73,7 @@ object BmiRangeLoader
                     min.toFloat(),
                     max.toFloat(),
                     AppUtils.appContext.getString(R.string.bmi_very_severely_underweight),
-                    "${if (RecipeUtils.isSpecialRegion()) "".decodeString("") else ""}<${(max.toFloat() + 0.1f).formatFloat(1)}"
+                    "${if (isSpecialRegion()) "".decodeString("") else ""}<${DecimalFormatter(1, max.toFloat() + 0.1f)()}"
                 )
             )
         }
@@ -87,7 +86,7 @@ object BmiRangeLoader
                     min.toFloat(),
                     max.toFloat(),
                     AppUtils.appContext.getString(R.string.bmi_severely_underweight),
-                    "${if (RecipeUtils.isSpecialRegion()) "".decodeString("") else ""}${configInfo.severelyUnderweight}"
+                    "${if (isSpecialRegion()) "".decodeString("") else ""}${configInfo.severelyUnderweight}"
                 )
             )
         }
@@ -98,7 +97,7 @@ object BmiRangeLoader
                 underMin.toFloat(),
                 underMax.toFloat(),
                 AppUtils.appContext.getString(R.string.bmi_underweight),
-                if (configInfo.isAdult) configInfo.underweight else "<${formatDouble(1, underMax.toDouble() + 0.1)}"
+                if (configInfo.isAdult) configInfo.underweight else "<${DecimalFormatter(1, underMax.toDouble() + 0.1)()}"
             )
         )
         val (normalMin, normalMax) = configInfo.normal.parseRange()

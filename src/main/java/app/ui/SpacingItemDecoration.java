@@ -34,6 +34,16 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int drawEnabled;
     /** Edge width in pixels for the first and last items of horizontal lists. */
     public int edgeSize;
+    /** Extra space in pixels before the first item. */
+    public int headerOffset;
+    /** Extra space in pixels after the last item. */
+    public int footerOffset;
+    /** Colour of the spacing areas; 0 leaves dividerPaint as it is. */
+    public int dividerColor;
+    /** Drawable of the spacing areas, null for none. */
+    public android.graphics.drawable.Drawable dividerDrawable;
+    /** Inset in pixels of the drawn spacing. */
+    public int dividerInset;
 
     public SpacingItemDecoration(int i) {}
 

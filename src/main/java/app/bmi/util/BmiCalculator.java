@@ -8,11 +8,9 @@ import android.os.IBinder;
 import app.factory.ExecutorFactory;
 import app.json.JsonReader;
 import app.json.JsonReaderException;
-import app.lang.Intrinsics;
 import app.measurement.EmptyLists;
 import app.measurement.ValueProvider;
 import app.shape.ShapeProvider;
-import app.state.LoadState;
 import app.sync.Mutex;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -27,6 +25,10 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.internal.Symbol;
 
 import kotpref.store.PreferencesFactory;
 
@@ -48,13 +50,13 @@ public final class BmiCalculator implements PreferencesFactory, zzcav, ExecutorF
 
     public static final BmiCalculator INSTANCE =  new BmiCalculator();
 
-    public static final LoadState STATE_NONE =  new LoadState("NONE", 6);
+    public static final Symbol STATE_NONE =  new Symbol("NONE");
 
-    public static final LoadState STATE_PENDING =  new LoadState("PENDING", 6);
+    public static final Symbol STATE_PENDING =  new Symbol("PENDING");
 
-    public static final LoadState STATE_NO_DECISION =  new LoadState("NO_DECISION", 6);
+    public static final Symbol STATE_NO_DECISION =  new Symbol("NO_DECISION");
 
-    public static final LoadState STATE_NO_OWNER =  new LoadState("NO_OWNER", 6);
+    public static final Symbol STATE_NO_OWNER =  new Symbol("NO_OWNER");
 
     public static final int[] cardAttrs =  new int[]{android.R.attr.minWidth, android.R.attr.minHeight, R.attr.cardBackgroundColor,
             R.attr.cardCornerRadius, R.attr.cardElevation, R.attr.cardMaxElevation, R.attr.cardPreventCornerOverlap,

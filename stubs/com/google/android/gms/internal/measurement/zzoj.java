@@ -6,4 +6,8 @@ public final class zzoj {
     public static boolean zzw() {
         return false;
     }
+
+    public static boolean zzb() {
+        return false;
+    }
 }
