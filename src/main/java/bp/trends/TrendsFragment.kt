@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import tracker.EventTracker
 
 class TrendsFragment : BaseFragment() {
-    private val viewModel: BPViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val viewModel: BPViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private var recordLauncher: ActivityResultLauncher<Intent>? = null
     private val binding: TrendsBinding by b_2 { fragment: Fragment ->
         val view = fragment.requireView()
@@ -67,7 +67,7 @@ class TrendsFragment : BaseFragment() {
                 binding.root.visibility = View.VISIBLE
                 EventTracker.getInstance().trackWithParams(AppUtils2.decode("", ""), list.isNullOrEmpty(), 1)
                 if (list.isNullOrEmpty()) {
-                    binding.chart.setClickListener(null)
+                    binding.chart.clickListener = null
                     val testDataList = ArrayList<HealthRecord>()
 
                     testDataList.add(HealthRecord().apply {
@@ -128,7 +128,7 @@ class TrendsFragment : BaseFragment() {
                     binding.recordItem.bind(testDataList.first(), true)
                 } else {
                     binding.chart.updateChart(list, animateChart)
-                    binding.chart.setClickListener(RecordClickListener(this@TrendsFragment))
+                    binding.chart.clickListener = RecordClickListener(this@TrendsFragment)
                     selectRecord(list[0])
                 }
                 Logger.log(AppUtils2.decode("", "") + TrendsFragment::class.java.toString())

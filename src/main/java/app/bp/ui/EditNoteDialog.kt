@@ -21,13 +21,14 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
  */
 class EditNoteDialog(
     private val activity: Activity,
-    colors: List<String>,
+    selected: List<String>,
     tags: List<String>,
-    private val selectedIds: List<Int>,
+    private val colorIds: List<Int>,
     limit: Int,
     private val onResult: (Boolean, List<String>) -> Unit
 ) : BaseBottomSheetDialog(activity, 0) {
 
+    @get:JvmName("lazyBinding")
     private val binding: EditNoteBinding by lazy {
         val view = layoutInflater.inflate(R.layout.dialog_edit_note, null, false)
 
@@ -51,13 +52,13 @@ class EditNoteDialog(
 
     private val mAdapter = EditNoteDialogAdapter(
         activity,
-        colors,
+        selected,
         ArrayList<String>().apply {
             // The localized add entry is placed first, so tags[0] sits at adapter position 1.
             add(activity.getString(R.string.edit_add))
             addAll(tags)
         },
-        selectedIds,
+        colorIds,
         limit,
     ) { saved, list ->
         onResult(saved, list)
@@ -78,11 +79,10 @@ class EditNoteDialog(
     override fun setContentView(view: View) {
         super.setContentView(view)
         val behavior = BottomSheetBehavior.from(view.parent as View)
-        behavior.x = false
-        behavior.A(Int.MAX_VALUE)
+        behavior.isHideable = false
+        behavior.peekHeight = Int.MAX_VALUE
 
         val flexboxLayoutManager = FlexboxLayoutManager(activity)
-        flexboxLayoutManager.j1()
         binding.rvNotes.layoutManager = flexboxLayoutManager
         binding.rvNotes.adapter = mAdapter
 
@@ -91,8 +91,7 @@ class EditNoteDialog(
         }
 
         binding.btnSave.setOnClickListener {
-            // Ids are reported as strings, so [2, 5] becomes ["2", "5"].
-            onResult(true, selectedIds.map { it.toString() })
+            onResult(true, mAdapter.selectedOrdered)
             dismiss()
         }
     }

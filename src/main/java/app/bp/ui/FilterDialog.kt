@@ -17,7 +17,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import java.util.Collections
 import model.FilterGroup
 import model.FilterItem
-import toast.ToastBuilder
+import com.brinevo.pudding.Pudding
 
 /**
  * Bottom sheet that builds filter groups from subclass hooks, shows how many records match the
@@ -157,7 +157,7 @@ abstract class FilterDialog<T>(
         binding.rvRecord.layoutManager = LinearLayoutManager(context)
         // The selection callback receives null when nothing is selected, which hides the reset
         // icon and counts all records.
-        binding.rvRecord.adapter = FilterAdapter(groups = newGroups.mapIndexed { i, it ->
+        binding.rvRecord.adapter = FilterAdapter(ArrayList(newGroups.mapIndexed { i, it ->
             if (it.first == context.resources.getString(R.string.measurement_state)) {
                 FilterGroup.SelectedGroup(
                     it.first,
@@ -169,8 +169,8 @@ abstract class FilterDialog<T>(
                     it.second
                 )
             }
-        }, selectMode = filterType,
-            initialSelectedPositions = getSelectedPositions(),
+        }), filterType,
+            getSelectedPositions(),
             onSelectionChanged = {
                 filters = it
                 binding.ivClean.visibility = if(it == null) View.GONE else View.VISIBLE
@@ -183,7 +183,7 @@ abstract class FilterDialog<T>(
         override fun invoke(): Unit = run {
             // Needs updateList to have installed a FilterAdapter first, otherwise this cast fails.
             val adapter = dialog.binding.rvRecord.adapter as FilterAdapter
-            for (group in adapter.groups) {
+            for (group in adapter.groupData) {
                 for (item in group.items) {
                     item.selected = false
                 }
@@ -204,8 +204,9 @@ abstract class FilterDialog<T>(
             // shows the toast instead of closing.
             if (!filteredRecords.isNullOrEmpty()) {
                 dismiss()
+                itemBinder.bind(filters, filteredRecords!!)
             } else {
-                ToastBuilder.create(activity, NoRecordsToast(this))
+                Pudding.show(Pudding.Builder.createFromActivity(activity, NoRecordsToast(this)))
             }
         }
         binding.ivClose.setOnClickListener { dismiss() }

@@ -1,7 +1,7 @@
 package app.bp.ui
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import toast.ToastBuilder
+import choco.PuddingView as ToastBuilder
 
 /**
  * Fills in the toast shown when saving finds no matching records.

@@ -3,7 +3,6 @@ package app.bp.viewmodel
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.format.AppUtils
 import com.android.module.bp.data.DaoManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -13,10 +12,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BPViewModel : ViewModel() {
-    private val _dataChannel: MutableSharedFlow<List<HealthRecord>> = AppUtils.createSharedFlow(1, 6)
+    private val _dataChannel: MutableSharedFlow<List<HealthRecord>> = MutableSharedFlow(replay = 1)
     val dataFlow: Flow<List<HealthRecord>> = _dataChannel.asSharedFlow()
 
-    private val _filterChannel: MutableSharedFlow<List<HealthRecord>> = AppUtils.createSharedFlow(1, 6)
+    private val _filterChannel: MutableSharedFlow<List<HealthRecord>> = MutableSharedFlow(replay = 1)
     val filterFlow: Flow<List<HealthRecord>> = _filterChannel.asSharedFlow()
 
     fun filterData(data: List<HealthRecord>) {

@@ -5,17 +5,20 @@ import com.android.module.bp.data.BPRecordDao;
 import java.util.HashMap;
 import java.util.Map;
 
-import ka.n0_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public final class DaoSession extends n0_2 {
+public final class DaoSession extends AbstractDaoSession {
     public final BPRecordDao bpRecordDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a_2 db, HashMap daoConfigMap) {
+    public DaoSession(Database db, HashMap daoConfigMap) {
         super(db);
-        bm.a_2 daoConfig = (bm.a_2) daoConfigMap.get(BPRecordDao.class);
-        daoConfig = new bm.a_2(daoConfig);
-        daoConfig.a();
+        DaoConfig daoConfig = (DaoConfig) daoConfigMap.get(BPRecordDao.class);
+        daoConfig = new DaoConfig(daoConfig);
+        daoConfig.initIdentityScope(IdentityScopeType.Session);
         bpRecordDao = new BPRecordDao(daoConfig);
-        ((Map) a_5).put(HealthRecord.class, bpRecordDao);
+        registerDao(HealthRecord.class, bpRecordDao);
     }
 }

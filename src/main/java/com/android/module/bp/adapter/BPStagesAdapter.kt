@@ -3,13 +3,13 @@ package com.android.module.bp.adapter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.ImageView
-import b1.j_2
+import androidx.core.widget.ImageViewCompat
 import app.bp.viewmodel.BloodPressureStage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import i0.a_2
-import k0.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class BPStagesAdapter(
     val context: Context,
@@ -21,20 +21,20 @@ class BPStagesAdapter(
     override fun convert(holder: BaseViewHolder, item: BloodPressureStage) {
         val isSelected = stage == item
         holder.setTypeface(
-            f_2.c(context, if (isSelected) R.font.font_medium else R.font.font_regular),
+            ResourcesCompat.getFont(context, if (isSelected) R.font.font_medium else R.font.font_regular),
             R.id.ac_tv_stage_title
         )
         holder.setTextColor(
             R.id.ac_tv_stage_title,
-            a_2.getColor(context, if (isSelected) R.color.text_202F42 else R.color.text_8ea1b9)
+            ContextCompat.getColor(context, if (isSelected) R.color.text_202F42 else R.color.text_8ea1b9)
         )
         holder.setTextColor(
             R.id.ac_tv_stage_range,
-            a_2.getColor(context, if (isSelected) R.color.text_202F42 else R.color.text_8ea1b9)
+            ContextCompat.getColor(context, if (isSelected) R.color.text_202F42 else R.color.text_8ea1b9)
         )
-        j_2.c(
+        ImageViewCompat.setImageTintList(
             holder.getView<ImageView>(R.id.ac_iv_stage),
-            ColorStateList.valueOf(f_2.b_2.a(context.resources, item.color, null))
+            ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, item.color, null))
         )
         holder.setText(
             R.id.ac_tv_stage_title, when (item) {

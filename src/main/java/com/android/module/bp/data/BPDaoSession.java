@@ -6,15 +6,29 @@ import android.util.Log;
 
 import app.util.AppUtils2;
 
-import f.t_2;
+import app.bp.viewmodel.DaoSession;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-public final class BPDaoSession extends zl.b_2 {
+public final class BPDaoSession extends AbstractDaoMaster {
 	public BPDaoSession(SQLiteDatabase db) {
-		super(new t_2(db));
-		a(BPRecordDao.class);
+		super(new StandardDatabase(db), 1);
+		registerDaoClass(BPRecordDao.class);
+	}
+
+	@Override
+	public DaoSession newSession() {
+		return new DaoSession(db, new java.util.HashMap(daoConfigMap));
+	}
+
+	@Override
+	public DaoSession newSession(IdentityScopeType type) {
+		return newSession();
 	}
 
 	public static final class BPOpenHelper extends BPOpenHelperBase {
@@ -38,7 +52,7 @@ public final class BPDaoSession extends zl.b_2 {
 
 	public static abstract class BPOpenHelperBase extends DatabaseOpenHelper {
 		public BPOpenHelperBase(Context context, String name) {
-			super(context, name, 0);
+			super(context, name, 1);
 		}
 
 		@Override

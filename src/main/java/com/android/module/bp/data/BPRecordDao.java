@@ -9,133 +9,134 @@ import app.bp.viewmodel.HealthRecord;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import zl.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public final class BPRecordDao extends zl.a_2 {
+public final class BPRecordDao extends AbstractDao<HealthRecord, Long> {
 
     /**
      * Properties of entity HealthRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static d_2 IdByInsertTime =
-                new d_2(0, Long.class, AppUtils2.decode("", ""), true,
+        public final static Property IdByInsertTime =
+                new Property(0, Long.class, AppUtils2.decode("", ""), true,
                              AppUtils2.decode("", ""));
 
         /**
          *
          * 数据修改时间戳
          */
-        public final static d_2 DataChangesTime =
-                new d_2(1, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property DataChangesTime =
+                new Property(1, Long.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
 
         /**
          *
          * 测量记录的时间戳
          */
-        public final static d_2 RecordTime =
-                new d_2(2, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property RecordTime =
+                new Property(2, Long.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
-        public final static d_2 Systolic =
-                new d_2(3, int.class, AppUtils2.decode("", ""), false,
+        public final static Property Systolic =
+                new Property(3, int.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
-        public final static d_2 Diastolic =
-                new d_2(4, int.class, AppUtils2.decode("", ""), false,
+        public final static Property Diastolic =
+                new Property(4, int.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
-        public final static d_2 Pulse =
-                new d_2(5, int.class, AppUtils2.decode("", ""), false,
+        public final static Property Pulse =
+                new Property(5, int.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
-        public final static d_2 IsDeleted =
-                new d_2(6, boolean.class, AppUtils2.decode("", ""), false,
+        public final static Property IsDeleted =
+                new Property(6, boolean.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
-        public final static d_2 UserTag =
-                new d_2(7, String.class, AppUtils2.decode("", ""), false,
+        public final static Property UserTag =
+                new Property(7, String.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
 
-        public final static d_2 Age =
-                new d_2(8, int.class, AppUtils2.decode("", ""), false,
+        public final static Property Age =
+                new Property(8, int.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
-        public final static d_2 Gender =
-                new d_2(9, int.class, AppUtils2.decode("", ""), false,
+        public final static Property Gender =
+                new Property(9, int.class, AppUtils2.decode("", ""), false,
                              AppUtils2.decode("", ""));
         
-        public final static d_2 OtherText =
-            new d_2(10, String.class, AppUtils2.decode("", ""), false,
+        public final static Property OtherText =
+            new Property(10, String.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
                              
-        public final static d_2 Temp1Text =
-            new d_2(11, String.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp1Text =
+            new Property(11, String.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
                         
-        public final static d_2 Temp2Text =
-            new d_2(12, String.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp2Text =
+            new Property(12, String.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
                        
-        public final static d_2 Temp3Text =
-            new d_2(13, String.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp3Text =
+            new Property(13, String.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 Temp4Text =
-            new d_2(14, String.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp4Text =
+            new Property(14, String.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 Temp5Text =
-            new d_2(15, String.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp5Text =
+            new Property(15, String.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
         
-        public final static d_2 Temp1Integer =
-            new d_2(16, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp1Integer =
+            new Property(16, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 Temp2Integer =
-            new d_2(17, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp2Integer =
+            new Property(17, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 Temp3Integer =
-            new d_2(18, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp3Integer =
+            new Property(18, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 Temp4Integer =
-            new d_2(19, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp4Integer =
+            new Property(19, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 Temp5Integer =
-            new d_2(20, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property Temp5Integer =
+            new Property(20, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 TempBoolean1 =
-            new d_2(21, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property TempBoolean1 =
+            new Property(21, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 TempBoolean2 =
-            new d_2(22, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property TempBoolean2 =
+            new Property(22, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 TempBoolean3 =
-            new d_2(23, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property TempBoolean3 =
+            new Property(23, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 TempBoolean4 =
-            new d_2(24, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property TempBoolean4 =
+            new Property(24, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
 
-        public final static d_2 TempBoolean5 =
-            new d_2(25, Long.class, AppUtils2.decode("", ""), false,
+        public final static Property TempBoolean5 =
+            new Property(25, Long.class, AppUtils2.decode("", ""), false,
                          AppUtils2.decode("", ""));
     }
 
 
-    public BPRecordDao(bm.a_2 config) {
+    public BPRecordDao(DaoConfig config) {
         super(config);
     }
 
     @Override
-	public final void b(SQLiteStatement stmt, Object arg) {
-		HealthRecord entity = (HealthRecord) arg;
+	public final void bindValues(SQLiteStatement stmt, HealthRecord entity) {
 		stmt.clearBindings();
 
 		Long createTime = entity.createTime;
@@ -231,8 +232,7 @@ public final class BPRecordDao extends zl.a_2 {
 		}
 	}
     @Override
-    public final void c(Object entity, DatabaseStatement stmt) {
-        HealthRecord other = (HealthRecord) entity;
+    public final void bindValues(DatabaseStatement stmt, HealthRecord other) {
  
         stmt.clearBindings();
  
@@ -331,15 +331,37 @@ public final class BPRecordDao extends zl.a_2 {
     }
 
     @Override
-    public final Long d(Object entity) {
-        return entity != null ? ((HealthRecord) entity).createTime : null;
+    public final Long getKey(HealthRecord entity) {
+        return entity != null ? entity.createTime : null;
     }
 
     @Override
-    public final void h() {}
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 
     @Override
-    public final Object l(Cursor cursor) {
+    public final boolean hasKey(HealthRecord entity) {
+        return entity.createTime != null;
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, HealthRecord entity, int offset) {
+        HealthRecord read = readEntity(cursor, offset);
+        entity.createTime = read.createTime;
+        entity.updateTime = read.updateTime;
+        entity.syncTime = read.syncTime;
+        entity.highLimit = read.highLimit;
+        entity.warnLimit = read.warnLimit;
+        entity.lowLimit = read.lowLimit;
+        entity.flagged = read.flagged;
+        entity.note = read.note;
+        entity.status = read.status;
+        entity.retryCount = read.retryCount;
+    }
+
+    @Override
+    public final HealthRecord readEntity(Cursor cursor, int offset) {
         HealthRecord entity = new HealthRecord(cursor.isNull(0) ? null : cursor.getLong(0), //创建时间
                 cursor.isNull(1) ? null : cursor.getLong(1), // 数据修改时间
                 cursor.isNull(2) ? null : cursor.getLong(2), // 测量记录的时间戳
@@ -372,13 +394,13 @@ public final class BPRecordDao extends zl.a_2 {
     }
 
     @Override
-    public final Long m(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     @Override
-    public final Long q(long rowId, Object arg) {
-        ((HealthRecord) arg).createTime = rowId;
+    public final Long updateKeyAfterInsert(HealthRecord arg, long rowId) {
+        arg.createTime = rowId;
         return rowId;
     }
 

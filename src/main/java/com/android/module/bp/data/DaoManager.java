@@ -8,8 +8,7 @@ import app.bp.viewmodel.HealthRecord;
 
 import app.util.AppUtils2;
 
-import cm.g_2;
-import cm.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ public final class DaoManager {
 			BPDaoSession.BPOpenHelper openHelper = new BPDaoSession.BPOpenHelper(context, db);
 			SQLiteDatabase writableDatabase = openHelper.getWritableDatabase();
 			BPDaoSession daoSessionIn = new BPDaoSession(writableDatabase);
-			daoSession = new DaoSession(daoSessionIn.a, daoSessionIn.b);
+			daoSession = daoSessionIn.newSession();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -36,9 +35,9 @@ public final class DaoManager {
 		if (daoSession == null) {
 			return null;
 		}
-		g_2<HealthRecord> queryBuilder = new g_2<>(daoSession.bpRecordDao);
-		queryBuilder.d(" DESC", BPRecordDao.Properties.RecordTime);
-		queryBuilder.e(new i_2.b_2(BPRecordDao.Properties.IsDeleted, Boolean.FALSE));
-		return (ArrayList<HealthRecord>) queryBuilder.c();
+		QueryBuilder<HealthRecord> queryBuilder = daoSession.bpRecordDao.queryBuilder();
+		queryBuilder.orderDesc(BPRecordDao.Properties.RecordTime);
+		queryBuilder.where(BPRecordDao.Properties.IsDeleted.eq(Boolean.FALSE));
+		return (ArrayList<HealthRecord>) queryBuilder.list();
 	}
 }

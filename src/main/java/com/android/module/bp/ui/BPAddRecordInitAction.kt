@@ -5,11 +5,11 @@ import app.data.AppSettings
 class BPAddRecordInitAction(private val activity: BPAddRecordActivity) : () -> Unit {
     override fun invoke() {
         val appInstance = AppSettings
-        val defaultSystolic = appInstance.age2
+        val defaultAge = appInstance.age
         activity.apply {
-            this.defaultSystolic = defaultSystolic
-            currentRecord.systolic = appInstance.age2
-            binding.etSystolic.setText(this.defaultSystolic.toString())
+            this.defaultAge = defaultAge
+            currentRecord.status = appInstance.age
+            binding.tvAge.setText(this.defaultAge.toString())
             updateSaveButton()
         }
     }

@@ -31,23 +31,22 @@ class BPHistoryFragment : BaseFragment() {
         val leftEdge = recyclerView.context.resources.getDimensionPixelSize(R.dimen.dp_20)
         val rightEdge = recyclerView.context.resources.getDimensionPixelSize(R.dimen.dp_20)
         val decoration = SpacingItemDecoration(0)
-        decoration.leftEdge = leftEdge
-        decoration.topEdge = 0
-        decoration.rightEdge = rightEdge
-        decoration.bottomEdge = bottomEdge
-        decoration.horizontalSpacing = 0
-        decoration.dividerInset = 0
+        decoration.leftOffset = leftEdge
+        decoration.topOffset = 0
+        decoration.rightOffset = rightEdge
+        decoration.bottomOffset = bottomEdge
+        decoration.edgeSize = 0
+        decoration.paddingLeft = 0
         // Clear the divider color; the paint is created on first use
-        if (decoration.dividerColor != 0) {
-            decoration.dividerColor = 0
-            if (decoration.paint == null) {
-                decoration.paint = Paint().apply { isAntiAlias = true }
+        if (decoration.dividerPaint?.color != 0) {
+            if (decoration.dividerPaint == null) {
+                decoration.dividerPaint = Paint().apply { isAntiAlias = true }
             }
-            decoration.paint?.color = decoration.dividerColor
+            decoration.dividerPaint?.color = 0
         }
-        decoration.verticalSpacing = verticalSpacing
-        decoration.dividerDrawable = null
-        decoration.dividerHeight = 0
+        decoration.dividerSize = verticalSpacing
+        decoration.excludedPositions = null
+        decoration.drawEnabled = 0
         recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = historyAdapter
         lifecycleScope.launch {

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import locale.isRTL
+import rtl.RtlUtils.isRtl as isRTL
 import app.bp.viewmodel.BloodPressureStage
 
 /**

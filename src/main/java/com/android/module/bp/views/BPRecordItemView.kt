@@ -18,14 +18,14 @@ import app.helpers.CommonUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.bp.viewmodel.BloodPressureStage
 import app.bp.viewmodel.HealthRecord
-import notes.FormatOptions
-import records.stage
-import records.tags
-import strings.StringDecoder
-import support.ViewLookup
-import text.autoFitText
-import text.localizeTag
-import text.localizeText
+import app.bp.format.RecordFormatter.classify as stage
+import app.bp.format.RecordFormatter.notes as tags
+import app.util.AppUtils2 as StringDecoder
+import app.util2.autoFitText
+import app.util2.localizeFromIds
+import app.util2.localizeText
+import androidx.viewbinding.ViewBindings as ViewLookup
+import format.FormatOptions
 
 /**
  * 血压记录条目视图
@@ -90,7 +90,7 @@ class BPRecordItemView @JvmOverloads constructor(
             val builder = StringBuilder()
             for (tag in tags(entity)) {
                 builder.append(StringDecoder.decode("", ""))
-                builder.append(tag.localizeTag(context, FormatOptions))
+                builder.append(tag.localizeFromIds(context, FormatOptions.resIds))
                 builder.append(" ")
             }
             builder.toString()
@@ -111,13 +111,11 @@ class BPRecordItemView @JvmOverloads constructor(
         } else {
             binding.rvNotes.apply {
                 isEnabled = false
-                layoutManager = FlexboxLayoutManager(this@BPRecordItemView.context).apply {
-                    j1()
-                }
+                layoutManager = FlexboxLayoutManager(this@BPRecordItemView.context)
                 adapter = NotesAdapter(
                     R.dimen.sp_12,
                     R.color.text_62768C,
-                    tags(entity).map { "#" + this@BPRecordItemView.context.localizeText(it) + " " }
+                    ArrayList(tags(entity).map { "#" + it.localizeText(this@BPRecordItemView.context) + " " })
                 )
             }
         }

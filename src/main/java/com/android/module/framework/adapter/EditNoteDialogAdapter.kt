@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import listener.TagClickListener
-import app.util2.LocaleUtils
+import app.util2.localizeFromIds
 
 /**
  * 在对话框中显示可选标签，并记录当前已选的标签。
@@ -51,7 +51,7 @@ class EditNoteDialogAdapter(
         val tagId: String = item ?: return
 
         // ==================== 1) 文本本地化 ====================
-        val display = LocaleUtils.localizeFromIds(tagId, activity, colorList)
+        val display = tagId.localizeFromIds(activity, colorList)
         holder.setText(R.id.ac_tv_note, display)
 
         // ==================== 2) 点击事件 ====================

@@ -13,8 +13,8 @@ import listener.TagStateClick
 import locale.AppLocales
 import model.FilterGroup
 import model.FilterItem
-import app.util2.LocaleUtils
-import z9.d_2
+import app.util2.localizeFromIds
+import com.google.android.flexbox.FlexboxItemDecoration
 
 /**
  * 过滤器适配器：展示多组标签列表。
@@ -82,13 +82,13 @@ class FilterAdapter(
                 // The layout manager and decoration are added only once, since recycled holders
                 // keep them. Adding the decoration on every bind would stack dividers.
                 if (rvTag.layoutManager == null) {
-                    rvTag.layoutManager = FlexboxLayoutManager(mContext).apply { j1() }
+                    rvTag.layoutManager = FlexboxLayoutManager(mContext)
                 }
                 if (rvTag.itemDecorationCount == 0) {
                     rvTag.addItemDecoration(
-                        d_2(mContext).apply {
-                            a = mContext.resources.getDrawable(R.drawable.divider_filter_tags)
-                                ?: throw IllegalArgumentException("Drawable cannot be null.")
+                        FlexboxItemDecoration(mContext).apply {
+                            setDrawable(mContext.resources.getDrawable(R.drawable.divider_filter_tags)
+                                ?: throw IllegalArgumentException("Drawable cannot be null."))
                         }
                     )
                 }
@@ -168,14 +168,13 @@ class FilterAdapter(
     ) {
         // 绑定 Layoutmanager
         val lm = FlexboxLayoutManager(mContext)
-        lm.j1()
         rvTag.layoutManager = lm
         // 绑定 divider
         if (rvTag.itemDecorationCount == 0) {
             rvTag.addItemDecoration(
-                d_2(mContext).apply {
-                    a = mContext.resources.getDrawable(R.drawable.divider_filter_tags)
-                        ?: throw IllegalArgumentException("Drawable cannot be null.")
+                FlexboxItemDecoration(mContext).apply {
+                    setDrawable(mContext.resources.getDrawable(R.drawable.divider_filter_tags)
+                        ?: throw IllegalArgumentException("Drawable cannot be null."))
                 }
             )
         }
@@ -250,7 +249,7 @@ class FilterAdapter(
             // Only "notes" items are localized and get a "#" prefix. All other items show the raw
             // tag.
             val label = if (isNote) {
-                "#" + LocaleUtils.localizeFromIds(d.tag, mContext, colorList)
+                "#" + d.tag.localizeFromIds(mContext, colorList)
             } else {
                 d.tag // 非备注标签直接显示
             }

@@ -43,7 +43,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
     var lastTimestamp = 0L
     var highlightX = 0f
     val mirrored = ViewUtils.isMirrored(context)
-    var clickListener: ((record: HealthRecord) -> Unit)? = null
+    var clickListener: ((record: HealthRecord?) -> Unit)? = null
 
     init {
         chart = LayoutInflater.from(context).inflate(R.layout.layout_tracker_chart, this).findViewById(R.id.bc_tracker)

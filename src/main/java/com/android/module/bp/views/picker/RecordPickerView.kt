@@ -1,6 +1,6 @@
 package com.android.module.bp.views.picker
 
-import a0.c_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import bindings.PickerViews
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import i0.a_2
-import k0.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import listeners.ValueChangeListener
 import observers.GlobalLayoutListener
 import app.bp.viewmodel.HealthRecord
@@ -99,25 +99,25 @@ class RecordPickerView(context: Context, attrs: AttributeSet) :
         // id of the child view being looked up, reported when it is missing
         var missingId = R.id.barrier_title
         val foundViews: PickerViews? = run {
-            if (c_2.i<Barrier>(view, R.id.barrier_title) == null) return@run null
+            if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier_title) == null) return@run null
             missingId = R.id.bg_picker
-            val bgPicker = c_2.i<View>(view, R.id.bg_picker) ?: return@run null
+            val bgPicker = ViewBindings.findChildViewById<View>(view, R.id.bg_picker) ?: return@run null
             missingId = R.id.gl_1
-            if (c_2.i<Guideline>(view, R.id.gl_1) == null) return@run null
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.gl_1) == null) return@run null
             missingId = R.id.gl_2
-            if (c_2.i<Guideline>(view, R.id.gl_2) == null) return@run null
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.gl_2) == null) return@run null
             missingId = R.id.npv_diastolic
-            val npvDiastolic = c_2.i<NumberPickerView>(view, R.id.npv_diastolic) ?: return@run null
+            val npvDiastolic = ViewBindings.findChildViewById<NumberPickerView>(view, R.id.npv_diastolic) ?: return@run null
             missingId = R.id.npv_pulse
-            val npvPulse = c_2.i<NumberPickerView>(view, R.id.npv_pulse) ?: return@run null
+            val npvPulse = ViewBindings.findChildViewById<NumberPickerView>(view, R.id.npv_pulse) ?: return@run null
             missingId = R.id.npv_systolic
-            val npvSystolic = c_2.i<NumberPickerView>(view, R.id.npv_systolic) ?: return@run null
+            val npvSystolic = ViewBindings.findChildViewById<NumberPickerView>(view, R.id.npv_systolic) ?: return@run null
             missingId = R.id.tv_diastolic_title
-            val tvDiastolicTitle = c_2.i<AppCompatTextView>(view, R.id.tv_diastolic_title) ?: return@run null
+            val tvDiastolicTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_diastolic_title) ?: return@run null
             missingId = R.id.tv_pulse_title
-            val tvPulseTitle = c_2.i<AppCompatTextView>(view, R.id.tv_pulse_title) ?: return@run null
+            val tvPulseTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_pulse_title) ?: return@run null
             missingId = R.id.tv_systolic_title
-            val tvSystolicTitle = c_2.i<AppCompatTextView>(view, R.id.tv_systolic_title) ?: return@run null
+            val tvSystolicTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_systolic_title) ?: return@run null
 
             // the layout root must be a ConstraintLayout
             view as ConstraintLayout
@@ -128,8 +128,8 @@ class RecordPickerView(context: Context, attrs: AttributeSet) :
 
         viewTreeObserver?.addOnGlobalLayoutListener(GlobalLayoutListener(this))
 
-        val regularTypeface: Typeface = Typeface.create(f_2.c(context, R.font.font_regular), Typeface.NORMAL)
-        val boldTypeface: Typeface = Typeface.create(f_2.c(context, R.font.font_bold), Typeface.NORMAL)
+        val regularTypeface: Typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
+        val boldTypeface: Typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_bold), Typeface.NORMAL)
         pickers.npvSystolic.setContentNormalTextTypeface(regularTypeface)
         pickers.npvSystolic.setContentSelectedTextTypeface(boldTypeface)
         pickers.npvDiastolic.setContentNormalTextTypeface(regularTypeface)
@@ -250,15 +250,15 @@ class RecordPickerView(context: Context, attrs: AttributeSet) :
 
         val pickers = pickers
         pickers.npvSystolic.setSelectedTextColor(
-            a_2.getColor(context, tvSelectColor)
+            ContextCompat.getColor(context, tvSelectColor)
         )
 
         pickers.npvDiastolic.setSelectedTextColor(
-            a_2.getColor(context, tvSelectColor)
+            ContextCompat.getColor(context, tvSelectColor)
         )
 
         pickers.npvPulse.setSelectedTextColor(
-            a_2.getColor(context, tvSelectColor)
+            ContextCompat.getColor(context, tvSelectColor)
         )
     }
 
