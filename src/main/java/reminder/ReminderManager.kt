@@ -12,10 +12,10 @@ import android.os.PersistableBundle
 import app.data.AppSettings
 import app.data.GlobalSettings
 import app.data.RecordStore
-import app.log.Logger
-import app.model.HeartRateRecord
-import app.util.formatTime
-import app.util.text
+import log.Logger
+import app.entity.HeartRateRecord
+import app.util.AppUtils2.formatTime
+import app.util.AppUtils2.text
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.alarm.ReminderInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.alarm.ReminderJobService
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.alarm.ReminderReceiver
@@ -41,12 +41,13 @@ object ReminderManager {
         // 1. 始终取消上一次的所有提醒（无论开关是否打开）
         val intent = Intent(ACTION).apply {
             setPackage(context.packageName)
+            component = ComponentName(context, ReminderReceiver::class.java)
         }
         val existingPendingIntent = PendingIntent.getBroadcast(
             context,
             REMINDER_ID,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )
         if (existingPendingIntent != null) {
             val alarmManager = context.getSystemService(text("", "")) as AlarmManager
@@ -59,7 +60,7 @@ object ReminderManager {
         Logger.tag(TAG).d(text("", ""))
 
         // 2. 如果系统闹钟提醒开关关闭，无需再设置新的提醒，直接返回
-        if (!AppSettings.instance.isOpenAlarmClockRemind()) {
+        if (!AppSettings.isopenAlarmClockRemind) {
             return
         }
 
@@ -75,7 +76,7 @@ object ReminderManager {
             if (todayAlarms.isNotEmpty()) {
                 // 找到今天的闹钟
                 targetRecord = todayAlarms.first()
-                reminderTime = computeTriggerTime(targetRecord.c, targetRecord.d, now)
+                reminderTime = computeTriggerTime(targetRecord.hour, targetRecord.minute, now)
             } else {
                 // 今天没有，去找明天的最早闹钟
                 val tomorrowCal = Calendar.getInstance()
@@ -94,7 +95,7 @@ object ReminderManager {
                 if (tomorrowAlarms.isNotEmpty()) {
                     val record = tomorrowAlarms[0]
                     targetRecord = record
-                    reminderTime = computeTriggerTime(record.c, record.d, tomorrowStartCal.time.time)
+                    reminderTime = computeTriggerTime(record.hour, record.minute, tomorrowStartCal.time.time)
                 } else {
                     // 今天明天都没有闹钟，放弃设定提醒
                     Logger.tag(text("", "")).d(text("", ""))
@@ -102,8 +103,8 @@ object ReminderManager {
                 }
             }
 
-            reminderTypes = targetRecord?.b?.let { arrayListOf(it) } ?: arrayListOf()
-            reminderEnergy = targetRecord?.f ?: 0
+            reminderTypes = targetRecord?.type?.let { arrayListOf(it) } ?: arrayListOf()
+            reminderEnergy = targetRecord?.sound ?: 0
             val reminderInfo = ReminderInfo(reminderTypes, reminderTime, reminderEnergy)
 
             // 4. 根据策略分发提醒机制
@@ -142,19 +143,19 @@ object ReminderManager {
         }
 
         // 判断当天是否有效
-        val validDay = (settings.e and flag) == flag
+        val validDay = (settings.repeatDays and flag) == flag
         if (!validDay) return emptyList()
 
         // 获取上一次提醒时间
         val lastReminder = GlobalSettings.lastReminderTime
 
-        val triggerTimeMillis = computeTriggerTime(settings.c, settings.d, dateMillis)
+        val triggerTimeMillis = computeTriggerTime(settings.hour, settings.minute, dateMillis)
         val records = mutableListOf<HeartRateRecord>()
         if (triggerTimeMillis > lastReminder && triggerTimeMillis >= dateMillis)
             records.add(settings)
 
         // 过滤掉重复的类型（type 相同的只保留第一条） 似乎不存在此情况
-        return records.distinctBy { it.b }
+        return records.distinctBy { it.type }
     }
 
     /**

@@ -1,6 +1,7 @@
 package startup
 
 import android.app.Application
+import android.content.Context
 
 /** App-wide start-up work that runs once, in the main process. */
 class AppInitializer private constructor() {
@@ -16,5 +17,9 @@ class AppInitializer private constructor() {
 
         @JvmStatic
         fun getInstance() = initializer
+
+        /** The same start-up work for a component started in a process of its own (ReminderJobService). */
+        @JvmStatic
+        fun init(context: Context) = initializer.init(context.applicationContext as Application)
     }
 }

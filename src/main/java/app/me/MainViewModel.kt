@@ -1,6 +1,8 @@
 package app.me
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import reminder.ReminderActivity
 
 class MainViewModel : ViewModel() {
     private val s1 = MutableSharedFlow<Int>()
@@ -158,4 +161,9 @@ class MainViewModel : ViewModel() {
 
     private val s6 = MutableSharedFlow<List<ListItemState>>()
     val homeItemsFlow = s6.asSharedFlow()
+
+    /** The reminder shortcut on the home screen: opens the reminder setting. */
+    fun openReminder(activity: Activity) {
+        activity.startActivity(Intent(activity, ReminderActivity::class.java))
+    }
 }

@@ -90,4 +90,9 @@ public class AppUtils2 {
         }
         return list;
     }
+
+    /** A time for log text, as yyyy-MM-dd HH:mm:ss. */
+    public static String formatTime(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
+    }
 }

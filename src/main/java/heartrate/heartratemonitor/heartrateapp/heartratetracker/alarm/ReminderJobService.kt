@@ -6,11 +6,11 @@ import android.content.Intent
 
 import app.util.AppUtils2
 
-import config.ConfigHelper
+import startup.AppInitializer as ConfigHelper
 
 import log.Logger
 
-import startup.InitHelper
+import startup.AppInitializer as InitHelper
 
 class ReminderJobService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {

@@ -7,7 +7,7 @@ import android.content.Intent
 
 import app.util.AppUtils2
 
-import ext.wrapped
+import app.util2.wrapped
 
 import log.Logger
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import databinding.CheckableTextViewBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import util.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 class CheckableTextView(
     context: Context, attrs: AttributeSet,

@@ -56,13 +56,13 @@ class WeekDaysChooseView : ConstraintLayout {
         set(value) {
             // Views are bound by slot id, tvDay1 to tvDay7 in order; the day each slot shows and
             // its dayIndex depend on weekStart. Every id must exist in the inflated layout.
-            val viewFriday = findViewById<CheckableTextView>(R.id.tvDay1)
-            val viewSaturday = findViewById<CheckableTextView>(R.id.tvDay2)
-            val viewSunday = findViewById<CheckableTextView>(R.id.tvDay3)
-            val viewMonday = findViewById<CheckableTextView>(R.id.tvDay4)
-            val viewTuesday = findViewById<CheckableTextView>(R.id.tvDay5)
-            val viewWednesday = findViewById<CheckableTextView>(R.id.tvDay6)
-            val viewThursday = findViewById<CheckableTextView>(R.id.tvDay7)
+            val viewFriday = findViewById<CheckableTextView>(R.id.tvDay1)!!
+            val viewSaturday = findViewById<CheckableTextView>(R.id.tvDay2)!!
+            val viewSunday = findViewById<CheckableTextView>(R.id.tvDay3)!!
+            val viewMonday = findViewById<CheckableTextView>(R.id.tvDay4)!!
+            val viewTuesday = findViewById<CheckableTextView>(R.id.tvDay5)!!
+            val viewWednesday = findViewById<CheckableTextView>(R.id.tvDay6)!!
+            val viewThursday = findViewById<CheckableTextView>(R.id.tvDay7)!!
             // Bit 6 is Monday down to bit 0 for Sunday; bits above 0x40 are ignored. For example
             // 65 (0x41) checks only Monday and Sunday.
             val isMon = (value and 0x40) == 0x40 // 0100 0000

@@ -1,0 +1,30 @@
+package log
+
+import android.util.Log
+
+/**
+ * The app's logger: Logger.tag(tag) gives a logger that writes under that tag.
+ */
+object Logger {
+
+    @JvmStatic
+    fun tag(tag: String): Tagged = Tagged(tag)
+
+    class Tagged(private val tag: String) {
+        fun log(message: String) {
+            Log.i(tag, message)
+        }
+
+        fun d(message: String) {
+            Log.d(tag, message)
+        }
+
+        fun debug(message: String) {
+            Log.d(tag, message)
+        }
+
+        fun e(error: Throwable) {
+            Log.e(tag, error.message, error)
+        }
+    }
+}
