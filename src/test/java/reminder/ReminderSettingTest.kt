@@ -1,0 +1,54 @@
+package reminder
+
+import android.widget.Button
+import android.widget.TimePicker
+import androidx.appcompat.widget.SwitchCompat
+import app.dao.DaoMaster
+import app.dao.DaoSession
+import app.data.AlarmTableMigration
+import app.data.AppSettings
+import app.data.RecordStore
+import app.util.AppUtils
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ReminderSettingTest {
+    @Before
+    fun openAlarmDb() {
+        AppUtils.appContext = RuntimeEnvironment.getApplication()
+        // as TheApp opens it
+        val daoMaster = DaoMaster(AlarmTableMigration(RuntimeEnvironment.getApplication()).writableDatabase)
+        RecordStore.daoSession = DaoSession(daoMaster.db, daoMaster.daoConfigMap)
+    }
+
+    @Test
+    fun savingStoresTimeWeekdaysAndSwitch() {
+        val activity = Robolectric.buildActivity(ReminderActivity::class.java).setup().get()
+        activity.findViewById<TimePicker>(R.id.reminder_time)!!.apply {
+            currentHour = 7
+            currentMinute = 45
+        }
+        // Monday-first row: untick Monday (64) of the default every-day record (127)
+        activity.findViewById<android.view.View>(R.id.tvDay1)!!.performClick()
+        activity.findViewById<SwitchCompat>(R.id.reminder_switch)!!.isChecked = false
+        activity.findViewById<Button>(R.id.reminder_save)!!.performClick()
+
+        val record = RecordStore.loadLatestRecord()
+        assertEquals(7, record.hour)
+        assertEquals(45, record.minute)
+        assertEquals(127 - 64, record.repeatDays)
+        assertFalse(AppSettings.isopenAlarmClockRemind)
+        assertTrue(activity.isFinishing)
+    }
+}
