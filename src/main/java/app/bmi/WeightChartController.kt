@@ -12,6 +12,12 @@ import app.time.TimeUtils
 import app.util.AppGlobals
 import app.util.AppUtils
 import com.android.module.bmi.chart.WeightLineChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Utils
 import com.android.module.bmi.db.BMIDataBean
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import java.text.SimpleDateFormat
@@ -32,9 +38,9 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
     val textColor = i0.a_2.getColor(activity, R.color.text_bac8d9)
 
     val records = ArrayList<BMIDataBean>()
-    val chartEntries = ArrayList<a7.k_2>()
-    val previousEntries = ArrayList<a7.k_2>()
-    val zeroEntries = ArrayList<a7.k_2>()
+    val chartEntries = ArrayList<Entry>()
+    val previousEntries = ArrayList<Entry>()
+    val zeroEntries = ArrayList<Entry>()
     val axisLabels = ArrayList<String>()
     val timestamps = ArrayList<Long>() // Timestamps for X-axis grid lines
     val range: TimeRange = TimeRange.WEEK
@@ -48,7 +54,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
     val xAxisRenderer: WeightXAxisRenderer = WeightXAxisRenderer(
         AppGlobals.getAppContext(),
         isRightAligned, chart.viewPortHandler,
-        chart.xAxis, chart.e(if (isRightAligned) z6.j_2.a_2.RIGHT else z6.j_2.a_2.LEFT),
+        chart.xAxis, chart.getTransformer(if (isRightAligned) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT),
         chart
     )
     var autoScroll = true
@@ -81,7 +87,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                         // Count entries whose Y value changed
                         current.forEachIndexed { index, c ->
                             if (index < previous.size) {
-                                if (c.a() != previous[index].a()) {
+                                if (c.y != previous[index].y) {
                                     differenceCount++
                                 }
                             }
@@ -101,7 +107,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                             }
 
                             // Compare both Y value (weight/BMI) and X value (date)
-                            if (c.c() != previous[index].c() || c.a() != previous[index].a()) {
+                            if (c.x != previous[index].x || c.y != previous[index].y) {
                                 autoScroll = false
                                 return index
                             }
@@ -317,7 +323,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                 )
             ) // Store timestamp of each original X position
 
-            zeroEntries.add(a7.k_2(   // Dummy entries for X-axis frame (ensures full range shown)
+            zeroEntries.add(Entry(   // Dummy entries for X-axis frame (ensures full range shown)
                 currentX,
                 0f
             ))
@@ -365,13 +371,13 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             )
             val yValue =
                 if (showWeight) convertWeight(record).toFloat() else record.bmi
-            chartEntries.add(a7.k_2(xIndex.toFloat(), yValue, record))
+            chartEntries.add(Entry(xIndex.toFloat(), yValue, record))
         }
 
         // 3. Single dataset handles both points and line
-        val dataSet = a7.m_2(chartEntries).apply {
+        val dataSet = LineDataSet(chartEntries).apply {
             K = true
-            G = j7.g_2.c(4f)
+            G = Utils.convertDpToPixel(4f)
             val accentColorInt = Color.parseColor(
                 AppUtils.decode(
                     "",
@@ -386,7 +392,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
 
             L = true
             F = Color.WHITE
-            H = j7.g_2.c(4f)
+            H = Utils.convertDpToPixel(4f)
             val pathColor = Color.parseColor(
                 AppUtils.decode(
                     "",
@@ -398,7 +404,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             }
             a.clear()
             a.add(pathColor)
-            B = j7.g_2.c(8f)
+            B = Utils.convertDpToPixel(8f)
             l = false
             v = 0
             D = 4
@@ -407,7 +413,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
         }
 
         // 4. Add dummy entries for X-axis frame (ensures full range shown)
-        val zeroDataSet = a7.m_2(zeroEntries).apply {
+        val zeroDataSet = LineDataSet(zeroEntries).apply {
             f = false
             K = false
             l = false
@@ -419,41 +425,41 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
         }
 
         // 5. Configure chart
-        val data = a7.l_2(dataSet, zeroDataSet)
+        val data = LineData(dataSet, zeroDataSet)
         chart.data = data
 
         // Single X-axis with updated labels
         chart.xAxis.apply {
-            g = XAxisLabelFormatter(this@WeightChartController)
+            valueFormatter = XAxisLabelFormatter(this@WeightChartController)
             h(1f)
-            c = j7.g_2.c(5f)
-            t = false
-            s = true
-            j = accentColor
-            h = accentColor
-            f = lineColor
-            a(11f)
-            d = k0.f_2.c(context, R.font.font_regular)
+            yOffset = 5f
+            setDrawAxisLine(false)
+            setDrawGridLines(true)
+            axisLineColor = accentColor
+            gridColor = accentColor
+            textColor = lineColor
+            textSize = 11f
+            typeface = k0.f_2.c(context, R.font.font_regular)
             H = 3
         }
 
         // Configure axes
 
         chart.axisRight.apply {
-            a = false
+            isEnabled = false
         }
         chart.axisLeft.apply {
-            s = false
-            t = false
-            f = lineColor
-            a(11f)
-            d = k0.f_2.c(context, R.font.font_regular)
-            j = accentColor
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            textColor = lineColor
+            textSize = 11f
+            typeface = k0.f_2.c(context, R.font.font_regular)
+            axisLineColor = accentColor
             h(0.5f)
-            i(5)
-            r = true
+            setLabelCount(5)
+            setLabelCount(labelCount, true)
             J = 1
-            g = WeightAxisValueFormatter()
+            valueFormatter = WeightAxisValueFormatter()
 
             val range = maxWeight - minWeight
 
@@ -462,8 +468,8 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             val extraPadding = paddingValue * 0.3f
 
             val minimum = this@WeightChartController.minWeight - extraPadding
-            f(this@WeightChartController.maxWeight + extraPadding)
-            g(if (minimum <= 0f) 0f else minimum)
+            axisMaximum = this@WeightChartController.maxWeight + extraPadding
+            axisMinimum = if (minimum <= 0f) 0f else minimum
         }
 
         // 6. Extra offsets (after axis setup) for X-axis labels
@@ -479,30 +485,30 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
         chart.setXAxisRenderer(xAxisRenderer)
 
         val rightYAxisPos =
-            z6.j_2.a_2.LEFT
+            YAxis.AxisDependency.LEFT
 
         if(isRightAligned) {
             chart.setRendererRightYAxis(
-                i7.m_2(
+                YAxisRenderer(
                     chart.viewPortHandler, chart.axisRight,
-                    chart.e(
-                        z6.j_2.a_2.RIGHT
+                    chart.getTransformer(
+                        YAxis.AxisDependency.RIGHT
                     )
                 )
             )
         } else {
             chart.setRendererRightYAxis(
-                i7.m_2(
+                YAxisRenderer(
                     chart.viewPortHandler, chart.axisRight,
-                    chart.e(
+                    chart.getTransformer(
                         rightYAxisPos
                     )
                 )
             )
         }
 
-        chart.legend.a = false
-        chart.description.a = false
+        chart.legend.isEnabled = false
+        chart.description.isEnabled = false
 
         // Set marker to show selected point info
         val marker =
@@ -533,10 +539,10 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
 
         try {
             // Set X-axis range: show all cols, limit scroll so X-axis ends at chart end
-            chart.y()
+            chart.fitScreen()
             val xZoomScale =
                 axisLabels.size / 9.0f  // About nine labels fit in view
-            chart.C(xZoomScale, 1f, 0f, 0f)
+            chart.zoom(xZoomScale, 1f, 0f, 0f)
 
             if (chartEntries.size == 0) {
                 // Edge case: no data in this range
@@ -544,25 +550,18 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                 val days = TimeUtils.startOfDay(System.currentTimeMillis())
                 val daysFromStartToEnd = days - distanceFromStart
                 val shiftDays = daysFromStartToEnd * 1.0 / 86400000L
-                chart.w(AppGlobals.roundDoubleToInt(abs(shiftDays)).toFloat(), rightYAxisPos)
+                chart.moveViewTo(AppGlobals.roundDoubleToInt(abs(shiftDays)).toFloat(), 0f, rightYAxisPos)
             } else {
                 if (chartEntries.size >= 2) {
                     // Use auto-selected index to centre highlight in view
                     val selectedIndex = findSelectedIndex()
                     val entry = chartEntries[selectedIndex]
                     val xOffset = if (chartEntries.size <= 4) 5f else 6f
-                    val targetX = entry.c() - xOffset
-                    val transformer = chart.e(rightYAxisPos)
-                    val moveViewJobPack = f7.a_2.p.b().apply {
-                        c = chart.B
-                        d = targetX
-                        e_3 = 0f
-                        n = transformer
-                        o = chart
-                    }
-                    chart.f(moveViewJobPack)
+                    val targetX = entry.x - xOffset
+                    val transformer = chart.getTransformer(rightYAxisPos)
+                    chart.moveViewTo(targetX, 0f, rightYAxisPos)
 
-                    chart.m(entry.c(), 0)
+                    chart.highlightValue(entry.x, 0)
                 } else {
                     // Handle case with 1 entry
                     val distanceFromStart = TimeUtils.startOfDay(rangeStart)
@@ -573,17 +572,10 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                     val shiftIndex = AppGlobals.roundDoubleToInt(abs(shiftDays))
                     val entry = chartEntries[0]
                     val xOffset = 4f
-                    val targetX = entry.c() - xOffset
-                    val transformer = chart.e(rightYAxisPos)
-                    val moveViewJobPack = f7.a_2.p.b().apply {
-                        c = chart.B
-                        d = targetX
-                        e_3 = 0f
-                        n = transformer
-                        o = chart
-                    }
-                    chart.f(moveViewJobPack)
-                    chart.m(shiftIndex.toFloat(),
+                    val targetX = entry.x - xOffset
+                    val transformer = chart.getTransformer(rightYAxisPos)
+                    chart.moveViewTo(targetX, 0f, rightYAxisPos)
+                    chart.highlightValue(shiftIndex.toFloat(),
                         0
                     )
                 }
@@ -592,7 +584,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                 if (range == TimeRange.WEEK) {
                     previousEntries.clear()
                     chartEntries.forEach { entry ->
-                        previousEntries.add(a7.k_2(entry.c(), entry.a(), entry.b))
+                        previousEntries.add(Entry(entry.x, entry.y, entry.data))
                     }
                 }
             }
@@ -611,8 +603,8 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
                 val targetTimestamp = latestRecord.recordTime
                 val xIndex =
                     timestamps.indexOf(targetTimestamp?.let { AppUtils.normalizeDay(it) }).toFloat()
-                chart.m(xIndex, 0)
-                chart.w(xIndex, rightYAxisPos)
+                chart.highlightValue(xIndex, 0)
+                chart.moveViewTo(xIndex, 0f, rightYAxisPos)
             }
         }
 

@@ -30,6 +30,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private int mFillColor = Color.rgb(140, 234, 255);
     private int mFillAlpha = 85;
 
+    public LineDataSet(List<Entry> yVals) {
+        this(yVals, "");
+    }
+
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
         mCircleColors.add(Color.rgb(140, 234, 255));
