@@ -45,7 +45,7 @@ object AppSettings : KotStoreModel() {
 
     var last_select_isresting_lockstate by intPreference("last_select_isresting_lockstate", 0, true)
 
-    var guide_measurepage_id by stringPreference("guide_measurepage_id", "-1", true)
+    var guideMeasurepageId by stringPreference("guide_measurepage_id", "-1", true)
     var select_add_type by intPreference("select_add_type", 0, true)
 
     var isFirstShowBmiGuideResult by BooleanPrefDelegate("is_first_show_bmi_guide_result", true, true, true)

@@ -1046,4 +1046,17 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
         throw (T) thrown;
     }
 
+
+    /** The chosen language's index in AppLocales.allLanguages, or -1 while none is chosen. */
+    public static int getLanguageIndex(Context context) {
+        return locale.AppLocales.getLanguageIndex(context);
+    }
+
+    public static void setLanguageIndex(Context context, int index) {
+        locale.AppLocales.setLanguageIndex(context, index);
+    }
+
+    public static <T> ArrayList<T> toArrayList(T[] items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
 }

@@ -11,8 +11,8 @@ import listener.ItemClickListener
 import locale.AppLocales
 import locale.LanguageItem
 import app.data.AppSettings
-import strings.StringDecoder
-import util.AppUtils
+import app.util.AppUtils2 as StringDecoder
+import app.util.AppUtils
 import java.util.ArrayList
 import java.util.Locale
 

@@ -3,7 +3,7 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import app.binding.viewBinding as a_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -11,21 +11,22 @@ import base.BaseActivity
 import input.compat.ForwardingCallback
 import app.bmi.history.ClickHandler
 import com.kproduce.roundcorners.RoundTextView
-import contentview.getContentView
-import crashreport.CrashReporter
-import result.contract.c_2
+import util.ActivityViews.findRootView as getContentView
+import rtl.RtlUtils as CrashReporter
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as c_2
 import databinding.ActivityGuideLanguageBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.data.GuideLanguageAdapter
 import integrity.IntegrityCheck
 import java.util.Arrays
-import app.util2.LocaleUtils
-import locales.AppLocales
+import app.util2.getStringForLocale
+import locale.AppLocales
 import app.data.AppSettings
-import signature.SignatureCheck
-import strings.StringDecoder
-import utils.ViewBindingUtils
-import zone.Zone
+import integrity.IntegrityCheck as SignatureCheck
+import app.util.AppUtils2 as StringDecoder
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import analytics.Tracker
+import app.export.HeartRateZones as Zone
 
 class GuideLanguageActivity : BaseActivity() {
 
@@ -53,13 +54,14 @@ class GuideLanguageActivity : BaseActivity() {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    private var launchedFromIntent = false
+    @JvmField
+    var launchedFromIntent = false
 
     override fun getLayoutId() = R.layout.activity_guide_language
 
     override fun setupViews(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            Zone.selectedItem = -1
+            Zone.selectedIndex = -1
         }
 
         val hasLaunchExtra =
@@ -71,7 +73,7 @@ class GuideLanguageActivity : BaseActivity() {
             resultLauncher?.launch(
                 StringDecoder.decode("", "")
             )
-            ViewBindingUtils.buildQuery(
+            Tracker.buildQuery(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 arrayOf(StringDecoder.decode("", "")),
@@ -159,7 +161,7 @@ class GuideLanguageActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (!launchedFromIntent) {
-            ViewBindingUtils.buildQuery(
+            Tracker.buildQuery(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 arrayOf(AppSettings.guideMeasurepageId),
@@ -175,9 +177,9 @@ class GuideLanguageActivity : BaseActivity() {
             binding.layout.layoutDirection = View.LAYOUT_DIRECTION_LTR
         }
         binding.chooseText.text =
-            LocaleUtils.getStringForLocale(AppLocales.current, R.string.choose_language, this)
+            getStringForLocale(AppLocales.current, R.string.choose_language, this)
         binding.startButton.text =
-            LocaleUtils.getStringForLocale(AppLocales.current, R.string.rp_next, this)
+            getStringForLocale(AppLocales.current, R.string.rp_next, this)
     }
 
 }

@@ -1,0 +1,14 @@
+package databinding
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.kproduce.roundcorners.RoundTextView
+
+/** The views of activity_guide_language. */
+class ActivityGuideLanguageBinding(
+    val chooseText: AppCompatTextView,
+    val layout: ConstraintLayout,
+    val startButton: RoundTextView,
+    val recyclerView: RecyclerView
+)
