@@ -7,15 +7,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
-import androidx.appcompat.property.a_2
+import app.binding.viewBinding
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
-import clicks.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import com.android.module.bp.data.ExportHelper
-import crypt.StringCodec
+import app.util.AppUtils2 as StringCodec
 import databinding.InnerHomeBinding
 import fragments.placeFilterFragment
 import guard.ClassGuard
@@ -29,38 +29,38 @@ import app.export.RateDialogHelper
 import base.TrackerListFragment
 import statusbar.makeStatusBarTransparent
 import verify.StrGuard
-import viewfind.ViewFinder
-import viewroot.RootViews
+import androidx.viewbinding.ViewBindings
+import util.ActivityViews
 
 class InnerHomeActivity : BaseActivity() {
-    private val binding by a_2 bind@{ activity: ComponentActivity ->
-        val rootView = RootViews.findRootView(activity)
+    private val binding by viewBinding bind@{ activity: ComponentActivity ->
+        val rootView = ActivityViews.findRootView(activity)
         var id = R.id.ac_iv_back
         run missing@{
-            val acIvBack = ViewFinder.findChildView(rootView, id) as AppCompatImageView? ?: return@missing
+            val acIvBack = ViewBindings.findChildViewById<View>(rootView, id) as AppCompatImageView? ?: return@missing
             id = R.id.cl_empty_add
-            ViewFinder.findChildView(rootView, id) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout? ?: return@missing
             id = R.id.empty_back
-            val emptyBack = ViewFinder.findChildView(rootView, id) as AppCompatImageView? ?: return@missing
+            val emptyBack = ViewBindings.findChildViewById<View>(rootView, id) as AppCompatImageView? ?: return@missing
             id = R.id.empty_header
-            ViewFinder.findChildView(rootView, id) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout? ?: return@missing
             id = R.id.empty_layer
-            val emptyLayer = ViewFinder.findChildView(rootView, id) as Layer? ?: return@missing
+            val emptyLayer = ViewBindings.findChildViewById<View>(rootView, id) as Layer? ?: return@missing
             id = R.id.flContainer
-            val flContainer = ViewFinder.findChildView(rootView, id) as FrameLayout? ?: return@missing
+            val flContainer = ViewBindings.findChildViewById<View>(rootView, id) as FrameLayout? ?: return@missing
             id = R.id.header
-            ViewFinder.findChildView(rootView, id) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout? ?: return@missing
             id = R.id.include_add_record
-            val includeAddRecordView = ViewFinder.findChildView(rootView, id) ?: return@missing
+            val includeAddRecordView = ViewBindings.findChildViewById<View>(rootView, id) ?: return@missing
             val includeAddRecord = IncludeAddRecordBinding.bind(includeAddRecordView)
             id = R.id.iv_edit
-            val ivEdit = ViewFinder.findChildView(rootView, id) as AppCompatImageView? ?: return@missing
+            val ivEdit = ViewBindings.findChildViewById<View>(rootView, id) as AppCompatImageView? ?: return@missing
             id = R.id.ll_filter
-            val llFilter = ViewFinder.findChildView(rootView, id) as LinearLayout? ?: return@missing
+            val llFilter = ViewBindings.findChildViewById<View>(rootView, id) as LinearLayout? ?: return@missing
             id = R.id.tv_add_record
-            val tvAddRecord = ViewFinder.findChildView(rootView, id) as AppCompatTextView? ?: return@missing
+            val tvAddRecord = ViewBindings.findChildViewById<View>(rootView, id) as AppCompatTextView? ?: return@missing
             id = R.id.tv_filter_count
-            val tvFilterCount = ViewFinder.findChildView(rootView, id) as TextView? ?: return@missing
+            val tvFilterCount = ViewBindings.findChildViewById<View>(rootView, id) as TextView? ?: return@missing
             // the root view must be a ConstraintLayout
             rootView as ConstraintLayout
             return@bind InnerHomeBinding(
@@ -158,7 +158,7 @@ class InnerHomeActivity : BaseActivity() {
     }
 
     private val viewModel: MainViewModel by viewModels()
-    private var filterFragment: TrackerListFragment? = null
+    var filterFragment: TrackerListFragment? = null
 
     override fun onCreated(savedInstanceState: Bundle?) {
         if (filterType == TrackerType.HEART) {
