@@ -1,5 +1,6 @@
 package reminder
 
+import android.app.NotificationManager
 import android.widget.Button
 import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
@@ -10,6 +11,7 @@ import app.data.AppSettings
 import app.data.RecordStore
 import app.util.AppUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.alarm.ReminderReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,11 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class ReminderSettingTest {
+class ReminderTest {
     @Before
     fun openAlarmDb() {
         AppUtils.appContext = RuntimeEnvironment.getApplication()
@@ -50,5 +53,17 @@ class ReminderSettingTest {
         assertEquals(127 - 64, record.repeatDays)
         assertFalse(AppSettings.isopenAlarmClockRemind)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun reminderNotificationOpensTheAppAndOffersCancel() {
+        val app = RuntimeEnvironment.getApplication()
+        ReminderHelper.show(app, arrayListOf(0))
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(app.getString(R.string.reminder_notification_title), shadowOf(posted).contentTitle)
+        val cancel = shadowOf(posted.actions.single().actionIntent).savedIntent
+        assertEquals(ReminderReceiver::class.java.name, cancel.component?.className)
+        assertTrue(cancel.action!!.endsWith(CANCEL_SUFFIX))
     }
 }
