@@ -1,6 +1,11 @@
 package app.coroutines
 
 import googlefit.FitConfig
+import app.util2.DecimalFormatter
+import app.model.BmiRangeItem
+import com.android.module.bmi.db.BMIDataBean
+import ext.Extensions
+import model.FilterItem
 
 /**
  * Helpers that R8 merged into one object; each caller names the member it uses.
@@ -15,5 +20,52 @@ object ArrayLists {
      */
     @JvmStatic
     fun K(order: String?, units: ArrayList<*>) {
+    }
+
+    /** The record's weight in [unit] (1 = kg, else lb). */
+    @JvmStatic
+    fun convertWeight(bean: BMIDataBean, unit: Int): Double = when {
+        bean.weightUnit == unit -> bean.weight
+        unit == 1 -> bean.weight * 0.45359237
+        else -> bean.weight * 2.2046226218487757
+    }
+
+    /** The record's height in [unit] (0 = cm, else inches). */
+    @JvmStatic
+    fun convertHeight(bean: BMIDataBean, unit: Int): Double = when {
+        bean.heightUnit == unit -> bean.height
+        unit == 0 -> bean.height * 2.54
+        else -> bean.height / 2.54
+    }
+
+    /** [totalInches] as whole feet and the inches left over. */
+    @JvmStatic
+    fun feetAndInches(totalInches: Double): Pair<Int, Double> = Pair((totalInches / 12).toInt(), totalInches % 12)
+
+    /** The BMI category of the record (its name and colour). */
+    @JvmStatic
+    fun getBmiLongSmartColor(bean: BMIDataBean): BmiRangeItem = Extensions.getStage(bean)!!
+
+    @JvmStatic
+    fun toBmiResult(bean: BMIDataBean): BmiRangeItem? = Extensions.getStage(bean)
+
+    /**
+     * The records matching every group of [filters]: a note (kind "notes") or a profile (gender, age, height) of the group.
+     */
+    @JvmStatic
+    fun filterRecords(records: List<BMIDataBean>?, filters: List<Pair<String, List<FilterItem>>>?): List<BMIDataBean> {
+        if (records == null) return emptyList()
+        return records.filter { record ->
+            filters.orEmpty().all { (_, items) ->
+                items.isEmpty() || items.any { item ->
+                    if (item.kind == "notes") {
+                        record.notes?.contains(item.name) == true
+                    } else {
+                        item.gender == record.gender && item.age == record.age &&
+                            item.height == DecimalFormatter(1, record.height)()
+                    }
+                }
+            }
+        }
     }
 }

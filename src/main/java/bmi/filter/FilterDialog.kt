@@ -2,29 +2,29 @@ package bmi.filter
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.protobuf.k1_2
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import app.bmi.history.BmiViewModel
-import app.core.AppGlobals
-import app.core.Strings
+import app.coroutines.ArrayLists
+import app.util.AppUtils2 as Strings
 import app.data.GlobalSettings
-import app.dialogs.BaseFilterDialog
-import app.format.NumberFormats
-import app.labels.Labels
-import app.model.FilterItem
-import app.store.BmiSpStoreHolder
-import base.TrackerListFragment
+import app.bp.ui.FilterDialog as BaseFilterDialog
+import app.util2.DecimalFormatter
 import app.util.AppUtils
+import base.TrackerListFragment
+import binder.ItemBinder
+import bmidata.BmiPreferences
+import model.FilterItem
 import bmi.MealTimeLabels
 import com.android.module.bmi.db.BMIDataBean
-import com.android.module.bmi.ui.BmiRecordList
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import kotlinx.coroutines.launch
+import utils.ResUtils
 
 class FilterDialog(
     fragment: TrackerListFragment,
     groups: List<Pair<String, List<FilterItem>>>?,
-    callback: BmiRecordList.FilterListener
+    callback: ItemBinder<BMIDataBean>
 ) :
     BaseFilterDialog<BMIDataBean>(
         fragment.requireActivity() as AppCompatActivity,
@@ -35,14 +35,14 @@ class FilterDialog(
 
     val groups2 = groups
     val viewModel: Lazy<BmiViewModel> =
-        k1_2.j(fragment, BmiViewModel::class, ViewModelStoreProvider(FragmentProvider(fragment)), null)
+        fragment.createViewModelLazy(BmiViewModel::class, ViewModelStoreProvider(FragmentProvider(fragment)), null)
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun filterRecords(groups: List<Pair<String, List<FilterItem>>>): List<BMIDataBean> {
-        return AppUtils.filterRecords(records, groups)
+    override fun filterRecords(groups: List<Pair<String, List<FilterItem>>>?): List<BMIDataBean> {
+        return ArrayLists.filterRecords(records, groups)
     }
 
     override fun addProfileItems(items: ArrayList<FilterItem>) {
@@ -53,27 +53,27 @@ class FilterDialog(
                 HeightGetter
             )
         ).forEach { record ->
-            if (record.heightUnit != GlobalSettings.instance.heightUnitValue2) {
-                record.height = AppUtils.convertHeight(record, GlobalSettings.instance.heightUnitValue2)
-                record.heightUnit = GlobalSettings.instance.heightUnitValue2
+            if (record.heightUnit != GlobalSettings.heightUnitValue) {
+                record.height = ArrayLists.convertHeight(record, GlobalSettings.heightUnitValue)
+                record.heightUnit = GlobalSettings.heightUnitValue
             }
             // Height shown in cm for unit 0, otherwise in feet and inches
             val heightText = if (record.heightUnit == 0) {
-                AppGlobals.appContext().getString(
+                AppUtils.getAppContext().getString(
                     R.string.height_cm,
-                    NumberFormats.formatDouble(1, record.height)
+                    DecimalFormatter(1, record.height)()
                 )
             } else {
-                val feetInches = k1_2.o(record.height)
-                AppGlobals.appContext().getString(
+                val feetInches = ArrayLists.feetAndInches(record.height)
+                AppUtils.getAppContext().getString(
                     R.string.height_ft_in,
                     (feetInches.first as Number).toInt().toString(),
-                    AppGlobals.round((feetInches.second as Number).toDouble()).toString()
+                    AppUtils.roundDoubleToInt((feetInches.second as Number).toDouble()).toString()
                 )
             }
             val profileText = context.resources.getString(
                 R.string.height_gender_age_x,
-                Labels.genderLabel(record.gender),
+                context.getString(ResUtils.genderStringRes(record.gender)),
                 context.getString(R.string.age),
                 record.age.toString(),
                 heightText
@@ -85,10 +85,10 @@ class FilterDialog(
                     groups2?.getOrNull(DEFAULT_INDEX)?.second?.any {
                         gi ->
                         gi.gender == record.gender && gi.age == record.age && gi.height ==
-                            NumberFormats.formatDouble(1, record.height)
+                            DecimalFormatter(1, record.height)()
                     } ?: false,
                     record.gender, record.age,
-                    NumberFormats.formatDouble(1, record.height)
+                    DecimalFormatter(1, record.height)()
                 )
             )
         }
@@ -100,7 +100,7 @@ class FilterDialog(
 
     override fun getNoteKeys(): List<String> {
         if (records.isNullOrEmpty()) {
-            return BmiSpStoreHolder.instance.noteList()
+            return BmiPreferences.commonNotes
         }
         return mutableListOf<String>().apply {
             records?.forEach { record ->

@@ -3,7 +3,7 @@ package app.bmi.history
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.module.bmi.db.BMIDataBean
-import filter.FilterItem
+import model.FilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

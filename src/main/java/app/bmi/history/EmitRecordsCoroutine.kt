@@ -1,7 +1,7 @@
 package app.bmi.history
 
 import com.android.module.bmi.db.BMIDataBean
-import filter.FilterItem
+import model.FilterItem
 import app.coroutines.ArrayLists
 
 /**

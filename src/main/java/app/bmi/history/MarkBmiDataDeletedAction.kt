@@ -1,12 +1,12 @@
 package app.bmi.history
 
-import app.bmi.data.BmiRepository
+import repository.BmiRepository
 import com.android.module.bmi.db.BMIDataBean
 import kotlinx.coroutines.CoroutineScope
 
 class MarkBmiDataDeletedAction(
     private val beans: List<BMIDataBean?>
-) : suspend CoroutineScope.() -> Unit
+) : suspend (CoroutineScope) -> Unit
 {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // 同步删除状态到数据库
@@ -14,7 +14,7 @@ class MarkBmiDataDeletedAction(
             it?.let { bean ->
                 bean.isDeleted = true
                 bean.updateTime = System.currentTimeMillis()
-                BmiRepository.getInstance().dao.update(bean)
+                BmiRepository.daoSession().bmiDataBeanDao.update(bean)
             }
         }
     }

@@ -14,39 +14,42 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.f_2;
+import androidx.viewbinding.ViewBindings;
 
-import calc.BmiCalculator;
-import calc.MathUtils;
+import app.bmi.util.BmiCalculator;
+import app.data.GlobalSettings;
+import app.util2.DecimalFormatter;
+import app.util.AppUtils2;
+import app.util2.ViewUtilsKt;
+import app.view.ClickDebounceKt;
 
-import click.ClickExt;
+import bmidata.BmiPreferences;
 
 import com.android.module.bmi.db.BMIDataBean;
 import com.android.module.bmi.db.gen.BMIDataBeanDao;
 import com.brinevo.pudding.Pudding;
-
-import common.BodyDataStore;
-import common.StringCipher;
-
-import database.BmiDatabase;
+import com.brinevo.pudding.ToastConfigurator;
 
 import databinding.LayoutBmiInputBinding;
 
-import di.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
-import filter.DecimalInputFilter;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import format.NumberFormats;
-import format.RtlUtils;
+import repository.BmiRepository;
+
+import rtl.RtlUtils;
+
+import text.filter.DecimalDigitsInputFilter;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 
 import java.util.Objects;
-
-import k6.c_2;
-
-import li.h;
-import li.i_2;
 
 import listener.HeightCmFocusListener;
 import listener.HeightCmTextWatcher;
@@ -59,13 +62,6 @@ import listener.WeightFocusListener;
 import listener.WeightLayerClick;
 import listener.WeightTextWatcher;
 
-import prefs.BmiPrefs;
-
-import sh.m_2;
-
-import units.UnitPrefs;
-
-import views.EditTextExt;
 
 public final class BMIInputDataView extends ConstraintLayout {
     // Set when the stored weight/height was missing or invalid, so defaults are shown.
@@ -82,71 +78,71 @@ public final class BMIInputDataView extends ConstraintLayout {
     public double savedWeight;
     public final LayoutBmiInputBinding binding;
     public BMIDataBean bmiBean;
-    public di.a_2<m_2> onCheckChangeListener;
+    public Function0<Unit> onCheckChangeListener;
 
-    public l_2<? super Float, m_2> onBmiResult;
+    public Function1<? super Float, Unit> onBmiResult;
 
     public BMIInputDataView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        c_2.j(context, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, AppUtils2.decode("", ""));
         LayoutInflater.from(context).inflate(R.layout.layout_bmi_input, this);
         int missingId = R.id.etHeightCm;
-        EditText etHeightCm = (EditText) f_2.g(this, R.id.etHeightCm);
+        EditText etHeightCm = (EditText) ViewBindings.findChildViewById(this, R.id.etHeightCm);
         if (etHeightCm != null) {
             missingId = R.id.etHeightFt;
-            EditText etHeightFt = (EditText) f_2.g(this, R.id.etHeightFt);
+            EditText etHeightFt = (EditText) ViewBindings.findChildViewById(this, R.id.etHeightFt);
             if (etHeightFt != null) {
                 missingId = R.id.etHeightIn;
-                EditText etHeightIn = (EditText) f_2.g(this, R.id.etHeightIn);
+                EditText etHeightIn = (EditText) ViewBindings.findChildViewById(this, R.id.etHeightIn);
                 if (etHeightIn != null) {
                     missingId = R.id.etWeight;
-                    AppCompatEditText etWeight = (AppCompatEditText) f_2.g(this, R.id.etWeight);
+                    AppCompatEditText etWeight = (AppCompatEditText) ViewBindings.findChildViewById(this, R.id.etWeight);
                     if (etWeight != null) {
                         missingId = R.id.height_cl_cm;
-                        EditTextContainer heightClCm = (EditTextContainer) f_2.g(this, R.id.height_cl_cm);
+                        EditTextContainer heightClCm = (EditTextContainer) ViewBindings.findChildViewById(this, R.id.height_cl_cm);
                         if (heightClCm != null) {
                             missingId = R.id.height_cl_ft;
-                            EditTextContainer heightClFt = (EditTextContainer) f_2.g(this, R.id.height_cl_ft);
+                            EditTextContainer heightClFt = (EditTextContainer) ViewBindings.findChildViewById(this, R.id.height_cl_ft);
                             if (heightClFt != null) {
                                 missingId = R.id.height_cl_in;
-                                EditTextContainer heightClIn = (EditTextContainer) f_2.g(this, R.id.height_cl_in);
+                                EditTextContainer heightClIn = (EditTextContainer) ViewBindings.findChildViewById(this, R.id.height_cl_in);
                                 if (heightClIn != null) {
                                     missingId = R.id.height_layer;
-                                    Layer heightLayer = (Layer) f_2.g(this, R.id.height_layer);
+                                    Layer heightLayer = (Layer) ViewBindings.findChildViewById(this, R.id.height_layer);
                                     if (heightLayer != null) {
                                         missingId = R.id.height_tip_title;
-                                        AppCompatTextView heightTipTitle = (AppCompatTextView) f_2.g(this, R.id.height_tip_title);
+                                        AppCompatTextView heightTipTitle = (AppCompatTextView) ViewBindings.findChildViewById(this, R.id.height_tip_title);
                                         if (heightTipTitle != null) {
                                             missingId = R.id.height_tip_tv;
-                                            AppCompatTextView heightTipTv = (AppCompatTextView) f_2.g(this, R.id.height_tip_tv);
+                                            AppCompatTextView heightTipTv = (AppCompatTextView) ViewBindings.findChildViewById(this, R.id.height_tip_tv);
                                             if (heightTipTv != null) {
                                                 missingId = R.id.separator;
-                                                View separator = f_2.g(this, R.id.separator);
+                                                View separator = ViewBindings.findChildViewById(this, R.id.separator);
                                                 if (separator != null) {
                                                     missingId = R.id.tvUnitFt;
-                                                    TextView tvUnitFt = (TextView) f_2.g(this, R.id.tvUnitFt);
+                                                    TextView tvUnitFt = (TextView) ViewBindings.findChildViewById(this, R.id.tvUnitFt);
                                                     if (tvUnitFt != null) {
                                                         missingId = R.id.tvUnitIn;
-                                                        TextView tvUnitIn = (TextView) f_2.g(this, R.id.tvUnitIn);
+                                                        TextView tvUnitIn = (TextView) ViewBindings.findChildViewById(this, R.id.tvUnitIn);
                                                         if (tvUnitIn != null) {
                                                             missingId = R.id.weight_cl;
-                                                            EditTextContainer weightCl = (EditTextContainer) f_2.g(this, R.id.weight_cl);
+                                                            EditTextContainer weightCl = (EditTextContainer) ViewBindings.findChildViewById(this, R.id.weight_cl);
                                                             if (weightCl != null) {
                                                                 missingId = R.id.weight_layer;
-                                                                Layer weightLayer = (Layer) f_2.g(this, R.id.weight_layer);
+                                                                Layer weightLayer = (Layer) ViewBindings.findChildViewById(this, R.id.weight_layer);
                                                                 if (weightLayer != null) {
                                                                     missingId = R.id.weight_tip_title;
-                                                                    AppCompatTextView weightTipTitle = (AppCompatTextView) f_2.g(this, R.id.weight_tip_title);
+                                                                    AppCompatTextView weightTipTitle = (AppCompatTextView) ViewBindings.findChildViewById(this, R.id.weight_tip_title);
                                                                     if (weightTipTitle != null) {
                                                                         missingId = R.id.weight_tip_tv;
-                                                                        AppCompatTextView weightTipTv = (AppCompatTextView) f_2.g(this, R.id.weight_tip_tv);
+                                                                        AppCompatTextView weightTipTv = (AppCompatTextView) ViewBindings.findChildViewById(this, R.id.weight_tip_tv);
                                                                         if (weightTipTv != null) {
                                                                             LayoutBmiInputBinding inputBinding = new LayoutBmiInputBinding(this, etHeightCm, etHeightFt, etHeightIn, etWeight, heightClCm, heightClFt, heightClIn, heightLayer, heightTipTitle,
                                                                                     heightTipTv, separator, tvUnitFt, tvUnitIn, weightCl, weightLayer, weightTipTitle, weightTipTv);
-                                                                            StringCipher.decode("", "");
+                                                                            AppUtils2.decode("", "");
                                                                             this.binding = inputBinding;
-                                                                            this.useDefaultWeight = BodyDataStore.getStoredWeight() == 0.0f;
-                                                                            this.useDefaultHeight = BodyDataStore.getStoredHeight() == 0.0f;
+                                                                            this.useDefaultWeight = BmiPreferences.INSTANCE.getStoredWeight() == 0.0f;
+                                                                            this.useDefaultHeight = BmiPreferences.INSTANCE.getStoredHeight() == 0.0f;
                                                                             this.weightTextFromUser = true;
                                                                             this.heightTextFromUser = true;
                                                                             this.heightSubTextFromUser = true;
@@ -169,13 +165,13 @@ public final class BMIInputDataView extends ConstraintLayout {
             }
         }
         String resourceName = getResources().getResourceName(missingId);
-        throw new NullPointerException(StringCipher.decode("", "").concat(resourceName));
+        throw new NullPointerException(AppUtils2.decode("", "").concat(resourceName));
     }
 
     private final float getBmi() {
         BMIDataBean bMIDataBean = this.bmiBean;
         if (bMIDataBean == null) {
-            c_2.r(StringCipher.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
             throw null;
         }
         if (isWeightInKg()) {
@@ -192,12 +188,12 @@ public final class BMIInputDataView extends ConstraintLayout {
         }
         bMIDataBean.setBmi(Float.valueOf(BmiCalculator.calculateBmi(bMIDataBean)));
         Number number = bMIDataBean.getBmi();
-        c_2.i(number, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(number, AppUtils2.decode("", ""));
         return number.floatValue();
     }
 
     private final double getSelectedWeight() {
-        Double weight = h.B(String.valueOf(this.binding.etWeight.getText()));
+        Double weight = StringsKt.toDoubleOrNull(String.valueOf(this.binding.etWeight.getText()));
         return weight == null ? -1.0d : weight.doubleValue();
     }
 
@@ -214,9 +210,9 @@ public final class BMIInputDataView extends ConstraintLayout {
         }
         view.setCmUnit(!view.isHeightInCm());
         view.updateHeightDisplay(false);
-        String unit = StringCipher.decode("", "");
+        String unit = AppUtils2.decode("", "");
         if (!view.isHeightInCm()) {
-            unit = StringCipher.decode("", "");
+            unit = AppUtils2.decode("", "");
         }
         view.binding.heightTipTv.setText('(' + unit + ')');
         view.notifyBmiChanged();
@@ -239,9 +235,9 @@ public final class BMIInputDataView extends ConstraintLayout {
         }
         view.setKgUnit(!view.isWeightInKg());
         view.updateWeightDisplay(false);
-        String unit = StringCipher.decode("", "");
+        String unit = AppUtils2.decode("", "");
         if (!view.isWeightInKg()) {
-            unit = StringCipher.decode("", "");
+            unit = AppUtils2.decode("", "");
         }
         view.binding.weightTipTv.setText('(' + unit + ')');
         view.notifyBmiChanged();
@@ -253,50 +249,50 @@ public final class BMIInputDataView extends ConstraintLayout {
         if (inKg) {
             if (weight < 0.0d) {
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(65, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 65).invoke());
                 this.useDefaultWeight = true;
                 return;
             } else if (weight < 1.0d) {
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(1, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 1).invoke());
                 return;
             } else if (weight > 250.0d) {
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(250, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 250).invoke());
                 return;
             } else {
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(weight, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, weight).invoke());
                 return;
             }
         }
         double maxLb = (double) 551;
         if (weight < 0.0d) {
             AppCompatEditText etWeight = this.binding.etWeight;
-            c_2.i(etWeight, StringCipher.decode("", ""));
-            EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(140, 2));
+            Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 140).invoke());
             this.useDefaultWeight = true;
         } else if (weight > maxLb) {
             AppCompatEditText etWeight = this.binding.etWeight;
-            c_2.i(etWeight, StringCipher.decode("", ""));
-            EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(551, 2));
+            Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 551).invoke());
         } else if (weight < 2.0d) {
             AppCompatEditText etWeight = this.binding.etWeight;
-            c_2.i(etWeight, StringCipher.decode("", ""));
-            EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(2, 2));
+            Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 2).invoke());
         } else {
             AppCompatEditText etWeight = this.binding.etWeight;
-            c_2.i(etWeight, StringCipher.decode("", ""));
-            EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(weight, 2));
+            Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, weight).invoke());
         }
     }
 
     public final boolean isHeightInCm() {
-        return c_2.e(this.binding.heightTipTv.getTag(), (Object) true);
+        return Intrinsics.areEqual(this.binding.heightTipTv.getTag(), (Object) true);
     }
 
     public final boolean isBeanSaved() {
@@ -304,43 +300,43 @@ public final class BMIInputDataView extends ConstraintLayout {
         if (bMIDataBean != null) {
             return bMIDataBean.getId() != null;
         }
-        c_2.r(StringCipher.decode("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
         throw null;
     }
 
     public final boolean isWeightInKg() {
-        return c_2.e(this.binding.weightTipTv.getTag(), (Object) true);
+        return Intrinsics.areEqual(this.binding.weightTipTv.getTag(), (Object) true);
     }
 
     public final void updateHeightDisplay(boolean skipConvert) {
         boolean inFeet = !isHeightInCm();
         View heightClFt = this.binding.heightClFt;
-        c_2.i(heightClFt, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(heightClFt, AppUtils2.decode("", ""));
         heightClFt.setVisibility(!inFeet ? 4 : 0);
         View heightClIn = this.binding.heightClIn;
-        c_2.i(heightClIn, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(heightClIn, AppUtils2.decode("", ""));
         heightClIn.setVisibility(!inFeet ? 4 : 0);
         View heightClCm = this.binding.heightClCm;
-        c_2.i(heightClCm, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(heightClCm, AppUtils2.decode("", ""));
         heightClCm.setVisibility(!inFeet ? 0 : 4);
         if (this.useDefaultHeight) {
             this.heightTextFromUser = false;
             this.heightSubTextFromUser = false;
             if (inFeet) {
                 EditText etHeightFt = this.binding.etHeightFt;
-                c_2.i(etHeightFt, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightFt, StringCipher.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightFt, AppUtils2.decode("", ""));
                 EditText etHeightIn = this.binding.etHeightIn;
-                c_2.i(etHeightIn, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightIn, StringCipher.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightIn, AppUtils2.decode("", ""));
                 return;
             }
             EditText etHeightCm = this.binding.etHeightCm;
-            c_2.i(etHeightCm, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(170, 0, 1));
+            Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 170).invoke());
         } else if (!skipConvert) {
             double heightValue = getHeightValue(inFeet);
-            if ((this.savedHeight == 0.0d ? 1 : 0) != 0 || !c_2.e((Object) this.savedHeightUnitTag, this.binding.heightTipTv.getTag())) {
+            if ((this.savedHeight == 0.0d ? 1 : 0) != 0 || !Intrinsics.areEqual((Object) this.savedHeightUnitTag, this.binding.heightTipTv.getTag())) {
                 setHeightText(inFeet ? heightValue / 2.54d : heightValue * 2.54d, !inFeet);
             } else {
                 setHeightText(this.savedHeight, !inFeet);
@@ -353,11 +349,11 @@ public final class BMIInputDataView extends ConstraintLayout {
         if (this.useDefaultWeight) {
             this.weightTextFromUser = false;
             AppCompatEditText etWeight = this.binding.etWeight;
-            c_2.i(etWeight, StringCipher.decode("", ""));
-            EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(inLb ? 140 : 65, 2));
+            Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, inLb ? 140 : 65).invoke());
         } else if (!skipConvert) {
             double selectedWeight = getSelectedWeight();
-            if ((this.savedWeight == 0.0d ? 1 : 0) != 0 || !c_2.e((Object) this.savedWeightUnitTag, this.binding.weightTipTv.getTag())) {
+            if ((this.savedWeight == 0.0d ? 1 : 0) != 0 || !Intrinsics.areEqual((Object) this.savedWeightUnitTag, this.binding.weightTipTv.getTag())) {
                 setWeightText(selectedWeight * (inLb ? 2.2046226218487757d : 0.45359237d), !inLb);
             } else {
                 setWeightText(this.savedWeight, !inLb);
@@ -365,51 +361,51 @@ public final class BMIInputDataView extends ConstraintLayout {
         }
     }
 
-    public final l_2<Float, m_2> getOnBmiResult() {
-        return (l_2<Float, m_2>) this.onBmiResult;
+    public final Function1<Float, Unit> getOnBmiResult() {
+        return (Function1<Float, Unit>) this.onBmiResult;
     }
 
-    public final di.a_2<m_2> getOnCheckChangeListener() {
+    public final Function0<Unit> getOnCheckChangeListener() {
         return this.onCheckChangeListener;
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ClickExt.setOnThrottledClick(this.binding.weightLayer, 200L, new WeightLayerClick(this));
-        ClickExt.setOnThrottledClick(this.binding.heightLayer, 200L, new HeightLayerClick(this));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(this.binding.weightLayer, 200L, new WeightLayerClick(this));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(this.binding.heightLayer, 200L, new HeightLayerClick(this));
         this.binding.etWeight.setOnFocusChangeListener(new WeightFocusListener(this, 0));
         this.binding.etHeightCm.setOnFocusChangeListener(new HeightCmFocusListener(this));
         this.binding.etHeightFt.setOnFocusChangeListener(new HeightFtFocusListener(this));
         this.binding.etHeightIn.setOnFocusChangeListener(new HeightInFocusListener(this));
-        this.binding.etWeight.setFilters(new InputFilter[]{new DecimalInputFilter(0.0d, 2, false, null, null, 29), new InputFilter.LengthFilter(6)});
+        this.binding.etWeight.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2, 3, false), new InputFilter.LengthFilter(6)});
         AppCompatEditText etWeight = this.binding.etWeight;
-        c_2.i(etWeight, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
         etWeight.addTextChangedListener(new WeightTextWatcher(this));
-        this.binding.etHeightCm.setFilters(new InputFilter[]{new DecimalInputFilter(0.0d, 1, false, null, null, 29), new InputFilter.LengthFilter(5)});
+        this.binding.etHeightCm.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(1, 3, false), new InputFilter.LengthFilter(5)});
         EditText etHeightCm = this.binding.etHeightCm;
-        c_2.i(etHeightCm, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
         etHeightCm.addTextChangedListener(new HeightCmTextWatcher(this));
         EditText etHeightFt = this.binding.etHeightFt;
-        c_2.i(etHeightFt, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
         etHeightFt.addTextChangedListener(new HeightFtTextWatcher(this));
         EditText etHeightIn = this.binding.etHeightIn;
-        c_2.i(etHeightIn, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
         etHeightIn.addTextChangedListener(new HeightInTextWatcher(this));
-        BmiPrefs bmiPrefs = BmiPrefs.INSTANCE;
+        BmiPreferences bmiPrefs = BmiPreferences.INSTANCE;
         if (bmiPrefs.isFirstRecord()) {
-            BMIDataBeanDao dao = BmiDatabase.Companion.getDaoSession().bMIDataBeanDao;
+            BMIDataBeanDao dao = BmiRepository.INSTANCE.daoSession().bMIDataBeanDao;
             Objects.requireNonNull(dao);
-            dj.g_2 queryBuilder = new dj.g_2(dao);
-            queryBuilder.f(BMIDataBeanDao.Properties.IsDeleted.b(Boolean.FALSE));
-            if ((queryBuilder.c() != 0L ? 1 : 0) != 0) {
+            QueryBuilder queryBuilder = dao.queryBuilder();
+            queryBuilder.where(BMIDataBeanDao.Properties.IsDeleted.eq(Boolean.FALSE));
+            if ((queryBuilder.count() != 0L ? 1 : 0) != 0) {
                 bmiPrefs.setFirstRecord(false);
             }
         }
         if (bmiPrefs.isFirstRecord()) {
-            UnitPrefs unitPrefs = UnitPrefs.INSTANCE;
-            setKgUnit(unitPrefs.getWeightUnit() == 1);
-            setCmUnit(unitPrefs.getHeightUnit() != 0 ? false : true);
+            GlobalSettings unitPrefs = GlobalSettings.INSTANCE;
+            setKgUnit(unitPrefs.getWeightUnitValue() == 1);
+            setCmUnit(unitPrefs.getHeightUnitValue() != 0 ? false : true);
             updateWeightDisplay(false);
             updateHeightDisplay(false);
         } else {
@@ -417,12 +413,12 @@ public final class BMIInputDataView extends ConstraintLayout {
             if (isBeanSaved()) {
                 BMIDataBean bMIDataBean = this.bmiBean;
                 if (bMIDataBean == null) {
-                    c_2.r(StringCipher.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
                     throw null;
                 } else if (bMIDataBean.getWeightUnit() == 1) {
                     inKg = true;
                 }
-            } else if (UnitPrefs.INSTANCE.getWeightUnit() == 1) {
+            } else if (GlobalSettings.INSTANCE.getWeightUnitValue() == 1) {
                 inKg = true;
             }
             setKgUnit(inKg);
@@ -430,12 +426,12 @@ public final class BMIInputDataView extends ConstraintLayout {
             if (isBeanSaved()) {
                 BMIDataBean bMIDataBean2 = this.bmiBean;
                 if (bMIDataBean2 == null) {
-                    c_2.r(StringCipher.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
                     throw null;
                 } else if (bMIDataBean2.getHeightUnit() == 0) {
                     inCm = true;
                 }
-            } else if (UnitPrefs.INSTANCE.getHeightUnit() == 0) {
+            } else if (GlobalSettings.INSTANCE.getHeightUnitValue() == 0) {
                 inCm = true;
             }
             setCmUnit(inCm);
@@ -445,42 +441,42 @@ public final class BMIInputDataView extends ConstraintLayout {
             if (isBeanSaved()) {
                 BMIDataBean bMIDataBean3 = this.bmiBean;
                 if (bMIDataBean3 == null) {
-                    c_2.r(StringCipher.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
                     throw null;
                 }
                 number = bMIDataBean3.getWeight();
             } else if (isWeightInKg()) {
-                float storedWeight = BodyDataStore.getStoredWeight();
+                float storedWeight = BmiPreferences.INSTANCE.getStoredWeight();
                 number = Double.valueOf(storedWeight == 0.0f ? 65.0d : storedWeight * 0.45359237d);
             } else {
-                float storedWeight = BodyDataStore.getStoredWeight();
+                float storedWeight = BmiPreferences.INSTANCE.getStoredWeight();
                 number = Double.valueOf(storedWeight == 0.0f ? 140.0d : Double.parseDouble(String.valueOf(storedWeight)));
             }
-            c_2.i(number, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(number, AppUtils2.decode("", ""));
             setWeightText(number.doubleValue(), isWeightInKg());
             Number number2;
             if (isBeanSaved()) {
                 BMIDataBean bMIDataBean4 = this.bmiBean;
                 if (bMIDataBean4 == null) {
-                    c_2.r(StringCipher.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
                     throw null;
                 }
                 number2 = bMIDataBean4.getHeight();
             } else if (isHeightInCm()) {
-                float storedHeight = BodyDataStore.getStoredHeight();
+                float storedHeight = BmiPreferences.INSTANCE.getStoredHeight();
                 number2 = Double.valueOf(storedHeight == 0.0f ? 170.0d : Double.parseDouble(String.valueOf(storedHeight)));
             } else {
-                float storedHeight = BodyDataStore.getStoredHeight();
+                float storedHeight = BmiPreferences.INSTANCE.getStoredHeight();
                 number2 = Double.valueOf(storedHeight == 0.0f ? 7.0d : storedHeight / 2.54d);
             }
-            c_2.i(number2, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(number2, AppUtils2.decode("", ""));
             setHeightText(number2.doubleValue(), isHeightInCm());
         }
-        StringBuilder weightUnitText = androidx.recyclerview.widget.c_2.b('(');
-        String weightUnit = isWeightInKg() ? StringCipher.decode("", "") : StringCipher.decode("", "");
+        StringBuilder weightUnitText = new StringBuilder().append('(');
+        String weightUnit = isWeightInKg() ? AppUtils2.decode("", "") : AppUtils2.decode("", "");
         this.binding.weightTipTv.setText(weightUnitText.append(weightUnit).append(')').toString());
         StringBuilder heightUnitText = new StringBuilder().append('(');
-        String heightUnit = isHeightInCm() ? StringCipher.decode("", "") : StringCipher.decode("", "");
+        String heightUnit = isHeightInCm() ? AppUtils2.decode("", "") : AppUtils2.decode("", "");
         this.binding.heightTipTv.setText(heightUnitText.append(heightUnit).append(')').toString());
         if (RtlUtils.isRtl()) {
             // Gravity.START | Gravity.CENTER_VERTICAL
@@ -501,16 +497,16 @@ public final class BMIInputDataView extends ConstraintLayout {
         this.binding.etHeightCm.setTextColor(color);
     }
 
-    public final void setOnBmiResult(l_2<? super Float, m_2> listener) {
+    public final void setOnBmiResult(Function1<? super Float, Unit> listener) {
         this.onBmiResult = listener;
     }
 
-    public final void setOnCheckChangeListener(di.a_2<m_2> listener) {
+    public final void setOnCheckChangeListener(Function0<Unit> listener) {
         this.onCheckChangeListener = listener;
     }
 
     public final void notifyBmiChanged() {
-        l_2<? super Float, m_2> callback = this.onBmiResult;
+        Function1<? super Float, Unit> callback = this.onBmiResult;
         if (callback != null) {
             callback.invoke(Float.valueOf(getBmi()));
         }
@@ -525,31 +521,31 @@ public final class BMIInputDataView extends ConstraintLayout {
                 this.heightTextFromUser = false;
                 this.heightSubTextFromUser = false;
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(250, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 250).invoke());
                 corrected = true;
             } else if (heightValue < 0.0d) {
                 this.heightTextFromUser = false;
                 this.heightSubTextFromUser = false;
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(170, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 170).invoke());
                 this.useDefaultHeight = true;
                 corrected = true;
             } else if (heightValue < 30.0d) {
                 this.heightTextFromUser = false;
                 this.heightSubTextFromUser = false;
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(30, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 30).invoke());
                 corrected = true;
             } else {
                 String text = this.binding.etHeightCm.getText().toString();
                 this.heightTextFromUser = false;
                 this.heightSubTextFromUser = false;
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatDecimal(Double.parseDouble(text), 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(1, Double.parseDouble(text)).invoke());
                 corrected = false;
             }
             if (corrected) {
@@ -557,22 +553,21 @@ public final class BMIInputDataView extends ConstraintLayout {
                 if (context != null) {
                     Activity activity = (Activity) context;
                     String string = getContext().getString(R.string.valid_height_required,
-                            NumberFormats.formatNumber(Integer.valueOf(30), 0, 1) + StringCipher.decode("", "")
-                                    + NumberFormats.formatNumber(Integer.valueOf(250), 0, 1) + StringCipher.decode("", ""));
+                            new DecimalFormatter(0, Integer.valueOf(30)).invoke() + AppUtils2.decode("", "")
+                                    + new DecimalFormatter(0, Integer.valueOf(250)).invoke() + AppUtils2.decode("", ""));
                     try {
-                        Pudding.a_2 companion = Pudding.j;
-                        Pudding.h(Pudding.a_2.b(activity, new ud.g_2(string, activity, R.drawable.icon_toast_notice, null)), 0L, 1);
+                        Pudding.show(Pudding.Builder.INSTANCE.createFromActivity(activity, new ToastConfigurator(R.drawable.icon_toast_notice, activity, null, string)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    throw new NullPointerException(StringCipher.decode("", ""));
+                    throw new NullPointerException(AppUtils2.decode("", ""));
                 }
             }
         } else {
-            Integer feetValue = h.D(this.binding.etHeightFt.getText().toString());
+            Integer feetValue = StringsKt.toIntOrNull(this.binding.etHeightFt.getText().toString());
             int feet = feetValue == null ? -1 : feetValue.intValue();
-            Integer inchValue = h.D(this.binding.etHeightIn.getText().toString());
+            Integer inchValue = StringsKt.toIntOrNull(this.binding.etHeightIn.getText().toString());
             int inches = inchValue == null ? 0 : inchValue.intValue();
             boolean corrected = true;
             int newFeet;
@@ -598,14 +593,14 @@ public final class BMIInputDataView extends ConstraintLayout {
                     this.heightTextFromUser = false;
                     this.heightSubTextFromUser = false;
                     EditText etHeightIn = this.binding.etHeightIn;
-                    c_2.i(etHeightIn, StringCipher.decode("", ""));
-                    EditTextExt.updateText(etHeightIn, StringCipher.decode("", ""));
-                } else if (i_2.I(this.binding.etHeightIn.getText().toString(), StringCipher.decode("", ""), false, 2)) {
+                    Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+                    ViewUtilsKt.setTextAndCursorEnd(etHeightIn, AppUtils2.decode("", ""));
+                } else if (StringsKt.startsWith(this.binding.etHeightIn.getText().toString(), AppUtils2.decode("", ""), false)) {
                     this.heightTextFromUser = false;
                     this.heightSubTextFromUser = false;
                     EditText etHeightIn = this.binding.etHeightIn;
-                    c_2.i(etHeightIn, StringCipher.decode("", ""));
-                    EditTextExt.updateText(etHeightIn, String.valueOf(inches));
+                    Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+                    ViewUtilsKt.setTextAndCursorEnd(etHeightIn, String.valueOf(inches));
                 }
                 newInches = inches;
             }
@@ -614,26 +609,25 @@ public final class BMIInputDataView extends ConstraintLayout {
                 this.heightSubTextFromUser = false;
                 if (newFeet != feet) {
                     EditText etHeightFt = this.binding.etHeightFt;
-                    c_2.i(etHeightFt, StringCipher.decode("", ""));
-                    EditTextExt.updateText(etHeightFt, String.valueOf(newFeet));
+                    Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
+                    ViewUtilsKt.setTextAndCursorEnd(etHeightFt, String.valueOf(newFeet));
                 }
                 if (newInches != inches) {
                     EditText etHeightIn = this.binding.etHeightIn;
-                    c_2.i(etHeightIn, StringCipher.decode("", ""));
-                    EditTextExt.updateText(etHeightIn, String.valueOf(newInches));
+                    Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+                    ViewUtilsKt.setTextAndCursorEnd(etHeightIn, String.valueOf(newInches));
                 }
                 Context context2 = getContext();
                 if (context2 != null) {
                     Activity activity2 = (Activity) context2;
-                    String string2 = getContext().getString(R.string.valid_height_required, StringCipher.decode("", ""));
+                    String string2 = getContext().getString(R.string.valid_height_required, AppUtils2.decode("", ""));
                     try {
-                        Pudding.a_2 companion = Pudding.j;
-                        Pudding.h(Pudding.a_2.b(activity2, new ud.g_2(string2, activity2, R.drawable.icon_toast_notice, null)), 0L, 1);
+                        Pudding.show(Pudding.Builder.INSTANCE.createFromActivity(activity2, new ToastConfigurator(R.drawable.icon_toast_notice, activity2, null, string2)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    throw new NullPointerException(StringCipher.decode("", ""));
+                    throw new NullPointerException(AppUtils2.decode("", ""));
                 }
             }
         }
@@ -646,54 +640,53 @@ public final class BMIInputDataView extends ConstraintLayout {
             if (selectedWeight > 250.0d) {
                 this.weightTextFromUser = false;
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(250, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 250).invoke());
                 corrected = true;
             } else if (selectedWeight < 0.0d) {
                 this.weightTextFromUser = false;
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(65, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 65).invoke());
                 this.useDefaultWeight = true;
                 corrected = true;
             } else if (selectedWeight < 1.0d) {
                 this.weightTextFromUser = false;
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(1, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 1).invoke());
                 corrected = true;
             } else {
                 roundWeightText();
                 return;
             }
             if (corrected) {
-                Pudding.a_2 companion = Pudding.j;
                 Context context = getContext();
                 if (context != null) {
-                    Pudding.h(Pudding.a_2.b((Activity) context, KgWeightToast.INSTANCE), 0L, 1);
+                    Pudding.show(Pudding.Builder.INSTANCE.createFromActivity((Activity) context, KgWeightToast.INSTANCE));
                 } else {
-                    throw new NullPointerException(StringCipher.decode("", ""));
+                    throw new NullPointerException(AppUtils2.decode("", ""));
                 }
             }
         } else {
             if (selectedWeight > 551.0d) {
                 this.weightTextFromUser = false;
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(551, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 551).invoke());
                 corrected = true;
             } else if (selectedWeight < 0.0d) {
                 this.weightTextFromUser = false;
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(140, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 140).invoke());
                 this.useDefaultWeight = true;
                 corrected = true;
             } else if (selectedWeight < 2.0d) {
                 this.weightTextFromUser = false;
                 AppCompatEditText etWeight = this.binding.etWeight;
-                c_2.i(etWeight, StringCipher.decode("", ""));
-                EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(2, 2));
+                Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, 2).invoke());
                 corrected = true;
             } else {
                 roundWeightText();
@@ -701,12 +694,11 @@ public final class BMIInputDataView extends ConstraintLayout {
             }
 
             if (corrected) {
-                Pudding.a_2 companion = Pudding.j;
                 Context context2 = getContext();
                 if (context2 != null) {
-                    Pudding.h(Pudding.a_2.b((Activity) context2, LbWeightToast.INSTANCE), 0L, 1);
+                    Pudding.show(Pudding.Builder.INSTANCE.createFromActivity((Activity) context2, LbWeightToast.INSTANCE));
                 } else {
-                    throw new NullPointerException(StringCipher.decode("", ""));
+                    throw new NullPointerException(AppUtils2.decode("", ""));
                 }
             }
         }
@@ -716,19 +708,19 @@ public final class BMIInputDataView extends ConstraintLayout {
         String text = String.valueOf(this.binding.etWeight.getText());
         this.weightTextFromUser = false;
         AppCompatEditText etWeight = this.binding.etWeight;
-        c_2.i(etWeight, StringCipher.decode("", ""));
-        EditTextExt.updateText(etWeight, NumberFormats.formatDecimal(Double.parseDouble(text), 2));
+        Intrinsics.checkNotNullExpressionValue(etWeight, AppUtils2.decode("", ""));
+        ViewUtilsKt.setTextAndCursorEnd(etWeight, new DecimalFormatter(2, Double.parseDouble(text)).invoke());
     }
 
     // Returns the height in cm, or in total inches when not in cm; negative when the input is empty.
     public final double getHeightValue(boolean inCm) {
         if (inCm) {
-            Double cm = h.B(this.binding.etHeightCm.getText().toString());
+            Double cm = StringsKt.toDoubleOrNull(this.binding.etHeightCm.getText().toString());
             return cm == null ? -1.0d : cm.doubleValue();
         }
-        Integer feetValue = h.D(this.binding.etHeightFt.getText().toString());
+        Integer feetValue = StringsKt.toIntOrNull(this.binding.etHeightFt.getText().toString());
         int feet = feetValue == null ? -100 : feetValue.intValue();
-        Integer inchValue = h.D(this.binding.etHeightIn.getText().toString());
+        Integer inchValue = StringsKt.toIntOrNull(this.binding.etHeightIn.getText().toString());
         int inches;
         if (inchValue == null) {
             inches = 0;
@@ -739,7 +731,7 @@ public final class BMIInputDataView extends ConstraintLayout {
     }
 
     public final void setHeightText(double height, boolean inCm) {
-        String formatted = NumberFormats.formatRounded(height, 0, 1);
+        String formatted = new DecimalFormatter(0, height).invoke();
 
         double parseDouble = Double.parseDouble(formatted);
         this.heightTextFromUser = false;
@@ -747,58 +739,58 @@ public final class BMIInputDataView extends ConstraintLayout {
         if (inCm) {
             if (parseDouble < 0.0d) {
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(170, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 170).invoke());
                 this.useDefaultHeight = true;
             } else if (parseDouble > 250.0d) {
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(250, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 250).invoke());
             } else if (parseDouble < 30.0d) {
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(30, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, 30).invoke());
             } else {
                 EditText etHeightCm = this.binding.etHeightCm;
-                c_2.i(etHeightCm, StringCipher.decode("", ""));
-                EditTextExt.updateText(etHeightCm, NumberFormats.formatNumber(parseDouble, 0, 1));
+                Intrinsics.checkNotNullExpressionValue(etHeightCm, AppUtils2.decode("", ""));
+                ViewUtilsKt.setTextAndCursorEnd(etHeightCm, new DecimalFormatter(0, parseDouble).invoke());
             }
         } else if (parseDouble < 0.0d) {
             EditText etHeightFt = this.binding.etHeightFt;
-            c_2.i(etHeightFt, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightFt, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightFt, AppUtils2.decode("", ""));
             EditText etHeightIn = this.binding.etHeightIn;
-            c_2.i(etHeightIn, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightIn, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightIn, AppUtils2.decode("", ""));
             this.useDefaultHeight = true;
         } else if (parseDouble > 98.0d) {
             EditText etHeightFt = this.binding.etHeightFt;
-            c_2.i(etHeightFt, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightFt, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightFt, AppUtils2.decode("", ""));
             EditText etHeightIn = this.binding.etHeightIn;
-            c_2.i(etHeightIn, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightIn, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightIn, AppUtils2.decode("", ""));
         } else if (parseDouble < 12.0d) {
             EditText etHeightFt = this.binding.etHeightFt;
-            c_2.i(etHeightFt, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightFt, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightFt, AppUtils2.decode("", ""));
             EditText etHeightIn = this.binding.etHeightIn;
-            c_2.i(etHeightIn, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightIn, StringCipher.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightIn, AppUtils2.decode("", ""));
         } else {
             EditText etHeightFt = this.binding.etHeightFt;
-            c_2.i(etHeightFt, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightFt, String.valueOf(MathUtils.roundToInt(height) / 12));
+            Intrinsics.checkNotNullExpressionValue(etHeightFt, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightFt, String.valueOf(MathKt.roundToInt(height) / 12));
             EditText etHeightIn = this.binding.etHeightIn;
-            c_2.i(etHeightIn, StringCipher.decode("", ""));
-            EditTextExt.updateText(etHeightIn, String.valueOf(MathUtils.roundToInt(height) % 12));
+            Intrinsics.checkNotNullExpressionValue(etHeightIn, AppUtils2.decode("", ""));
+            ViewUtilsKt.setTextAndCursorEnd(etHeightIn, String.valueOf(MathKt.roundToInt(height) % 12));
         }
     }
 
     static {
         DEFAULT_INT = 0;
-        StringCipher.decode("", "");
-        StringCipher.decode("", "");
+        AppUtils2.decode("", "");
+        AppUtils2.decode("", "");
     }
 
     public static final int DEFAULT_INT;

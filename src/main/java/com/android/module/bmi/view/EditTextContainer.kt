@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.k1_2
+import androidx.core.view.children
 
 class EditTextContainer : ConstraintLayout {
 
@@ -19,7 +19,7 @@ class EditTextContainer : ConstraintLayout {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         try {
             val motionEvent = MotionEvent.obtain(event)
-            val targetEditText = k1_2.m(this).find { it is EditText }
+            val targetEditText = children.find { it is EditText }
             targetEditText?.let {
                 when {
                     motionEvent.x < it.left -> {
@@ -46,7 +46,7 @@ class EditTextContainer : ConstraintLayout {
 
     // Intercepts unless an EditText child already has focus
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        val targetEditText = k1_2.m(this).find { (it is EditText && it.isFocused) }
+        val targetEditText = children.find { (it is EditText && it.isFocused) }
         return targetEditText == null
     }
 

@@ -1,21 +1,19 @@
 package com.android.module.bmi.view;
 
-import common.StringCipher;
+import app.util.AppUtils2;
 
-import di.l_2;
+import choco.PuddingView;
 
-import ei.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 
-import k6.c_2;
-
-import sh.m_2;
-
-import ud.a_2;
 
 // Fills the toast shown when a weight in kg is out of range.
-public final class KgWeightToast extends j_2 implements l_2<a_2, m_2> {
+public final class KgWeightToast extends Lambda<Unit> implements Function1<PuddingView, Unit> {
     public static final KgWeightToast INSTANCE = new KgWeightToast();
 
     public KgWeightToast() {
@@ -23,13 +21,13 @@ public final class KgWeightToast extends j_2 implements l_2<a_2, m_2> {
     }
 
     @Override
-    public m_2 invoke(a_2 toastView) {
-        a_2 view = toastView;
-        c_2.j(view, StringCipher.decode("", ""));
+    public Unit invoke(PuddingView toastView) {
+        PuddingView view = toastView;
+        Intrinsics.checkNotNullParameter(view, AppUtils2.decode("", ""));
         view.setIcon(R.drawable.icon_toast_notice);
-        String string = view.getContext().getString(R.string.valid_weight_required, StringCipher.decode("", ""));
-        c_2.i(string, StringCipher.decode("", ""));
+        String string = view.getContext().getString(R.string.valid_weight_required, AppUtils2.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, AppUtils2.decode("", ""));
         view.setTitle(string);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }
