@@ -10,6 +10,12 @@ object Logger {
     @JvmStatic
     fun tag(tag: String): Tagged = Tagged(tag)
 
+    /** Writes [message] to the debug log under the app's tag. */
+    @JvmStatic
+    fun debug(message: String) {
+        Log.d("Logger", message)
+    }
+
     class Tagged(private val tag: String) {
         fun log(message: String) {
             Log.i(tag, message)

@@ -10,11 +10,11 @@ import app.data.AppSettings
     activity.bmiData?.apply { this.age = AppSettings.age }
 
     val currentAge = activity.bmiData?.age ?: AppSettings.age
-    activity.binding().ageText.text = "${activity.bmiData?.age}"
+    activity.binding.etAge.text = "${activity.bmiData?.age}"
     activity.bmiData?.apply {
         this.age = currentAge
-        activity.recalcBmi()
+        activity.updateResultViews()
     }
-    activity.refreshUi()
+    activity.hasUnsavedChanges()
 }
 }

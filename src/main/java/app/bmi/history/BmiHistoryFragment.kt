@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bmi.ui.RecyclerHolder
 import app.ui.SpacingItemDecoration
 import app.util.AppUtils2
@@ -47,7 +47,7 @@ class BmiHistoryFragment : BaseFragment() {
     /** BMI数据ViewModel，用于管理历史记录数据 */
     val viewModel: BmiViewModel by createViewModelLazy(
         BmiViewModel::class,
-        ViewModelStoreProvider(RequireActivityProvider(this)),
+        { requireParentFragment().viewModelStore },
         factoryProducer = null
     )
 
@@ -63,9 +63,8 @@ class BmiHistoryFragment : BaseFragment() {
         override fun convert(holder: BaseViewHolder, item: BMIDataBean?) {
             item?.let {
                 val itemView = holder.itemView as? BmiRecordItemView?
-                itemView?.setOnDeleted(
+                itemView?.onDeleted =
                     BmiRecordDeleteListener(this@BmiHistoryFragment)
-                )
                 itemView?.bind(item, false)
             }
         }
@@ -99,7 +98,7 @@ class BmiHistoryFragment : BaseFragment() {
                     // 颜色变化时同步到画笔
                     if (dividerColor != 0) {
                         dividerColor = 0
-                        val dividerPaint = paint ?: Paint().apply { isAntiAlias = true }.also { paint = it }
+                        val dividerPaint = this.dividerPaint ?: Paint().apply { isAntiAlias = true }.also { this.dividerPaint = it }
                         dividerPaint.color = dividerColor
                     }
                     dividerDrawable = null

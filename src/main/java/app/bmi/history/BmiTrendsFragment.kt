@@ -11,14 +11,14 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bmi.WeightChartController
 import app.bmi.ui.BmiChartHolder
 import app.data.GlobalSettings
-import app.event.EventTracker
-import app.locale.AppLocales
+import events.EventCenter
+import locale.AppLocales
 import app.time.DateUtils
-import app.util.AppUtils
+import app.util.AppUtils2 as AppUtils
 import com.android.module.bmi.chart.WeightLineChart
 import com.android.module.bmi.db.BMIDataBean
 import com.android.module.bmi.view.BmiRecordItemView
@@ -26,7 +26,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import result.contract.ActivityLaunchContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class BmiTrendsFragment : BaseFragment() {
     private val viewBinding: Lazy<BmiChartHolder> = lazy {
@@ -69,7 +69,8 @@ class BmiTrendsFragment : BaseFragment() {
         )
     }
     private var firstLoadDone = false
-    private var animateChart = false
+    @JvmField
+    var animateChart = false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_bmi_chart
@@ -78,7 +79,7 @@ class BmiTrendsFragment : BaseFragment() {
     public override fun initView() {
         chartAdapter.value.chart.setVisibility(8)
         lifecycleScope.launch {
-            viewModel.value.records.collect(RecordsCollector(this@BmiTrendsFragment))
+            viewModel.value.recordsFlow.collect(RecordsCollector(this@BmiTrendsFragment))
         }
     }
 
@@ -86,7 +87,7 @@ class BmiTrendsFragment : BaseFragment() {
         super.onAttach(activity)
         run { super.onAttach(activity) }
         this.registerForActivityResult(
-            ActivityLaunchContract(), ActivityResultHandler(this, 0)
+            StartActivityForResult(), CallbackHandler(this, 0)
         )
     }
 
@@ -162,7 +163,7 @@ class BmiTrendsFragment : BaseFragment() {
                         weightUnit = 1
                     }
                 )
-                val isKg = GlobalSettings.instance.weightUnit == 1
+                val isKg = GlobalSettings.weightUnitValue == 1
                 BmiTrendsFragment.requireBinding(fragment)
                     .summaryText.setText(
                         fragment.getString(
@@ -176,7 +177,7 @@ class BmiTrendsFragment : BaseFragment() {
                 val recordView = fragment.viewBinding.value.recordView
                 recordView.bind(sampleRecords.last(), false)
             } else {
-                val isKg = GlobalSettings.instance.weightUnit == 1
+                val isKg = GlobalSettings.weightUnitValue == 1
                 BmiTrendsFragment.requireBinding(fragment)
                     .summaryText.setText(
                         fragment.getString(
@@ -203,17 +204,17 @@ class BmiTrendsFragment : BaseFragment() {
                     }
                 }
                 chartController.updateChart(
-                    dailyRecords, isKg, fragment.animateChart, RecordPointBinder(fragment)
+                    dailyRecords, isKg, fragment.animateChart, RecordItemBinder(fragment)
                 )
                 fragment.viewBinding.value.recordView.bind(value.last(), true)
             }
             if (fragment.firstLoadDone) {
-                EventTracker.instance.track(
-                    AppUtils.decode("", ""), value.isNullOrEmpty(), 3
+                EventCenter.instance.post(
+                    AppUtils.decode("", ""), value.isNullOrEmpty()
                 )
             } else if (!fragment.requireActivity().isTaskRoot) {
-                EventTracker.instance.track(
-                    AppUtils.decode("", ""), value.isNullOrEmpty(), 3
+                EventCenter.instance.post(
+                    AppUtils.decode("", ""), value.isNullOrEmpty()
                 )
             }
             fragment.firstLoadDone = true

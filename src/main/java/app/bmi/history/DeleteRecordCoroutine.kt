@@ -11,7 +11,7 @@ class DeleteRecordCoroutine(private val activity: AddBmiDataActivity) {
         activity.bmiData?.apply {
             this.isDeleted = true
             this.updateTime = System.currentTimeMillis()
-            BmiRepository.database().bmiDao.update(this)
+            BmiRepository.daoSession().bmiDataBeanDao.update(this)
         }
         withContext(Dispatchers.Main) { FinishActivityCoroutine(activity).run() }
     }

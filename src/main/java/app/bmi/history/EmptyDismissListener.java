@@ -8,6 +8,6 @@ public final class EmptyDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Only reads the companion; nothing else happens on dismiss.
-        AddBmiDataActivity.Companion companion = AddBmiDataActivity.companion;
+        AddBmiDataActivity.Launcher companion = AddBmiDataActivity.launcher;
     }
 }

@@ -1,6 +1,6 @@
 package app.bmi.history
 
-import app.core.AppVm
+import events.EventCenter
 import app.data.GlobalSettings
 import app.util.AppUtils2
 import bmi.MealTimeLabels
@@ -22,18 +22,18 @@ class FinishBmiActivityAction(
     override fun invoke() {
         if (confirmed) {
             if (finishOnly) {
-                AppVm.getInstance().postEvent(AppUtils2.decode("", ""))
-                AppVm.getInstance().postEvent(AppUtils2.decode("", ""))
+                EventCenter.instance.post(AppUtils2.decode("", ""))
+                EventCenter.instance.post(AppUtils2.decode("", ""))
                 activity.finish()
             } else {
                 // start detail
-                KnowledgeDetailActivity.start(activity, activity.knowledge)
+                KnowledgeDetailActivity.start(activity, activity.selectedKnowledge)
             }
         } else {
             if (
-                activity.activityInitHeightUnit != GlobalSettings.instance.heightUnitValue || activity.activityInitWeightUnit != GlobalSettings.instance.weightUnitValue
+                activity.initialAge != GlobalSettings.heightUnitValue || activity.initialUnit != GlobalSettings.weightUnitValue
             ) {
-                MealTimeLabels.onEvent(
+                MealTimeLabels.EventTracker.trackEvent(
                     System.currentTimeMillis(),
                     false
                 )

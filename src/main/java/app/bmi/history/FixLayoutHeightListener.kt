@@ -12,15 +12,15 @@ class FixLayoutHeightListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // 确保布局已完成
-        if (activity.binding.contentView.height > 0 && activity.binding.contentView.width > 0) {
+        if (activity.binding.clContent.height > 0 && activity.binding.clContent.width > 0) {
             // 移除监听器避免重复
-            activity.binding.contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            activity.binding.clContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
             // 将布局高度固定为当前高度
             val layoutParams =
-                activity.binding.contentView.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.height = activity.binding.contentView.height
-            activity.binding.contentView.layoutParams = layoutParams
+                activity.binding.clContent.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.height = activity.binding.clContent.height
+            activity.binding.clContent.layoutParams = layoutParams
         }
     }
 }

@@ -2,13 +2,13 @@ package app.bmi.history
 
 import androidx.appcompat.widget.AppCompatTextView
 import com.android.module.bmi.ui.AddBmiDataActivity
-import databinding.AddBmiDataBinding
+import databinding.ActivityAddBmiBinding
 import app.bp.ui.GenderChoiceDialog
 import app.data.AppSettings
 
 class GenderPickerAction(
     private val activity: AddBmiDataActivity,
-    private val binding: AddBmiDataBinding
+    private val binding: ActivityAddBmiBinding
 ) : (AppCompatTextView) -> Unit {
     override fun invoke(_it: AppCompatTextView) {
         val initialGender = activity.bmiData?.gender ?: AppSettings.gender

@@ -1,7 +1,7 @@
 package app.bmi.history
 
 import com.android.module.bmi.ui.AddBmiDataActivity
-import databinding.AddBmiDataBinding
+import databinding.ActivityAddBmiBinding
 import app.data.AppSettings
 import utils.ResUtils
 
@@ -9,12 +9,12 @@ import utils.ResUtils
 
 	class GenderSelectedAction(
 		private val activity: AddBmiDataActivity,
-		private val binding: AddBmiDataBinding
+		private val binding: ActivityAddBmiBinding
 	) : () -> Unit {
 		override fun invoke() {
 			activity.bmiData?.gender = AppSettings.gender
-			binding.genderText.text = activity.getString(ResUtils.genderStringRes(AppSettings.gender))
-			activity.refreshUi()
-			activity.recalcBmi()
+			binding.tvGender.text = activity.getString(ResUtils.genderStringRes(AppSettings.gender))
+			activity.hasUnsavedChanges()
+			activity.updateResultViews()
 }
 }

@@ -4,6 +4,6 @@ import com.android.module.bmi.ui.AddBmiDataActivity
 
 class RefreshResultAction( private val activity: AddBmiDataActivity , private val firstFlag: Boolean , private val secondFlag: Boolean ) : () -> Unit {
 	override fun invoke() {
-		activity.setRecordStatus( firstFlag , secondFlag )
+		AddBmiDataActivity.launchSave( activity , firstFlag , secondFlag )
 	}
 }

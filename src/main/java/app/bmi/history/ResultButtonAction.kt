@@ -5,6 +5,6 @@ import com.kproduce.roundcorners.RoundTextView
 
 class ResultButtonAction(private val activity: AddBmiDataActivity) : (RoundTextView) -> Unit {
 	override fun invoke(_it: RoundTextView) {
-		activity.setRecordStatus(false, false)
+		AddBmiDataActivity.launchSave(activity, false, false)
 }
 }

@@ -4,6 +4,6 @@ import com.android.module.bmi.ui.AddBmiDataActivity
 
 class UpdateViewAction(private val activity: AddBmiDataActivity) : () -> Unit {
 	override fun invoke() {
-		activity.refreshUi()
+		activity.hasUnsavedChanges()
 }
 }

@@ -2,8 +2,8 @@ package app.bmi.history
 
 import com.android.module.bmi.ui.AddBmiDataActivity
 import app.coroutines.ArrayLists
-import logging.Logger
-import strings.StringDecoder
+import app.util.AppUtils2 as StringDecoder
+import log.Logger
 
 /**
  * 体重输入监听器
@@ -11,7 +11,7 @@ import strings.StringDecoder
 class WeightInputListener(private val activity: AddBmiDataActivity) : (Float) -> Unit {
 	override fun invoke(v: Float) {
 		Logger.debug(StringDecoder.decode("", "") + v)
-		activity.recalcBmi()
+		activity.updateResultViews()
 		if (activity.bmiResult == null) {
 			activity.bmiResult = activity.bmiData?.let { ArrayLists.toBmiResult(it) }
 		}

@@ -16,8 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.BindingInflater;
-
 import com.android.module.bmi.view.BMIInputDataView;
 import com.android.module.framework.view.SliceView2;
 import com.android.module.framework.weight.NoTouchRecyclerView;
@@ -28,13 +26,14 @@ import databinding.ActivityAddBmiBinding;
 
 import ext.Extensions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 
-import helpers.TextCodec;
+import app.util.AppUtils2;
 
-import internal.Lambda;
+import util.ActivityViews;
 
 public final class ActivityBindingFactory extends Lambda implements Function1 {
     public ActivityBindingFactory() {
@@ -44,7 +43,7 @@ public final class ActivityBindingFactory extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         ComponentActivity componentActivity = (ComponentActivity) o;
-        View inflate = BindingInflater.inflate("", "", componentActivity, componentActivity);
+        View inflate = ActivityViews.findRootView(componentActivity);
         int i = R.id.bmi_input_data_view;
         BMIInputDataView bmiInputDataView = (BMIInputDataView) Extensions.findChildViewById(inflate, i);
         if (bmiInputDataView != null) {
@@ -152,6 +151,6 @@ public final class ActivityBindingFactory extends Lambda implements Function1 {
             }
         }
         String resourceName = inflate.getResources().getResourceName(i);
-        throw new NullPointerException(TextCodec.decode("", "").concat(resourceName));
+        throw new NullPointerException(AppUtils2.decode("", "").concat(resourceName));
     }
 }

@@ -10,46 +10,50 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.AgeClickAction;
-import actions.BackClickListener;
-import actions.BackDiscardAction;
-import actions.BackSaveAction;
-import actions.BmiResultListener;
 import actions.EditClickAction;
-import actions.EventLogger;
-import actions.GenderClickAction;
-import actions.InputCheckChangeListener;
-import actions.LaunchSaveCoroutine;
-import actions.NotesDismissListener;
-import actions.PrepareNotesTask;
-import actions.RecordTimeClickAction;
-import actions.ResultLayoutListener;
 import actions.SaveAfterPrepareContinuation;
-import actions.SaveClickAction;
-import actions.ScrollChangeListener;
-import actions.UnsavedDiscardAction;
-import actions.UnsavedEditDiscardAction;
-import actions.UnsavedEditSaveAction;
-import actions.UnsavedSaveAction;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.bmi.history.AgePickerAction;
+import app.bmi.history.ClickHandler;
+import app.bmi.history.EmptyDismissListener;
+import app.bmi.history.FinishBmiActivityAction;
+import app.bmi.history.FixLayoutHeightListener;
+import app.bmi.history.GenderPickerAction;
+import app.bmi.history.KnowledgeScrollListener;
+import app.bmi.history.MarkBmiDataDeletedAction;
+import app.bmi.history.RecordTimePickerAction;
+import app.bmi.history.RefreshResultAction;
+import app.bmi.history.ResultButtonAction;
+import app.bmi.history.UpdateViewAction;
+import app.bmi.history.WeightInputListener;
+import app.binding.ViewBindingKt;
+import app.bp.ui.BaseBottomSheetDialog;
+import app.bp.ui.CommonDialog;
+import app.bp.ui.EditNoteDialog;
+import app.data.AppSettings;
+import app.data.GlobalSettings;
+import app.data.KnowledgeArticle;
+import app.util2.DecimalFormatter;
+import app.helpers.CommonUtils;
+import app.model.BmiRangeItem;
+import app.util.AppUtils2;
+import app.util2.LocaleUtilsKt;
+import app.view.ClickDebounceKt;
 
 import base.BaseActivity;
 
-import bmicore.BmiConfigs;
-import bmicore.BmiNotes;
+import bmi.BmiRangeLoader;
+import bmi.MealTimeLabels;
+
 import bmicore.TouchFocusRunnable;
 
 import bmidata.BmiPreferences;
 
 import cards.KnowledgeCards;
-
-import checks.Intrinsics;
-import checks.StringConcat;
-
-import click.ClickExt;
-
-import collections.ArraysKt;
-import collections.CollectionsKt;
-import collections.EmptyList;
 
 import com.android.module.bmi.db.BMIDataBean;
 import com.android.module.bmi.model.BMIConfigInfo;
@@ -62,104 +66,83 @@ import com.android.module.framework.view.SliceView2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import compat.CompatDialog;
-
-import content.ContextCompat;
-
-import continuation.Continuation;
-
 import databinding.ActivityAddBmiBinding;
 
-import dialog.BaseDialog;
-import dialog.ConfirmDialog;
-import dialog.NotesDialog;
+import events.EventCenter;
 
-import events.AppEvents;
-
-import ext.ActivityExtensions;
 import ext.Extensions;
-
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 
-import helpers.GenderLabels;
-import helpers.LazyFactory;
-import helpers.TextCodec;
-
 import hints.ViewHints;
-
-import internal.DefaultConstructorMarker;
-import internal.Lambda;
-import internal.PropertyReference1Impl;
-
-import intrinsics.CoroutineSingletons;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import lang.Lazy;
-import lang.Pair;
-import lang.Result;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
-import launch.Launchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import lifecycle.LifecycleScopes;
+import rtl.RtlUtils;
 
-import logging.Logger;
+import analytics.Tracker;
 
-import reflect.KProperty;
-
-import runtime.CoroutineDispatcher;
-import runtime.Dispatchers;
-import runtime.Lists;
-import runtime.Results;
-
-import settings.Knowledge;
-import settings.UnitSettings;
-import settings.UserSettings;
-
-import stage.BmiStage;
-
-import time.DateFormats;
-
-import util.LocaleUtils;
-import util.NoteTexts;
-import util.NumberFormats;
+import utils.ResUtils;
 
 public final class AddBmiDataActivity extends BaseActivity {
     public final Lazy textPaint$delegate;
     public BMIDataBean bmiData = null;
     public BMIDataBean savedBmiData = null;
     public boolean isExistingRecord = false;
-    public NotesDialog dialog = null;
+    public EditNoteDialog dialog = null;
     public final Lazy noteAdapter$delegate;
-    public Knowledge selectedKnowledge = null;
-    public List<? extends Knowledge> knowledgeItems;
-    public final androidx.appcompat.property.c_2 binding$delegate = new androidx.appcompat.property.a_2<>(new ActivityBindingFactory());
+    public KnowledgeArticle selectedKnowledge = null;
+    public List<? extends KnowledgeArticle> knowledgeItems;
+    public final ReadOnlyProperty binding$delegate = ViewBindingKt.viewBinding(new ActivityBindingFactory());
     public int initialUnit;
     public int initialAge;
-    public List<Knowledge> knowledgeList;
+    public List<KnowledgeArticle> knowledgeList;
+    public final List<KnowledgeArticle> reportedResults = new ArrayList<>();
+    public BmiRangeItem bmiResult = null;
     public static final KProperty<Object>[] delegates;
     public static final Launcher launcher;
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl reference = new PropertyReference1Impl(AddBmiDataActivity.class, TextCodec.decode("", ""),
-                TextCodec.decode("", ""), 0);
+        PropertyReference1Impl reference = new PropertyReference1Impl(AddBmiDataActivity.class, AppUtils2.decode("", ""),
+                AppUtils2.decode("", ""), 0);
         properties[0] = reference;
         delegates = properties;
         launcher = new Launcher(null);
     }
 
     public AddBmiDataActivity() {
-        UnitSettings unitSettings = UnitSettings.INSTANCE;
-        this.initialUnit = unitSettings.getWeightUnit();
-        this.initialAge = unitSettings.getHeightUnit();
+        GlobalSettings unitSettings = GlobalSettings.INSTANCE;
+        this.initialUnit = unitSettings.getWeightUnitValue();
+        this.initialAge = unitSettings.getHeightUnitValue();
         this.knowledgeList = new ArrayList<>();
         final class TextPaintInitializer extends Lambda implements Function0 {
             TextPaintInitializer() {
@@ -173,7 +156,7 @@ public final class AddBmiDataActivity extends BaseActivity {
                 return paint;
             }
         }
-        this.textPaint$delegate = LazyFactory.lazy(new TextPaintInitializer());
+        this.textPaint$delegate = LazyKt.lazy(new TextPaintInitializer());
         final class NoteAdapterInitializer extends Lambda implements Function0 {
             NoteAdapterInitializer() {
                 super(0);
@@ -184,10 +167,10 @@ public final class AddBmiDataActivity extends BaseActivity {
                 BMIDataBean bean = AddBmiDataActivity.this.bmiData;
                 return new NoteAdapter(BmiPreferences.INSTANCE.getCommonNotes(),
                         bean == null ? null : bean.getNotes(),
-                        new NoteAddCallback(AddBmiDataActivity.this), new NoteEditCallback(AddBmiDataActivity.this));
+                        new BmiInputHandler(AddBmiDataActivity.this), new BmiNotesUpdater(AddBmiDataActivity.this));
             }
         }
-        this.noteAdapter$delegate = LazyFactory.lazy(new NoteAdapterInitializer());
+        this.noteAdapter$delegate = LazyKt.lazy(new NoteAdapterInitializer());
     }
 
     public static final class Launcher {
@@ -196,12 +179,13 @@ public final class AddBmiDataActivity extends BaseActivity {
 
         public final void launch(Context context, BMIDataBean bmiData) {
             Class<AddBmiDataActivity> cls = AddBmiDataActivity.class;
-            Launchers.startActivity(context, cls, new Pair[]{new Pair<>(TextCodec.decode("", ""), bmiData)});
+            context.startActivity(new Intent(context, cls).putExtra(AppUtils2.decode("", ""), bmiData));
         }
     }
 
     public static final void launchSave(AddBmiDataActivity activity, boolean handleResult, boolean logEvent) {
-        Launchers.launch(LifecycleScopes.get(activity), null, 0, new LaunchSaveCoroutine(activity, handleResult, logEvent, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new BmiSaveCoroutine(activity, Collections.emptyList(), handleResult, logEvent).invoke(continuation));
     }
 
     // Suspending part of the save: runs the notes task on the IO dispatcher, then saves the record.
@@ -225,21 +209,21 @@ public final class AddBmiDataActivity extends BaseActivity {
         int label = stateContinuation.label;
         if (label != 0) {
             if (label != 1) {
-                throw new IllegalStateException(TextCodec.decode("", ""));
+                throw new IllegalStateException(AppUtils2.decode("", ""));
             }
             logEvent = stateContinuation.Z$1;
             handleResult = stateContinuation.Z$0;
             activity = (AddBmiDataActivity) stateContinuation.L$0;
-            Results.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            Results.throwOnFailure(result);
-            CoroutineDispatcher io = Dispatchers.IO;
-            PrepareNotesTask task = new PrepareNotesTask(items, null);
+            ResultKt.throwOnFailure(result);
+            CoroutineDispatcher io = Dispatchers.getIO();
+            MarkBmiDataDeletedAction task = new MarkBmiDataDeletedAction(items);
             stateContinuation.L$0 = activity;
             stateContinuation.Z$0 = handleResult;
             stateContinuation.Z$1 = logEvent;
             stateContinuation.label = 1;
-            if (Launchers.withContext(io, task, stateContinuation) == suspended) {
+            if (BuildersKt.withContext(io, task, stateContinuation) == suspended) {
                 return suspended;
             }
         }
@@ -254,23 +238,23 @@ public final class AddBmiDataActivity extends BaseActivity {
         Integer title = R.string.unsaved_changes;
         Integer message = R.string.do_you_want_to_save_before_going_on;
         if (!existing) {
-            new ConfirmDialog(activity, title, null, message, null, save, dontSave, new UnsavedSaveAction(activity, closeAfter),
-                    new UnsavedDiscardAction(closeAfter, activity), false, 532).show();
+            new CommonDialog(activity, title, message, null, save, dontSave, new RefreshResultAction(activity, true, closeAfter),
+                    new FinishBmiActivityAction(activity, true, closeAfter), false).show();
         } else if (activity.hasUnsavedChanges()) {
-            new ConfirmDialog(activity, title, null, message, null, save, dontSave, new UnsavedEditSaveAction(activity, closeAfter),
-                    new UnsavedEditDiscardAction(closeAfter, activity), false, 532).show();
+            new CommonDialog(activity, title, message, null, save, dontSave, new RefreshResultAction(activity, true, closeAfter),
+                    new FinishBmiActivityAction(activity, true, closeAfter), false).show();
         } else {
             activity.openKnowledgeDetail();
         }
     }
 
     public final ActivityAddBmiBinding getBinding() {
-        return (ActivityAddBmiBinding) this.binding$delegate.a(this, delegates[0]);
+        return (ActivityAddBmiBinding) this.binding$delegate.getValue(this, delegates[0]);
     }
 
     @Override
     public void initView() {
-        ActivityExtensions.applyStatusBar(this);
+        CommonUtils.Companion.applyTransparentStatusBar(this);
         View decorView = getWindow().getDecorView();
         final class KeyboardVisibilityListener extends Lambda implements Function1 {
             KeyboardVisibilityListener() {
@@ -283,10 +267,10 @@ public final class AddBmiDataActivity extends BaseActivity {
                 AddBmiDataActivity activity = AddBmiDataActivity.this;
                 if (!visible) {
                     BMIInputDataView inputDataView = activity.getBinding().bmiInputDataView;
-                    if (true == inputDataView.binding.weightInput.isFocused()) {
-                        inputDataView.commitWeightInput();
+                    if (true == inputDataView.binding.etWeight.isFocused()) {
+                        inputDataView.validateWeight();
                     } else {
-                        inputDataView.commitHeightInput();
+                        inputDataView.validateHeight();
                     }
                     inputDataView.notifyBmiChanged();
                     activity.hasUnsavedChanges();
@@ -305,11 +289,11 @@ public final class AddBmiDataActivity extends BaseActivity {
         BMIDataBean bmiData = this.bmiData;
         Intrinsics.checkNotNull(bmiData);
         inputDataView.bmiBean = bmiData;
-        binding.bmiInputDataView.setOnCheckChangeListener(new InputCheckChangeListener(this));
-        binding.bmiInputDataView.setOnBmiResult(new BmiResultListener(this));
-        binding.ivBack.setOnClickListener(new BackClickListener(this, 0));
-        ClickExt.setOnSafeClick(binding.btnSave, 0L, new SaveClickAction(this), 1);
-        ClickExt.setOnSafeClick(binding.llAge, 0L, new AgeClickAction(this), 1);
+        binding.bmiInputDataView.setOnCheckChangeListener(new UpdateViewAction(this));
+        binding.bmiInputDataView.setOnBmiResult(new WeightInputListener(this));
+        binding.ivBack.setOnClickListener(new ClickHandler(this, 0));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(binding.btnSave, 600L, new ResultButtonAction(this));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(binding.llAge, 600L, new AgePickerAction(this));
         TextView ageView = getBinding().etAge;
         BMIDataBean bmiData2 = this.bmiData;
         List list = null;
@@ -317,31 +301,31 @@ public final class AddBmiDataActivity extends BaseActivity {
         TextView genderView = getBinding().tvGender;
         BMIDataBean bmiData3 = this.bmiData;
         Integer gender = bmiData3 != null ? bmiData3.getGender() : null;
-        genderView.setText(getString(GenderLabels.labelRes(gender == null ? UserSettings.INSTANCE.getGender() : gender.intValue())));
-        ClickExt.setOnSafeClick(binding.tvGender, 0L, new GenderClickAction(this, binding), 1);
-        ClickExt.setOnSafeClick(binding.ivEdit, 0L, new EditClickAction(this), 1);
-        getBinding().bmiNestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
+        genderView.setText(getString(ResUtils.genderStringRes(gender == null ? AppSettings.INSTANCE.getGender() : gender.intValue())));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(binding.tvGender, 600L, new GenderPickerAction(this, binding));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(binding.ivEdit, 600L, new EditClickAction(this));
+        getBinding().bmiNestedScrollView.setOnScrollChangeListener(new KnowledgeScrollListener(this));
         getBinding().resultKnowLedgeView.setShowCardKnowledgeList(this.knowledgeList);
         updateBottomButtons(false);
         TextView timeView = getBinding().tvLastUpdateTime;
         BMIDataBean bmiData4 = this.bmiData;
         Intrinsics.checkNotNull(bmiData4);
         Long recordTime = bmiData4.getRecordTime();
-        timeView.setText(DateFormats.format(recordTime.longValue(), false, false, false, null, 14));
-        ClickExt.setOnSafeClick(getBinding().tvLastUpdateTime, 0L, new RecordTimeClickAction(this), 1);
+        timeView.setText(CommonUtils.Companion.formatDateTime(recordTime.longValue(), 14));
+        ClickDebounceKt.setDebouncedClickListenerWithInterval(getBinding().tvLastUpdateTime, 600L, new RecordTimePickerAction(this));
         refreshNotes();
-        getBinding().tvResult.getViewTreeObserver().addOnGlobalLayoutListener(new ResultLayoutListener(this));
+        getBinding().tvResult.getViewTreeObserver().addOnGlobalLayoutListener(new FixLayoutHeightListener(this));
         if (this.bmiData != null) {
             ArrayList knowledge = new ArrayList<>();
             list = knowledge;
             KnowledgeCards cards = KnowledgeCards.INSTANCE;
-            knowledge.addAll(cards.build(Lists.listOf(new Knowledge[]{Knowledge.KNOWLEDGE_02, Knowledge.KNOWLEDGE_03}), 1));
-            knowledge.addAll(cards.build(Lists.listOf(new Knowledge[]{Knowledge.KNOWLEDGE_01, Knowledge.KNOWLEDGE_04, Knowledge.KNOWLEDGE_12,
-                    Knowledge.KNOWLEDGE_13, Knowledge.KNOWLEDGE_14, Knowledge.KNOWLEDGE_15, Knowledge.KNOWLEDGE_21, Knowledge.KNOWLEDGE_22,
-                    Knowledge.KNOWLEDGE_23}), 2));
+            knowledge.addAll(cards.build(CollectionsKt.listOf(new KnowledgeArticle[]{KnowledgeArticle.KNOWLEDGE_02, KnowledgeArticle.KNOWLEDGE_03}), 1));
+            knowledge.addAll(cards.build(CollectionsKt.listOf(new KnowledgeArticle[]{KnowledgeArticle.KNOWLEDGE_01, KnowledgeArticle.KNOWLEDGE_04, KnowledgeArticle.KNOWLEDGE_12,
+                    KnowledgeArticle.KNOWLEDGE_13, KnowledgeArticle.KNOWLEDGE_14, KnowledgeArticle.KNOWLEDGE_15, KnowledgeArticle.KNOWLEDGE_21, KnowledgeArticle.KNOWLEDGE_22,
+                    KnowledgeArticle.KNOWLEDGE_23}), 2));
         }
-        this.knowledgeItems = list == null ? EmptyList.INSTANCE : list;
-        getBinding().resultKnowLedgeView.setKnowledgeCards(this.knowledgeItems, 3);
+        this.knowledgeItems = list == null ? Collections.emptyList() : list;
+        getBinding().resultKnowLedgeView.updateData(0, (List<KnowledgeArticle>) this.knowledgeItems);
         final class KnowledgeClickListener extends Lambda implements Function1 {
             KnowledgeClickListener() {
                 super(1);
@@ -349,24 +333,24 @@ public final class AddBmiDataActivity extends BaseActivity {
 
             @Override
             public Object invoke(Object o) {
-                Knowledge knowledge = (Knowledge) o;
+                KnowledgeArticle knowledge = (KnowledgeArticle) o;
                 if (knowledge == null) {
                     AddBmiDataActivity.confirmBeforeLeave(AddBmiDataActivity.this, true);
                 } else {
                     AddBmiDataActivity activity = AddBmiDataActivity.this;
                     activity.selectedKnowledge = knowledge;
                     AddBmiDataActivity.confirmBeforeLeave(activity, false);
-                    String event = TextCodec.decode("", "");
-                    String params = ArraysKt.joinToString(new String[]{TextCodec.decode("", ""),
-                            Intrinsics.stringPlus(TextCodec.decode("", ""), knowledge.key)}, "&", null, null, 0, null, null, 62);
-                    String message = StringConcat.concat("event = ", event, '/', params);
-                    EventLogger.log(Logger.DEFAULT, message, new Object[0], event, params);
+                    String event = AppUtils2.decode("", "");
+                    String params = String.join("&", new String[]{AppUtils2.decode("", ""),
+                            Intrinsics.stringPlus(AppUtils2.decode("", ""), knowledge.getTrackingId())});
+                    String message = "event = " + event + '/' + params;
+                    Tracker.report(event, params, new String[0], "&");
                 }
                 return Unit.INSTANCE;
             }
         }
-        getBinding().resultKnowLedgeView.onKnowledgeClick = new KnowledgeClickListener();
-        if (LocaleUtils.isRtl()) {
+        getBinding().resultKnowLedgeView.setItemClickListener(new KnowledgeClickListener());
+        if (RtlUtils.isRtl()) {
             getBinding().sliceView.setScaleX(-1.0f);
         }
     }
@@ -378,12 +362,12 @@ public final class AddBmiDataActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Serializable extra = getIntent().getSerializableExtra(TextCodec.decode("", ""));
+        Serializable extra = getIntent().getSerializableExtra(AppUtils2.decode("", ""));
         BMIDataBean bean = extra instanceof BMIDataBean ? (BMIDataBean) extra : null;
         this.bmiData = bean;
         if (bean == null) {
             BMIDataBean newBean = new BMIDataBean();
-            UserSettings userSettings = UserSettings.INSTANCE;
+            AppSettings userSettings = AppSettings.INSTANCE;
             newBean.setGender(Integer.valueOf(userSettings.getGender()));
             newBean.setAge(Integer.valueOf(userSettings.getAge()));
             newBean.setRecordTime(Long.valueOf(System.currentTimeMillis()));
@@ -394,23 +378,24 @@ public final class AddBmiDataActivity extends BaseActivity {
             if (age != null && age.intValue() == 0) {
                 BMIDataBean current = this.bmiData;
                 Intrinsics.checkNotNull(current);
-                current.setAge(Integer.valueOf(UserSettings.INSTANCE.getAge()));
+                current.setAge(Integer.valueOf(AppSettings.INSTANCE.getAge()));
             }
         }
         BMIDataBean current = this.bmiData;
         this.isExistingRecord = (current != null ? current.getId() : null) != null;
+        this.savedBmiData = this.isExistingRecord ? Extensions.copy(current) : null;
     }
 
     @Override
     public void onBackPressed() {
         if (hasUnsavedChanges()) {
-            new ConfirmDialog(this, R.string.save_editing_ask, null, null, null, R.string.save, R.string.discard,
-                    new BackSaveAction(this, false, false), new BackDiscardAction(false, false, this), false, 532).show();
+            new CommonDialog(this, R.string.save_editing_ask, null, null, R.string.save, R.string.discard,
+                    new RefreshResultAction(this, false, false), new FinishBmiActivityAction(this, false, false), false).show();
             return;
         }
-        UnitSettings unitSettings = UnitSettings.INSTANCE;
-        if (this.initialAge != unitSettings.getHeightUnit() || this.initialUnit != unitSettings.getWeightUnit()) {
-            BmiNotes.Sync.INSTANCE.notifyChanged(false, System.currentTimeMillis());
+        GlobalSettings unitSettings = GlobalSettings.INSTANCE;
+        if (this.initialAge != unitSettings.getHeightUnitValue() || this.initialUnit != unitSettings.getWeightUnitValue()) {
+            MealTimeLabels.EventTracker.INSTANCE.trackEvent(System.currentTimeMillis(), false);
         }
         super.onBackPressed();
     }
@@ -441,15 +426,15 @@ public final class AddBmiDataActivity extends BaseActivity {
                                             || Intrinsics.areEqual(saved.getWeight(), current.getWeight())) {
                                         if (saved.getWeightUnit() == 1 && current.getWeightUnit() == 0) {
                                             Double weight = saved.getWeight();
-                                            String converted = NumberFormats.format(weight.doubleValue() * 2.2046226218487757d, 2);
-                                            if (!Intrinsics.areEqual(converted, NumberFormats.format(current.getWeight(), 2))) {
+                                            String converted = new DecimalFormatter(2, weight.doubleValue() * 2.2046226218487757d).invoke();
+                                            if (!Intrinsics.areEqual(converted, new DecimalFormatter(2, current.getWeight()).invoke())) {
                                                 break differs;
                                             }
                                         }
                                         if (saved.getWeightUnit() == 0 && current.getWeightUnit() == 1) {
                                             Double weight = saved.getWeight();
-                                            String converted = NumberFormats.format(weight.doubleValue() * 0.45359237d, 2);
-                                            if (!Intrinsics.areEqual(converted, NumberFormats.format(current.getWeight(), 2))) {
+                                            String converted = new DecimalFormatter(2, weight.doubleValue() * 0.45359237d).invoke();
+                                            if (!Intrinsics.areEqual(converted, new DecimalFormatter(2, current.getWeight()).invoke())) {
                                                 break differs;
                                             }
                                         }
@@ -457,15 +442,15 @@ public final class AddBmiDataActivity extends BaseActivity {
                                                 || Intrinsics.areEqual(saved.getHeight(), current.getHeight())) {
                                             if (saved.getHeightUnit() == 0 && current.getHeightUnit() == 3) {
                                                 Double height = saved.getHeight();
-                                                String converted = NumberFormats.format(height.doubleValue() / 2.54d, 0);
-                                                if (!Intrinsics.areEqual(converted, NumberFormats.format(current.getHeight(), 0))) {
+                                                String converted = new DecimalFormatter(0, height.doubleValue() / 2.54d).invoke();
+                                                if (!Intrinsics.areEqual(converted, new DecimalFormatter(0, current.getHeight()).invoke())) {
                                                     break differs;
                                                 }
                                             }
                                             if (saved.getHeightUnit() == 3 && current.getHeightUnit() == 0) {
                                                 Double height = saved.getHeight();
-                                                String converted = NumberFormats.format(height.doubleValue() * 2.54d, 1);
-                                                if (!Intrinsics.areEqual(converted, NumberFormats.format(current.getHeight(), 1))) {
+                                                String converted = new DecimalFormatter(1, height.doubleValue() * 2.54d).invoke();
+                                                if (!Intrinsics.areEqual(converted, new DecimalFormatter(1, current.getHeight()).invoke())) {
                                                     break differs;
                                                 }
                                             }
@@ -477,21 +462,21 @@ public final class AddBmiDataActivity extends BaseActivity {
                                 bodyChanged = true;
                                 break compare;
                             } catch (Throwable e) {
-                                result = Results.createFailure(e);
+                                result = ResultKt.createFailure(e);
                             }
                         }
                         bodyChanged = (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
                     }
                     if (!bodyChanged) {
                         Long recordTime = current.getRecordTime();
-                        long normalizedTime = DateFormats.normalize(saved.getRecordTime().longValue());
+                        long normalizedTime = AppUtils2.startOfDay(saved.getRecordTime().longValue());
                         if ((recordTime != null && recordTime.longValue() == normalizedTime)
                                 || Intrinsics.areEqual(current.getRecordTime(), saved.getRecordTime())) {
                             List<String> notes = current.getNotes();
-                            String joined = CollectionsKt.joinToString(notes == null ? EmptyList.INSTANCE : notes, null, null, null, 0, null, null, 63);
+                            String joined = String.join(", ", notes == null ? Collections.emptyList() : notes);
                             List<String> notes2 = saved.getNotes();
                             changed = !Intrinsics.areEqual(joined,
-                                    CollectionsKt.joinToString(notes2 == null ? EmptyList.INSTANCE : notes2, null, null, null, 0, null, null, 63));
+                                    String.join(", ", notes2 == null ? Collections.emptyList() : notes2));
                         } else {
                             changed = true;
                         }
@@ -526,12 +511,12 @@ public final class AddBmiDataActivity extends BaseActivity {
 
                 @Override
                 public Object invoke(Object o) {
-                    new ConfirmDialog(AddBmiDataActivity.this, R.string.delete_tip_1, null, null, null, R.string.delete,
-                            R.string.cancel, new DeleteRecordAction(AddBmiDataActivity.this), null, false, 796).show();
+                    new CommonDialog(AddBmiDataActivity.this, R.string.delete_tip_1, null, null, R.string.delete,
+                            R.string.cancel, new AddBmiDataSyncLambda(AddBmiDataActivity.this), null, false).show();
                     return Unit.INSTANCE;
                 }
             }
-            ClickExt.setOnSafeClick(getBinding().btnDiscard, 0L, new DeleteClickListener(), 1);
+            ClickDebounceKt.setDebouncedClickListenerWithInterval(getBinding().btnDiscard, 600L, new DeleteClickListener());
             return;
         }
         View saveButton = getBinding().btnSave;
@@ -546,22 +531,22 @@ public final class AddBmiDataActivity extends BaseActivity {
                 bean.setId(System.currentTimeMillis());
             }
             if (!existing) {
-                String event = TextCodec.decode("", "");
-                String params = ArraysKt.joinToString(new String[0], "&", null, null, 0, null, null, 62);
-                String message = StringConcat.concat("event = ", event, '/', params);
-                EventLogger.log(Logger.DEFAULT, message, new Object[0], event, params);
+                String event = AppUtils2.decode("", "");
+                String params = String.join("&", new String[0]);
+                String message = "event = " + event + '/' + params;
+                Tracker.report(event, params, new String[0], "&");
             }
             bean.setUpdateTime(System.currentTimeMillis());
-            Launchers.launch(LifecycleScopes.get(this), null, 0,
-                    new SaveBmiDataCoroutine(existing, logEvent, this, bean, handleResult, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SaveBmiDataCoroutine(existing, logEvent, this, bean, handleResult, null));
         }
     }
 
     public final void handleSaveResult(boolean saved, boolean finishAfter) {
         if (saved) {
             if (finishAfter) {
-                AppEvents.Companion.getInstance().send(TextCodec.decode("", ""));
-                AppEvents.Companion.getInstance().send(TextCodec.decode("", ""));
+                EventCenter.getInstance().post(AppUtils2.decode("", ""));
+                EventCenter.getInstance().post(AppUtils2.decode("", ""));
                 finish();
                 return;
             }
@@ -581,7 +566,7 @@ public final class AddBmiDataActivity extends BaseActivity {
     }
 
     public final void openKnowledgeDetail() {
-        KnowledgeDetailActivity.Companion.start$default(KnowledgeDetailActivity.Companion, this, this.selectedKnowledge, null, 4);
+        KnowledgeDetailActivity.Companion.start(this, this.selectedKnowledge);
     }
 
     public final void refreshNotes() {
@@ -600,16 +585,16 @@ public final class AddBmiDataActivity extends BaseActivity {
             if (getBinding().rvNotes.getLayoutManager() == null) {
                 RecyclerView recyclerView3 = getBinding().rvNotes;
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-                flexboxLayoutManager.u1(0);
+                flexboxLayoutManager.setFlexDirection(0);
                 recyclerView3.setLayoutManager(flexboxLayoutManager);
-                getBinding().rvNotes.setAdapter(new NotesAdapter(NoteTexts.resolve(notes, this, BmiNotes.NOTE_ICONS), 0, 0, 6));
+                getBinding().rvNotes.setAdapter(new NotesAdapter(LocaleUtilsKt.prefixWithHashtags(notes, this, MealTimeLabels.INSTANCE.getMealTimeLabelIds())));
             } else {
                 RecyclerView.Adapter adapter = getBinding().rvNotes.getAdapter();
                 if (adapter == null) {
-                    throw new NullPointerException(TextCodec.decode("", ""));
+                    throw new NullPointerException(AppUtils2.decode("", ""));
                 }
                 BaseQuickAdapter notesAdapter = (NotesAdapter) adapter;
-                notesAdapter.setNewData(NoteTexts.resolve(notes, this, BmiNotes.NOTE_ICONS));
+                notesAdapter.setNewData(LocaleUtilsKt.prefixWithHashtags(notes, this, MealTimeLabels.INSTANCE.getMealTimeLabelIds()));
             }
         }
         View view3 = getBinding().tvNotes;
@@ -625,27 +610,27 @@ public final class AddBmiDataActivity extends BaseActivity {
         }
         BMIDataBean bean = this.bmiData;
         Intrinsics.checkNotNull(bean);
-        BmiConfigs searchBMIConfig = BmiConfigs.INSTANCE;
+        BmiRangeLoader searchBMIConfig = BmiRangeLoader.INSTANCE;
         Integer age = bean.getAge();
         int intValue = age.intValue();
         Integer gender = bean.getGender();
-        Pair range = Extensions.toBmiRange(((BMIConfigInfo) searchBMIConfig.find(intValue, gender.intValue()).first).getBmiRange());
+        Pair range = Extensions.toBmiRange(((BMIConfigInfo) searchBMIConfig.loadBmiRanges(intValue, gender.intValue()).getFirst()).getBmiRange());
         BMIDataBean bean2 = this.bmiData;
         Intrinsics.checkNotNull(bean2);
         List stages = Extensions.getStages(bean2);
         List weights = stages.size() != 4
-                ? Lists.mutableListOf(new Float[]{Float.valueOf(0.11111111f), Float.valueOf(0.1394799f), Float.valueOf(0.1394799f),
+                ? CollectionsKt.mutableListOf(new Float[]{Float.valueOf(0.11111111f), Float.valueOf(0.1394799f), Float.valueOf(0.1394799f),
                 Float.valueOf(0.1394799f), Float.valueOf(0.1394799f), Float.valueOf(0.1394799f), Float.valueOf(0.1394799f),
                 Float.valueOf(0.07328605f)})
-                : Lists.mutableListOf(new Float[]{Float.valueOf(0.16666667f), Float.valueOf(0.33333334f), Float.valueOf(0.33333334f),
+                : CollectionsKt.mutableListOf(new Float[]{Float.valueOf(0.16666667f), Float.valueOf(0.33333334f), Float.valueOf(0.33333334f),
                 Float.valueOf(0.16666667f)});
         SliceView2 sliceView2 = getBinding().sliceView;
         BMIDataBean bean3 = this.bmiData;
         Intrinsics.checkNotNull(bean3);
         Float bmi = bean3.getBmi();
-        float value = NumberFormats.round(bmi.floatValue(), 0, 0, 3);
-        float floatValue = ((Number) range.first).floatValue();
-        float floatValue2 = ((Number) range.second).floatValue();
+        float value = app.util.AppUtils.roundDoubleToInt(bmi.floatValue());
+        float floatValue = ((Number) range.getFirst()).floatValue();
+        float floatValue2 = ((Number) range.getSecond()).floatValue();
         sliceView2.slices = stages;
         sliceView2.weights = weights;
         sliceView2.minValue = floatValue;
@@ -662,13 +647,13 @@ public final class AddBmiDataActivity extends BaseActivity {
         if (bean4 != null) {
             Float bmiValue = bean4.getBmi();
             if (bmiValue != null) {
-                bmiText = NumberFormats.format(bmiValue, 1);
+                bmiText = new DecimalFormatter(1, bmiValue).invoke();
             }
         }
         getBinding().tvResult.setText(bmiText);
         BMIDataBean bean5 = this.bmiData;
         if (bean5 != null) {
-            BmiStage stage = Extensions.getStage(bean5);
+            BmiRangeItem stage = Extensions.getStage(bean5);
             if (stage != null) {
                 getBinding().tvResultState.setText(stage.name);
                 RecyclerView recyclerView = getBinding().rvStage;
@@ -679,7 +664,7 @@ public final class AddBmiDataActivity extends BaseActivity {
         }
         BMIDataBean bean7 = this.bmiData;
         if (bean7 != null) {
-            BmiStage stage2 = Extensions.getStage(bean7);
+            BmiRangeItem stage2 = Extensions.getStage(bean7);
             if (stage2 != null) {
                 int color = stage2.color;
                 if (ContextCompat.getColor(this, R.color.over_weight_color) == color) {
@@ -694,14 +679,14 @@ public final class AddBmiDataActivity extends BaseActivity {
     }
 
     public final void showNotesDialog() {
-        CompatDialog current = this.dialog;
+        AppCompatDialog current = this.dialog;
         if (current != null) {
             current.dismiss();
         }
         BMIDataBean bean = this.bmiData;
         List notes = bean != null ? bean.getNotes() : null;
         List<String> commonNotes = BmiPreferences.INSTANCE.getCommonNotes();
-        List<Integer> icons = BmiNotes.NOTE_ICONS;
+        List<Integer> icons = MealTimeLabels.INSTANCE.getMealTimeLabelIds();
         final class NotesSelectedListener extends Lambda implements Function2 {
             NotesSelectedListener() {
                 super(2);
@@ -719,9 +704,9 @@ public final class AddBmiDataActivity extends BaseActivity {
                 return Unit.INSTANCE;
             }
         }
-        (this.dialog = new NotesDialog(this, notes, commonNotes, icons, 3, new NotesSelectedListener()))
-                .setOnDismissListener(NotesDismissListener.INSTANCE);
-        BaseDialog notesDialog = this.dialog;
+        (this.dialog = new EditNoteDialog(this, notes == null ? Collections.emptyList() : notes, commonNotes, icons, 3, new NotesSelectedListener()))
+                .setOnDismissListener(new EmptyDismissListener());
+        BaseBottomSheetDialog notesDialog = this.dialog;
         if (notesDialog != null) {
             notesDialog.show();
         }

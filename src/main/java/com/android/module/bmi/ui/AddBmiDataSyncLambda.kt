@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class AddBmiDataSyncLambda(private val activity: AddBmiDataActivity) : () -> Unit {
     override fun invoke() {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            DeleteRecordCoroutine(activity).invoke()
+            DeleteRecordCoroutine(activity).run()
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.android.module.bmi.ui
 
-import app.util2.LocaleUtils
+import app.util2.localizeFromIds
 import bmi.MealTimeLabels
 
 class BmiInputHandler(private val activity: AddBmiDataActivity) : (String) -> Any? {
-    override fun invoke(it: String) = LocaleUtils.localizeFromIds(it, activity, MealTimeLabels.mealTimeLabelIds)
+    override fun invoke(it: String) = it.localizeFromIds(activity, MealTimeLabels.mealTimeLabelIds)
 }

@@ -1,6 +1,7 @@
 package com.android.module.bmi.ui
 
 import com.android.module.bmi.db.BMIDataBean
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 // Coroutine body launched from AddBmiDataActivity.onSave
 class BmiSaveCoroutine(
@@ -10,6 +11,6 @@ class BmiSaveCoroutine(
     private val showResult: Boolean
 ) {
     suspend operator fun invoke() {
-        AddBmiDataActivity.saveBmiRecords(activity, records, replaceExisting, showResult)
+        suspendCoroutineUninterceptedOrReturn<Any?> { AddBmiDataActivity.saveAfterPrepare(activity, records, replaceExisting, showResult, it) }
     }
 }

@@ -1,35 +1,28 @@
 package com.android.module.bmi.ui;
 
-import bmicore.BmiNotes;
+import app.data.AppSettings;
+import app.data.GlobalSettings;
+import app.util.AppUtils2;
+
+import bmi.MealTimeLabels;
 
 import bmidata.BmiPreferences;
-
-import checks.Intrinsics;
 
 import com.android.module.bmi.db.BMIDataBean;
 import com.android.module.bmi.view.BMIInputDataView;
 
-import continuation.Continuation;
+import events.EventCenter;
 
-import events.AppEvents;
-
-import functions.Function2;
-
-import helpers.TextCodec;
-
-import intrinsics.CoroutineSingletons;
-
-import jvm.DebugMetadata;
-import jvm.SuspendLambda;
-
-import lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.BmiRepository;
-
-import runtime.Results;
-
-import settings.UnitSettings;
-import settings.UserSettings;
 
 @DebugMetadata(c = "com.android.module.bmi.ui.AddBmiDataActivity$save$1$1", f = "AddBmiDataActivity.kt", l = 547, m = "invokeSuspend")
 public final class SaveBmiDataCoroutine extends SuspendLambda implements Function2 {
@@ -69,32 +62,32 @@ public final class SaveBmiDataCoroutine extends SuspendLambda implements Functio
         int label = this.label;
         if (label != 0) {
             if (label != 1) {
-                throw new IllegalStateException(TextCodec.decode("", ""));
+                throw new IllegalStateException(AppUtils2.decode("", ""));
             }
-            Results.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Results.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             int inchUnit = 3;
             if (!this.isExisting) {
-                UserSettings userSettings = UserSettings.INSTANCE;
-                userSettings.setRecordType(3);
-                userSettings.setRecordCount(userSettings.getRecordCount() + 1);
-                AppEvents.Companion.getInstance().send("ADD_DATA_NOTIFITY");
+                AppSettings userSettings = AppSettings.INSTANCE;
+                userSettings.setSelect_add_type(3);
+                userSettings.setAddRecordCount(userSettings.getAddRecordCount() + 1);
+                EventCenter.getInstance().post("ADD_DATA_NOTIFITY");
                 userSettings.setShowAddReminder(false);
                 userSettings.setShowAddTip(false);
                 if (this.logEvent) {
-                    AppEvents.Companion.getInstance().send(TextCodec.decode("", ""));
+                    EventCenter.getInstance().post(AppUtils2.decode("", ""));
                 }
             }
             BMIInputDataView inputDataView = this.activity.getBinding().bmiInputDataView;
             boolean existing = this.activity.isExistingRecord;
             inputDataView.notifyBmiChanged();
-            UnitSettings unitSettings = UnitSettings.INSTANCE;
-            unitSettings.setWeightUnit(inputDataView.isWeightInKg() ? 1 : 0);
-            unitSettings.setHeightUnit(inputDataView.isHeightInCm() ? 0 : inchUnit);
+            GlobalSettings unitSettings = GlobalSettings.INSTANCE;
+            unitSettings.setWeightUnitValue(inputDataView.isWeightInKg() ? 1 : 0);
+            unitSettings.setHeightUnitValue(inputDataView.isHeightInCm() ? 0 : inchUnit);
             BMIDataBean inputBean = inputDataView.bmiBean;
             if (inputBean == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(TextCodec.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(AppUtils2.decode("", ""));
                 throw null;
             }
             BmiPreferences preferences = BmiPreferences.INSTANCE;
@@ -109,15 +102,15 @@ public final class SaveBmiDataCoroutine extends SuspendLambda implements Functio
             }
         }
         BmiPreferences.INSTANCE.setNeedSync(false);
-        UserSettings userSettings = UserSettings.INSTANCE;
+        AppSettings userSettings = AppSettings.INSTANCE;
         Integer age = this.bean.getAge();
         userSettings.setAge(age.intValue());
-        BmiNotes.Sync.INSTANCE.notifyChanged(!this.isExisting, this.bean.getRecordTime().longValue());
+        MealTimeLabels.EventTracker.INSTANCE.trackEvent(this.bean.getRecordTime().longValue(), !this.isExisting);
         if (this.handleResult) {
             this.activity.handleSaveResult(true, this.logEvent);
             return Unit.INSTANCE;
         }
-        AppEvents.Companion.getInstance().send(TextCodec.decode("", ""));
+        EventCenter.getInstance().post(AppUtils2.decode("", ""));
         this.activity.finish();
         return Unit.INSTANCE;
     }

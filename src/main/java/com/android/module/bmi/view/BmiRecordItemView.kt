@@ -7,19 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.k1_2
-import app.binding.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import app.bmi.ui.ItemBmiRecordBinding
 import app.bmi.util.BmiCalculator
 import app.coroutines.ArrayLists
 import app.data.GlobalSettings
-import app.format.AppUtils
+import app.util2.DecimalFormatter
 import app.helpers.CommonUtils
 import app.layout.LayoutChangeListener
 import app.util.AppUtils2
-import app.util2.LocaleUtils
-import app.util2.RecipeUtils
-import app.view.ClickDebounce
+import app.util2.isSpecialRegion
+import app.util2.localizeFromIds
+import app.view.setDebouncedClickListenerWithInterval
 import bmi.MealTimeLabels
 import com.android.module.bmi.db.BMIDataBean
 import com.android.module.bmi.ui.AddBmiDataActivity
@@ -58,7 +57,7 @@ class BmiRecordItemView constructor(
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChild(id: Int): T =
-        ChildViewFinder.findChildViewById(this, id) as T?
+        ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException(AppUtils2.decode("", "") + resources.getResourceName(id))
 
     fun bind(bmiData: BMIDataBean, shouldShowNoteText: Boolean) {
@@ -81,7 +80,7 @@ class BmiRecordItemView constructor(
             bmiData.bmi = BmiCalculator.calculateBmi(bmiData)
         }
 
-        binding.tvValue.text = AppUtils.formatNumber(2, bmiData.weight.toDouble().coerceAtMost(551.0))
+        binding.tvValue.text = DecimalFormatter(2, bmiData.weight.toDouble().coerceAtMost(551.0))()
         val unit = if (bmiData.weightUnit == 1) {
             ""
         } else {
@@ -114,19 +113,19 @@ class BmiRecordItemView constructor(
                 val textString = buildString {
                     notes?.forEach {
                         append(AppUtils2.decode("", ""))
-                        append(LocaleUtils.localizeFromIds(it, context, MealTimeLabels.mealTimeLabelIds))
+                        append(it.localizeFromIds(context, MealTimeLabels.mealTimeLabelIds))
                         append(" ")
                     }
                 }
                 tvNotes.text = textString
             } else {
                 rvTags.isEnabled = false
-                val flexLayoutManager = FlexboxLayoutManager(context).apply { j1() }
+                val flexLayoutManager = FlexboxLayoutManager(context)
                 rvTags.layoutManager = flexLayoutManager
                 val notes = bmiData.notes
                 rvTags.adapter = NoteAdapter(
                     notes?.mapTo(ArrayList(notes.size)) {
-                        "#" + LocaleUtils.localizeFromIds(it, context, MealTimeLabels.mealTimeLabelIds) + " "
+                        "#" + it.localizeFromIds(context, MealTimeLabels.mealTimeLabelIds) + " "
                     }
                 )
             }
@@ -134,14 +133,11 @@ class BmiRecordItemView constructor(
 
         val bmiLongColor = ArrayLists.getBmiLongSmartColor(bmiData)
 
-        if (RecipeUtils.isSpecialRegion()) {
-            binding.tvBmi.text = StringBuilder(bmiLongColor.label).append(AppUtils2.decode("", "")).append(context.getString(R.string.bmi)).append(
-                AppUtils2.decode("", "")).append(AppUtils.formatNumber(1, bmiData.bmi)).append(')').toString()
+        if (isSpecialRegion()) {
+            binding.tvBmi.text = StringBuilder(bmiLongColor.name).append(AppUtils2.decode("", "")).append(context.getString(R.string.bmi)).append(
+                AppUtils2.decode("", "")).append(DecimalFormatter(1, bmiData.bmi)()).append(')').toString()
         } else {
-            binding.tvBmi.text = StringBuilder(bmiLongColor.label).append(AppUtils2.decode("", "")).append(context.getString(R.string.bmi)).append(':').append(AppUtils.formatNumber(
-                1,
-                bmiData.bmi
-            )).append(')').toString()
+            binding.tvBmi.text = StringBuilder(bmiLongColor.name).append(AppUtils2.decode("", "")).append(context.getString(R.string.bmi)).append(':').append(DecimalFormatter(1, bmiData.bmi)()).append(')').toString()
         }
         binding.tvBmi.isSelected = true
         binding.tvBmi.textDirection = View.TEXT_DIRECTION_ANY_RTL
@@ -153,10 +149,10 @@ class BmiRecordItemView constructor(
             app.util.AppUtils.getAppContext().getString(
                 R.string.height_xx_cm,
                 app.util.AppUtils.getAppContext().getString(R.string.height),
-                AppUtils.formatDouble(1, bmiData.height.toDouble())
+                DecimalFormatter(1, bmiData.height.toDouble())()
             )
         } else {
-            val (feet, inches) = k1_2.o(bmiData.height.toDouble())
+            val (feet, inches) = ArrayLists.feetAndInches(bmiData.height.toDouble())
 
             var feetInt = feet.toInt()
             var inchesInt = app.util.AppUtils.roundDoubleToInt(inches.toDouble())
@@ -176,8 +172,8 @@ class BmiRecordItemView constructor(
 
         binding.tvAge.text = resources.getString(R.string.age_xx, bmiData.age.toString())
 
-        ClickDebounce.setDebouncedClickListenerWithInterval(this, 600L) {
-            AddBmiDataActivity.start(context, bmiData)
+        setDebouncedClickListenerWithInterval(600L) {
+            AddBmiDataActivity.launcher.launch(context, bmiData)
         }
 
         if (binding.tvValue.length() < 4) {
