@@ -10,6 +10,10 @@ object Tracker {
         Log.i("Analytics", category + separator + action + separator + values.joinToString(separator))
     }
 
+    /** Logs a single named event. */
+    @JvmStatic
+    fun log(event: String) = tunnel(event, "", emptyArray(), "&")
+
     @JvmStatic
     fun logEvent(category: String, action: String, values: Array<String>, separator: String) =
         tunnel(category, action, values, separator)

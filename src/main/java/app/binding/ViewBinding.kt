@@ -1,5 +1,6 @@
 package app.binding
 
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
@@ -29,3 +30,7 @@ fun <B> viewBinding(factory: (Fragment) -> B) = object : ReadOnlyProperty<Fragme
         return binding as B
     }
 }
+
+/** A fragment's view binding, built by [bind] from each view the fragment gets. */
+@JvmName("fragmentViewBindingOfView")
+fun <B> viewBinding(bind: (View) -> B) = viewBinding { fragment: Fragment -> bind(fragment.requireView()) }

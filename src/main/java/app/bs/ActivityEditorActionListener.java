@@ -21,13 +21,13 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
         AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
         String name = AppUtils2.decodeString("", "");
         AddBsRecordActivity activity = this.activity;
-        zk.i_2.g(activity, name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, name);
         boolean handled = true;
         // 6 is the "done" IME action, 66 the enter key code
         if (i != 6 && !(keyEvent != null && keyEvent.getKeyCode() == 66)) {
             handled = false;
         } else {
-            activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getUnitIndex()]);
+            activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getBsUnit()]);
         }
         return handled;
     }

@@ -20,9 +20,9 @@ public final class ActivityFocusListener implements View.OnFocusChangeListener {
         AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
         String name = AppUtils2.decodeString("", "");
         AddBsRecordActivity activity = this.activity;
-        zk.i_2.g(activity, name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, name);
         if (!z) {
-            activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getUnitIndex()]);
+            activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getBsUnit()]);
             if (!activity.hasEdited) {
                 activity.hasEdited = true;
             }

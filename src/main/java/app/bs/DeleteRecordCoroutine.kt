@@ -1,14 +1,12 @@
 package app.bs
 
-import cm.g_2
-import cm.i_2
 import com.android.module.bs.data.BSRecordDao
 import com.android.module.bs.data.RecordStore
 import com.android.module.bs.ui.AddBsRecordActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.EventLogger
+import analytics.Tracker as EventLogger
 import app.settings.SyncRecord
 import app.util.AppUtils2
 
@@ -19,17 +17,17 @@ class DeleteRecordCoroutine(val activity: AddBsRecordActivity) : suspend (Corout
         val daoSession = RecordStore.daoSession
         if (daoSession != null) {
             val recordDao = daoSession.recordDao
-            val queryBuilder = g_2<SyncRecord>(recordDao)
+            val queryBuilder = recordDao.queryBuilder()
             val idCriterion = BSRecordDao.Properties.IdByInsertTime
             val createTime: Long? = record.createTime
-            val wrappedCriterion = i_2.b_2(idCriterion, createTime)
-            queryBuilder.e(wrappedCriterion)
-            val results = queryBuilder.c()
+            val wrappedCriterion = idCriterion.eq(createTime)
+            queryBuilder.where(wrappedCriterion)
+            val results = queryBuilder.list()
             // Every record with the same insert time is flagged and saved back.
             for (r in results) {
                 r.enabled = true
                 r.updateTime = System.currentTimeMillis()
-                recordDao.n(r)
+                recordDao.update(r)
             }
         }
 
@@ -39,7 +37,7 @@ class DeleteRecordCoroutine(val activity: AddBsRecordActivity) : suspend (Corout
 
     class DeleteRecordFinishCoroutine(val activity: AddBsRecordActivity) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            EventLogger.Companion.getInstance().log(AppUtils2.decode("", ""))
+            EventLogger.log(AppUtils2.decode("", ""))
             activity.finish()
         }
     }

@@ -6,7 +6,7 @@ import android.view.Window;
 
 import com.android.module.bs.ui.AddBsRecordActivity;
 
-import touch.TouchDownRunnable;
+import bmicore.TouchFocusRunnable;
 import app.util.AppUtils2;
 
 public final class WindowTouchListener implements View.OnTouchListener {
@@ -21,10 +21,10 @@ public final class WindowTouchListener implements View.OnTouchListener {
         AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
         String name = AppUtils2.decodeString("", "");
         Window window = this.window;
-        zk.i_2.g(window, name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(window, name);
         try {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                window.getDecorView().postDelayed(new TouchDownRunnable(window, motionEvent), 100L);
+                window.getDecorView().postDelayed(new TouchFocusRunnable(window, motionEvent), 100L);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

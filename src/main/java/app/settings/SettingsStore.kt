@@ -1,11 +1,11 @@
 package app.settings
 
 import app.util.AppUtils
-import app.util.StringDecoder
-import app.util2.LocaleUtils
+import app.util.AppUtils2 as StringDecoder
+import app.util2.getStringForLocale
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import java.util.Locale
-import kotpref.store.KotStoreModel
+import kotpref.KotStoreModel
 import org.json.JSONArray
 import org.json.JSONException
 import prefs.IntPref
@@ -19,7 +19,7 @@ object SettingsStore : KotStoreModel() {
         val string = readData("", idsKey) as String
         if (string.isEmpty()) {
             return defaultIds.map {
-                LocaleUtils.getStringForLocale(Locale(""), it, AppUtils.getAppContext())
+                getStringForLocale(Locale(""), it, AppUtils.getAppContext())
             }
         }
         return try {

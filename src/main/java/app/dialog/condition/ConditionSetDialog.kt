@@ -25,7 +25,7 @@ import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
 import app.util.AppUtils2
 import app.view.setDebouncedClickListenerWithInterval
-import common.CrashReporter
+import chart.ChartValueUtils as CrashReporter
 import locale.AppLocales
 import text.filter.DecimalDigitsInputFilter
 
@@ -177,7 +177,7 @@ class ConditionSetDialog(
                 editText?.setText(CrashReporter.formatValue(18.0))
             }
             showRangeError(window = window)
-        } else if (gl.j_2.R(inputStr, AppUtils2.k("", ""))
+        } else if (inputStr.startsWith(AppUtils2.k("", ""))
             || inputStr.endsWith(AppUtils2.k("", ""))
         ) {
             editText?.setText(originalStr)
@@ -201,7 +201,7 @@ class ConditionSetDialog(
         window: Window?,
         listener: (String) -> Unit
     ) {
-        ev?.filters = if (GlobalSettings.instance.glucoseUnit() == 1) {
+        ev?.filters = if (GlobalSettings.bsUnit == GlucoseUnit.MMOL_L.ordinal) {
             arrayOf<InputFilter>(
                 DecimalDigitsInputFilter(1, 2, true),
                 InputFilter.LengthFilter(4)
@@ -240,7 +240,7 @@ class ConditionSetDialog(
         val str18 =
             CrashReporter.formatValue(18.0) + '~' +
                     CrashReporter.formatValue(630.0) + ' ' + getContext().getString(
-                (if (GlobalSettings.instance.glucoseUnit() == 0) GlucoseUnit.MG_DL else GlucoseUnit.MMOL_L).nameRes()
+                GlucoseUnit.values()[GlobalSettings.bsUnit].nameRes()
             )
         // Resolve the message with the app's selected locale
         val config = Configuration(ctx.resources.configuration)
@@ -249,7 +249,7 @@ class ConditionSetDialog(
 
         val input18 = localizedContext.getString(R.string.input_valid_bs, str18)
         val windowManager = window!!.windowManager
-        val dismissListener = object : com.brinevo.pudding.a_2.a_3 {
+        val dismissListener = object : com.brinevo.pudding.PuddingHelper.OnDismissListener {
             override fun onDismiss() {
                 if (dismissed) {
                     dismissed = false
@@ -257,11 +257,11 @@ class ConditionSetDialog(
             }
         }
         try {
-            Pudding.h(
-                Pudding.a_2.a(
+            Pudding.show(
+                Pudding.Builder.create(
                     activity,
                     windowManager,
-                    com.brinevo.pudding.c_2(activity, dismissListener, input18)
+                    com.brinevo.pudding.AlertConfigurator(activity, dismissListener, input18)
                 )
             )
         } catch (e: Exception) {
@@ -299,7 +299,7 @@ class ConditionSetDialog(
         tvUnit?.text = getContext().getString(
             R.string.glucose_unit,
             getContext().getString(
-                (if (GlobalSettings.instance.glucoseUnit() == 0) GlucoseUnit.MG_DL else GlucoseUnit.MMOL_L).nameRes()
+                GlucoseUnit.values()[GlobalSettings.bsUnit].nameRes()
             )
         )
         val array = JSONArray(range.valuesJson())
@@ -452,7 +452,7 @@ class ConditionSetDialog(
             }
         })
         tvReset?.setDebouncedClickListenerWithInterval(
-            interval = 600
+            intervalValue = 600
         ) {
             val defaults = JSONArray(range.defaultValuesJson())
 
@@ -485,7 +485,7 @@ class ConditionSetDialog(
             )
         }
         acbSave?.setDebouncedClickListenerWithInterval(
-            interval = 600
+            intervalValue = 600
         ) {
 
             val newMax = etLowRight?.text?.toString()
@@ -509,7 +509,7 @@ class ConditionSetDialog(
 
         }
         acivClose?.setDebouncedClickListenerWithInterval(
-            interval = 600
+            intervalValue = 600
         ) {
             dismiss()
         }

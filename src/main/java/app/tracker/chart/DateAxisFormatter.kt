@@ -1,17 +1,16 @@
 package app.tracker.chart
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import androidx.datastore.preferences.protobuf.k1_2
 import app.util.AppUtils2
 import com.android.module.bs.views.chart.TrackerChartLayout
-import locales.AppLocales
+import locale.AppLocales
 import java.text.SimpleDateFormat
 
 internal class DateAxisFormatter(private val layout: TrackerChartLayout): ValueFormatter() {
     override fun getFormattedValue(value : Float) : String {
         val entries = layout.entries
         val position = value.toInt()
-        if(!k1_2.n(position, entries))
+        if(position !in entries.indices)
             return ""
         val prevPos = position - 1
         if(prevPos <= 0)
@@ -24,8 +23,8 @@ internal class DateAxisFormatter(private val layout: TrackerChartLayout): ValueF
             val nextPrevDate = nextPrevTimeStamp.toLong()
             val currentValue = entries[position] as Number
             val current = currentValue.toLong()
-            val sdf = SimpleDateFormat(AppUtils2.decode("", ""), AppLocales.locale)
-            if (current != 0L && AppUtils2.dateKey(nextPrevDate) != AppUtils2.dateKey(current)) sdf.format(current) else ""
+            val sdf = SimpleDateFormat(AppUtils2.decode("", ""), AppLocales.currentLocale)
+            if (current != 0L && AppUtils2.startOfDay(nextPrevDate) != AppUtils2.startOfDay(current)) sdf.format(current) else ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""

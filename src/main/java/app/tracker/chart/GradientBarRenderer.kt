@@ -7,7 +7,8 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
 import app.settings.SyncRecord
-import charts.ChartValueUtils
+import androidx.core.content.res.ResourcesCompat
+import chart.ChartValueUtils
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.YAxis.AxisDependency
@@ -90,9 +91,9 @@ internal class GradientBarRenderer(
 
             val barPaint = mRenderPaint
             entry?.let {
-                val startColor = k0.f_2.b_2.a(context.resources, ChartValueUtils.styleOf(it).colorRes(), null)
+                val startColor = ResourcesCompat.getColor(context.resources, ChartValueUtils.getStage(it).colorRes(), null)
                 val endColor =
-                    k0.f_2.b_2.a(context.resources, ChartValueUtils.styleOf(it).colorRes(), null)
+                    ResourcesCompat.getColor(context.resources, ChartValueUtils.getStage(it).colorRes(), null)
                 barPaint.shader = LinearGradient(
                     left0,
                     top0,

@@ -1,7 +1,7 @@
 package app.tracker.chart
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import charts.ChartValueUtils
+import chart.ChartValueUtils
 
 internal class SafeValueFormatter : ValueFormatter() {
     override fun getFormattedValue(value : Float) : String {

@@ -12,8 +12,8 @@ import android.widget.TextView
 import app.data.GlobalSettings
 import app.settings.SyncRecord
 import app.util.AppUtils2
-import app.util2.ColorUtils
-import charts.ChartValueUtils
+import app.util2.getThemeColorWithAlpha
+import chart.ChartValueUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.BarEntry
@@ -50,9 +50,9 @@ internal class WeightMarkerView(
                 || highlightIcon.left < chart.viewPortHandler.contentRect.left
 
         val value = entry.data as SyncRecord
-        val themeColorPrimary = ChartValueUtils.styleOf(value).colorRes()
+        val themeColorPrimary = ChartValueUtils.getStage(value).colorRes()
 
-        val themeColor = ColorUtils.getThemeColorWithAlpha(0.1F, themeColorPrimary, context)
+        val themeColor = getThemeColorWithAlpha(0.1F, themeColorPrimary, context)
 
         val contentHeight = getOffsetForDrawingAtPoint(posX, posY).y
         val gradientTopY = posY + contentHeight
@@ -79,8 +79,8 @@ internal class WeightMarkerView(
     override fun refreshContent(e: Entry, highlight: Highlight?) {
         currentEntry = e as BarEntry
         val data = e.data as SyncRecord
-        val x = if(GlobalSettings.instance.weightUnit() == 1) AppUtils2.decode("", "") else AppUtils2.decode("", "")
-        contentText?.text = (ChartValueUtils.formatWeight(data.weight, null, false, 3) + x)
+        val x = if(GlobalSettings.bsUnit == 1) AppUtils2.decode("", "") else AppUtils2.decode("", "")
+        contentText?.text = (ChartValueUtils.formatValue(data.weight) + x)
         super.refreshContent(e, highlight)
     }
 

@@ -1,13 +1,13 @@
 package com.android.module.bs.adapter
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity as r_2
 import clicks.HistoryItemClick
 import com.android.module.bs.views.BsRecordItemView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.view.ClickDebounce
+import app.view.setDebouncedClickListenerWithInterval
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import models.BsRecord
+import app.settings.SyncRecord as BsRecord
 
 class BSHistoryAdapter(
     @JvmField val host: r_2,
@@ -20,8 +20,7 @@ class BSHistoryAdapter(
         val itemView = itemView as? BsRecordItemView
         if (itemView != null) {
             itemView.bind(bsRecord, false)
-            ClickDebounce.setDebouncedClickListenerWithInterval(
-                itemView,
+            itemView.setDebouncedClickListenerWithInterval(
                 600L,
                 HistoryItemClick(this@BSHistoryAdapter, bsRecord)
             )

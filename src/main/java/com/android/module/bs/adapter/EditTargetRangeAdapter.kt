@@ -10,15 +10,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicks.IndexedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import debounce.setDebouncedClickListener
-import debounce.setDebouncedClickListenerWithInterval
+import app.view.setDebouncedClickListener
+import app.view.setDebouncedClickListenerWithInterval
 import app.dialog.condition.ConditionSetDialog
+import app.util.AppUtils2
 import events.EventCenter
-import formatting.formatValue
-import glucose.GlucoseLevel
+import chart.formatValue
+import models.BsStage as GlucoseLevel
 import app.settings.GlucoseRange
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.json.JSONArray
@@ -26,8 +26,8 @@ import rangeadapter.RangeDiffCallback
 import rangeadapter.SwitchListener
 import rangeadapter.TargetListener
 import rangeadapter.UpdateRangeRunnable
-import app.util2.ColorUtils
-import uiutils.maxLines2Words
+import app.util2.getThemeColorWithAlpha
+import app.util2.setMaxLinesByWords as maxLines2Words
 
 class EditTargetRangeAdapter(
     val activity: Activity, data: ArrayList<Pair<Boolean, GlucoseRange>>
@@ -38,7 +38,8 @@ class EditTargetRangeAdapter(
         activity.layoutInflater.inflate(R.layout.item_head_edit_target_range, recyclerView?.parent as ViewGroup?, false)
 
     init {
-        headerView?.findViewById<ConstraintLayout>(R.id.cl_target)?.setOnClickListener(IndexedClickListener(this, 1))
+        // what app.bmi.history.ClickHandler does for kind 1 (that class stays out of the build)
+        headerView?.findViewById<ConstraintLayout>(R.id.cl_target)?.setOnClickListener { conditionToggledCallback(Pair(true, GlucoseRange.DEFAULT)) }
         updateRangeViews(headerView, GlucoseRange.DEFAULT.rangeJson())
         addHeaderView(headerView)
         val footerSpace = Space(activity)
@@ -71,7 +72,7 @@ class EditTargetRangeAdapter(
                 } else {
                     notifyDataSetChanged()
                 }
-                EventCenter.getInstance().post(bg.d_2.k("", ""))
+                EventCenter.instance.post(AppUtils2.decode("", ""))
             }.show()
         }
     }
@@ -83,22 +84,22 @@ class EditTargetRangeAdapter(
         val range2 = rangeArray.optDouble(2).formatValue()
         // 刷新头部区间视图
         view?.findViewById<ConstraintLayout>(R.id.ll_range_0)?.backgroundTintList = ColorStateList.valueOf(
-            ColorUtils.getThemeColorWithAlpha(
+            getThemeColorWithAlpha(
                 0.16f, GlucoseLevel.LOW.color(), activity
             )
         )
         view?.findViewById<ConstraintLayout>(R.id.ll_range_1)?.backgroundTintList = ColorStateList.valueOf(
-            ColorUtils.getThemeColorWithAlpha(
+            getThemeColorWithAlpha(
                 0.16f, GlucoseLevel.NORMAL.color(), activity
             )
         )
         view?.findViewById<ConstraintLayout>(R.id.ll_range_2)?.backgroundTintList = ColorStateList.valueOf(
-            ColorUtils.getThemeColorWithAlpha(
+            getThemeColorWithAlpha(
                 0.16f, GlucoseLevel.PRE_DIABETES.color(), activity
             )
         )
         view?.findViewById<ConstraintLayout>(R.id.ll_range_3)?.backgroundTintList = ColorStateList.valueOf(
-            ColorUtils.getThemeColorWithAlpha(
+            getThemeColorWithAlpha(
                 0.16f, GlucoseLevel.DIABETES.color(), activity
             )
         )

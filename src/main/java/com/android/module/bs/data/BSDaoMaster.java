@@ -6,18 +6,33 @@ import android.util.Log;
 
 import app.util.AppUtils2;
 
-import db.StandardDatabase;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-import dao.DaoMaster;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public final class BSDaoMaster extends DaoMaster {
+import java.util.HashMap;
+
+import app.settings.BsDaoSession;
+
+public final class BSDaoMaster extends AbstractDaoMaster {
     public BSDaoMaster(SQLiteDatabase sQLiteDatabase) {
-        super(new StandardDatabase(sQLiteDatabase));
+        super(new StandardDatabase(sQLiteDatabase), 1);
 
-        a(BSRecordDao.class);
+        registerDaoClass(BSRecordDao.class);
+    }
+
+    @Override
+    public BsDaoSession newSession() {
+        return new BsDaoSession(db, (HashMap) daoConfigMap);
+    }
+
+    @Override
+    public BsDaoSession newSession(IdentityScopeType type) {
+        return newSession();
     }
 
 
@@ -39,22 +54,22 @@ public final class BSDaoMaster extends DaoMaster {
             Log.i(tag, sb.toString());
 
             String tableName = BSRecordDao.TABLENAME;
-            database.b(AppUtils2.decode("","")+ AppUtils2.decode("","")+AppUtils2.decode("",""));
-            b(database);
+            database.execSQL(AppUtils2.decode("","")+ AppUtils2.decode("","")+AppUtils2.decode("",""));
+            onCreate(database);
         }
     }
 
     public static abstract class BSOpenHelperBase extends DatabaseOpenHelper {
 
         public BSOpenHelperBase(Context context, String str) {
-            super(context, str, 0);
+            super(context, str, 1);
         }
 
         @Override
-        public final void b(Database database) {
+        public final void onCreate(Database database) {
             Log.i(AppUtils2.decode("",""), AppUtils2.decode("",""));
             String tableName = BSRecordDao.TABLENAME;
-            database.b(AppUtils2.decode("","")+AppUtils2.decode("",""));
+            database.execSQL(AppUtils2.decode("","")+AppUtils2.decode("",""));
         }
     }
 }

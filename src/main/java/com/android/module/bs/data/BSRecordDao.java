@@ -3,18 +3,18 @@ package com.android.module.bs.data;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import records.BSRecord;
+import app.settings.SyncRecord;
 
 import app.util.AppUtils2;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import dao.AbstractDao;
-import dao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-public final class BSRecordDao extends AbstractDao {
+public final class BSRecordDao extends AbstractDao<SyncRecord, Long> {
     public static final String TABLENAME = AppUtils2.decode("","");
 
     public static class Properties {
@@ -68,170 +68,197 @@ public final class BSRecordDao extends AbstractDao {
     }
 
     @Override
-    public final void b(SQLiteStatement sQLiteStatement, Object obj) {
-        BSRecord bsRecord = (BSRecord) obj;
+    protected final void bindValues(SQLiteStatement sQLiteStatement, SyncRecord bsRecord) {
         sQLiteStatement.clearBindings();
-        Long l = bsRecord.idByInsertTime;
+        Long l = bsRecord.createTime;
         if (l != null) {
             sQLiteStatement.bindLong(1, l);
         }
-        Long l2 = bsRecord.dataChangesTime;
+        Long l2 = bsRecord.updateTime;
         if (l2 != null) {
             sQLiteStatement.bindLong(2, l2);
         }
-        Long l3 = bsRecord.recordTime;
+        Long l3 = bsRecord.syncTime;
         if (l3 != null) {
             sQLiteStatement.bindLong(3, l3);
         }
-        sQLiteStatement.bindDouble(4, bsRecord.bloodSugar);
-        sQLiteStatement.bindLong(5, bsRecord.condition);
-        sQLiteStatement.bindLong(6, bsRecord.isDeleted ? 1 : 0);
-        String userTag = bsRecord.userTag;
+        sQLiteStatement.bindDouble(4, bsRecord.weight);
+        sQLiteStatement.bindLong(5, bsRecord.count);
+        sQLiteStatement.bindLong(6, bsRecord.enabled ? 1 : 0);
+        String userTag = bsRecord.title;
         if (userTag != null) {
             sQLiteStatement.bindString(7, userTag);
         }
-        sQLiteStatement.bindLong(8, bsRecord.age);
-        sQLiteStatement.bindLong(9, bsRecord.gender);
-        String otherText = bsRecord.otherText;
+        sQLiteStatement.bindLong(8, bsRecord.kind);
+        sQLiteStatement.bindLong(9, bsRecord.state);
+        String otherText = bsRecord.url;
         if (otherText != null) {
             sQLiteStatement.bindString(10, otherText);
         }
-        String temp1Text = bsRecord.temp1Text;
+        String temp1Text = bsRecord.md5;
         if (temp1Text != null) {
             sQLiteStatement.bindString(11, temp1Text);
         }
-        String temp2Text = bsRecord.temp2Text;
+        String temp2Text = bsRecord.fileName;
         if (temp2Text != null) {
             sQLiteStatement.bindString(12, temp2Text);
         }
-        String temp3Text = bsRecord.temp3Text;
+        String temp3Text = bsRecord.host;
         if (temp3Text != null) {
             sQLiteStatement.bindString(13, temp3Text);
         }
-        String temp4Text = bsRecord.temp4Text;
+        String temp4Text = bsRecord.token;
         if (temp4Text != null) {
             sQLiteStatement.bindString(14, temp4Text);
         }
-        String temp5Text = bsRecord.temp5Text;
+        String temp5Text = bsRecord.account;
         if (temp5Text != null) {
             sQLiteStatement.bindString(15, temp5Text);
         }
-        Long temp1Integer = bsRecord.temp1Integer;
+        Long temp1Integer = bsRecord.size;
         if (temp1Integer != null) {
             sQLiteStatement.bindLong(16, temp1Integer);
         }
-        Long temp2Integer = bsRecord.temp2Integer;
+        Long temp2Integer = bsRecord.offset;
         if (temp2Integer != null) {
             sQLiteStatement.bindLong(17, temp2Integer);
         }
-        Long temp3Integer = bsRecord.temp3Integer;
+        Long temp3Integer = bsRecord.length;
         if (temp3Integer != null) {
             sQLiteStatement.bindLong(18, temp3Integer);
         }
-        Long temp4Integer = bsRecord.temp4Integer;
+        Long temp4Integer = bsRecord.endTime;
         if (temp4Integer != null) {
             sQLiteStatement.bindLong(19, temp4Integer);
         }
-        Long temp5Integer = bsRecord.temp5Integer;
+        Long temp5Integer = bsRecord.startTime;
         if (temp5Integer != null) {
             sQLiteStatement.bindLong(20, temp5Integer);
         }
     }
 
     @Override
-    public final void c(Object obj, DatabaseStatement databaseStatement) {
-        BSRecord bsRecord = (BSRecord) obj;
-        databaseStatement.e();
-        Long l = bsRecord.idByInsertTime;
+    protected final void bindValues(DatabaseStatement databaseStatement, SyncRecord bsRecord) {
+        databaseStatement.clearBindings();
+        Long l = bsRecord.createTime;
         if (l != null) {
             databaseStatement.bindLong(1, l);
         }
-        Long l2 = bsRecord.dataChangesTime;
+        Long l2 = bsRecord.updateTime;
         if (l2 != null) {
             databaseStatement.bindLong(2, l2);
         }
-        Long l3 = bsRecord.recordTime;
+        Long l3 = bsRecord.syncTime;
         if (l3 != null) {
             databaseStatement.bindLong(3, l3);
         }
-        databaseStatement.bindDouble(4, bsRecord.bloodSugar);
-        databaseStatement.bindLong(5, bsRecord.condition);
-        databaseStatement.bindLong(6, bsRecord.isDeleted ? 1 : 0);
-        String userTag = bsRecord.userTag;
+        databaseStatement.bindDouble(4, bsRecord.weight);
+        databaseStatement.bindLong(5, bsRecord.count);
+        databaseStatement.bindLong(6, bsRecord.enabled ? 1 : 0);
+        String userTag = bsRecord.title;
         if (userTag != null) {
             databaseStatement.bindString(7, userTag);
         }
-        databaseStatement.bindLong(8, bsRecord.age);
-        databaseStatement.bindLong(9, bsRecord.gender);
-        String otherText = bsRecord.otherText;
+        databaseStatement.bindLong(8, bsRecord.kind);
+        databaseStatement.bindLong(9, bsRecord.state);
+        String otherText = bsRecord.url;
         if (otherText != null) {
             databaseStatement.bindString(10, otherText);
         }
-        String temp1Text = bsRecord.temp1Text;
+        String temp1Text = bsRecord.md5;
         if (temp1Text != null) {
             databaseStatement.bindString(11, temp1Text);
         }
-        String temp2Text = bsRecord.temp2Text;
+        String temp2Text = bsRecord.fileName;
         if (temp2Text != null) {
             databaseStatement.bindString(12, temp2Text);
         }
-        String temp3Text = bsRecord.temp3Text;
+        String temp3Text = bsRecord.host;
         if (temp3Text != null) {
             databaseStatement.bindString(13, temp3Text);
         }
-        String temp4Text = bsRecord.temp4Text;
+        String temp4Text = bsRecord.token;
         if (temp4Text != null) {
             databaseStatement.bindString(14, temp4Text);
         }
-        String temp5Text = bsRecord.temp5Text;
+        String temp5Text = bsRecord.account;
         if (temp5Text != null) {
             databaseStatement.bindString(15, temp5Text);
         }
-        Long temp1Integer = bsRecord.temp1Integer;
+        Long temp1Integer = bsRecord.size;
         if (temp1Integer != null) {
             databaseStatement.bindLong(16, temp1Integer);
         }
-        Long temp2Integer = bsRecord.temp2Integer;
+        Long temp2Integer = bsRecord.offset;
         if (temp2Integer != null) {
             databaseStatement.bindLong(17, temp2Integer);
         }
-        Long temp3Integer = bsRecord.temp3Integer;
+        Long temp3Integer = bsRecord.length;
         if (temp3Integer != null) {
             databaseStatement.bindLong(18, temp3Integer);
         }
-        Long temp4Integer = bsRecord.temp4Integer;
+        Long temp4Integer = bsRecord.endTime;
         if (temp4Integer != null) {
             databaseStatement.bindLong(19, temp4Integer);
         }
-        Long temp5Integer = bsRecord.temp5Integer;
+        Long temp5Integer = bsRecord.startTime;
         if (temp5Integer != null) {
             databaseStatement.bindLong(20, temp5Integer);
         }
     }
 
     @Override
-    public final Long d(Object obj) {
-        BSRecord bsRecord = (BSRecord) obj;
-        return bsRecord != null ? bsRecord.idByInsertTime : null;
+    public final Long getKey(SyncRecord bsRecord) {
+        return bsRecord != null ? bsRecord.createTime : null;
     }
 
     @Override
-    public final void h() {
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
     @Override
-    public final Object l(Cursor cursor) {
-        return new BSRecord(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)), cursor.getDouble(3), cursor.getInt(4), cursor.getShort(5) != 0, cursor.isNull(6) ? null : cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11), cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13), cursor.isNull(14) ? null : cursor.getString(14), cursor.isNull(15) ? null : Long.valueOf(cursor.getLong(15)), cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)), cursor.isNull(17) ? null : Long.valueOf(cursor.getLong(17)), cursor.isNull(18) ? null : Long.valueOf(cursor.getLong(18)), cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19)));
+    public final SyncRecord readEntity(Cursor cursor, int offset) {
+        return new SyncRecord(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)), cursor.getDouble(3), cursor.getInt(4), cursor.getShort(5) != 0, cursor.isNull(6) ? null : cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11), cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13), cursor.isNull(14) ? null : cursor.getString(14), cursor.isNull(15) ? null : Long.valueOf(cursor.getLong(15)), cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)), cursor.isNull(17) ? null : Long.valueOf(cursor.getLong(17)), cursor.isNull(18) ? null : Long.valueOf(cursor.getLong(18)), cursor.isNull(19) ? null : Long.valueOf(cursor.getLong(19)));
     }
 
     @Override
-    public final Long m(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
     @Override
-    public final Long q(long j, Object obj) {
-        ((BSRecord) obj).idByInsertTime = Long.valueOf(j);
+    protected final Long updateKeyAfterInsert(SyncRecord obj, long j) {
+        obj.createTime = Long.valueOf(j);
         return Long.valueOf(j);
+    }
+    @Override
+    public final void readEntity(Cursor cursor, SyncRecord entity, int offset) {
+        SyncRecord read = readEntity(cursor, offset);
+        entity.createTime = read.createTime;
+        entity.updateTime = read.updateTime;
+        entity.syncTime = read.syncTime;
+        entity.weight = read.weight;
+        entity.count = read.count;
+        entity.enabled = read.enabled;
+        entity.title = read.title;
+        entity.kind = read.kind;
+        entity.state = read.state;
+        entity.url = read.url;
+        entity.md5 = read.md5;
+        entity.fileName = read.fileName;
+        entity.host = read.host;
+        entity.token = read.token;
+        entity.account = read.account;
+        entity.size = read.size;
+        entity.offset = read.offset;
+        entity.length = read.length;
+        entity.endTime = read.endTime;
+        entity.startTime = read.startTime;
+    }
+
+    @Override
+    public final boolean hasKey(SyncRecord entity) {
+        return entity.createTime != null;
     }
 }

@@ -7,16 +7,10 @@ import app.settings.BsDaoSession;
 
 import app.util.AppUtils2;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.greenrobot.greendao.database.Database;
-
-import dao.DaoMaster;
-import dao.Property;
+import org.greenrobot.greendao.Property;
 
 public final class RecordStore {
     public static BsDaoSession daoSession;
@@ -28,10 +22,8 @@ public final class RecordStore {
             }
             String string = AppUtils2.decode("","");
             SQLiteDatabase writableDatabase = new BSDaoMaster.BSOpenHelper(context, string).getWritableDatabase();
-            DaoMaster daoMaster = new BSDaoMaster(writableDatabase);
-            HashMap hashMap = daoMaster.b;
-            Database database = daoMaster.a;
-            BsDaoSession bsDaoSession = new BsDaoSession(database, hashMap);
+            BSDaoMaster daoMaster = new BSDaoMaster(writableDatabase);
+            BsDaoSession bsDaoSession = daoMaster.newSession();
             daoSession = bsDaoSession;
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,14 +35,14 @@ public final class RecordStore {
         if (bsDaoSession == null) {
             return null;
         }
-        BSRecordDao s = bsDaoSession.bsRecordDao;
+        BSRecordDao s = bsDaoSession.recordDao;
 
-        QueryBuilder queryBuilder = new QueryBuilder(s);
-        queryBuilder.d(" DESC", BSRecordDao.Properties.RecordTime);
-        queryBuilder.d(" DESC", BSRecordDao.Properties.IdByInsertTime);
+        QueryBuilder queryBuilder = s.queryBuilder();
+        queryBuilder.orderDesc(BSRecordDao.Properties.RecordTime);
+        queryBuilder.orderDesc(BSRecordDao.Properties.IdByInsertTime);
         Property isDeleted = BSRecordDao.Properties.IsDeleted;
         Boolean valueOf = Boolean.FALSE;
-        queryBuilder.e(new WhereCondition.PropertyCondition(isDeleted, valueOf));
-        return queryBuilder.c();
+        queryBuilder.where(isDeleted.eq(valueOf));
+        return new ArrayList(queryBuilder.list());
     }
 }

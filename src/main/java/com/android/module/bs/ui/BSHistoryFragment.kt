@@ -1,7 +1,7 @@
 package com.android.module.bs.ui
 
 import android.graphics.Paint
-import androidx.appcompat.property.viewBinding
+import app.binding.viewBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -46,26 +46,27 @@ class BSHistoryFragment : BaseFragment() {
                         val topMargin = context?.resources?.getDimensionPixelSize(R.dimen.dp_20) ?: 0
                         val dividerHeight = resources.getDimensionPixelSize(R.dimen.dp_12)
                         val spacingItemDecoration = SpacingItemDecoration(0)
-                        spacingItemDecoration.leftMargin = 0
-                        spacingItemDecoration.topMargin = 0
-                        spacingItemDecoration.rightMargin = 0
-                        spacingItemDecoration.bottomMargin = topMargin
-                        spacingItemDecoration.dividerLeftPadding = 0
-                        spacingItemDecoration.dividerRightPadding = 0
+                        spacingItemDecoration.leftOffset = 0
+                        spacingItemDecoration.topOffset = 0
+                        spacingItemDecoration.rightOffset = 0
+                        spacingItemDecoration.bottomOffset = topMargin
+                        spacingItemDecoration.paddingLeft = 0
+                        spacingItemDecoration.paddingRight = 0
                         // Divider color: only touches the paint when the color actually changes
-                        if (spacingItemDecoration.dividerColor != 0) {
-                            spacingItemDecoration.dividerColor = 0
-                            if (spacingItemDecoration.paint == null) {
-                                spacingItemDecoration.paint = Paint().apply { isAntiAlias = true }
+                        if ((spacingItemDecoration.dividerPaint?.color ?: 0) != 0) {
+                            if (spacingItemDecoration.dividerPaint == null) {
+                                spacingItemDecoration.dividerPaint = Paint().apply { isAntiAlias = true }
                             }
-                            spacingItemDecoration.paint?.color = spacingItemDecoration.dividerColor
+                            spacingItemDecoration.dividerPaint?.color = 0
                         }
-                        spacingItemDecoration.dividerHeight = dividerHeight
-                        spacingItemDecoration.skipPositions = null
-                        spacingItemDecoration.headerCount = 0
+                        spacingItemDecoration.dividerSize = dividerHeight
+                        spacingItemDecoration.excludedPositions = null
+                        spacingItemDecoration.edgeSize = 0
                         recyclerView.addItemDecoration(spacingItemDecoration)
                     }
-                    binding.rvHistory.adapter = BSHistoryAdapter(mActivity as FragmentActivity, it)
+                    binding.rvHistory.adapter = BSHistoryAdapter(hostActivity as FragmentActivity, it)
+                } else {
+                    binding.rvHistory.adapter = BSHistoryAdapter(hostActivity as FragmentActivity, emptyList())
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.android.module.bs.ui
 
 import android.app.Activity
-import androidx.appcompat.property.viewBinding
+import app.binding.viewBinding
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
@@ -12,17 +12,18 @@ import base.BaseFragment
 import chart.ChartValueUtils
 import com.android.module.bs.views.BsRecordItemView
 import com.android.module.bs.views.chart.TrackerChartLayout
-import result.contract.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import databinding.FragmentBsChartBinding
-import event.EventCenter
-import ext.setDebouncedClickListener
+import events.EventCenter
+import app.view.setDebouncedClickListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import kotlinx.coroutines.launch
+import app.bs.RecordSelectedCallback
 import app.settings.GlucoseRange
 import app.settings.SyncRecord
 import app.util.AppUtils2
-import viewbinding.ViewBindingUtils
-import viewmodel.BsChartViewModel
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import viewmodel.BsViewModel as BsChartViewModel
 
 class BsNewChartFragment : BaseFragment() {
 
@@ -44,10 +45,10 @@ class BsNewChartFragment : BaseFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(AppUtils2.decode("", "").concat(resourceName))
+        throw NullPointerException(AppUtils2.decode("", "") + resourceName)
     }
     private val viewModel by viewModels<BsChartViewModel>({ requireParentFragment() })
-    private var firstLoad = false
+    var firstLoad = false
     override fun getLayoutId(): Int = R.layout.fragment_bs_chart
 
     /**
@@ -58,7 +59,7 @@ class BsNewChartFragment : BaseFragment() {
     override fun initData() {
         binding.root.isVisible = false
         lifecycleScope.launch {
-            viewModel.records.collect {
+            viewModel.recordList.collect {
                 if (firstResume) {
                     if (!requireActivity().isTaskRoot) {
                         EventCenter.instance.post(AppUtils2.decode("", ""), it.isNullOrEmpty(), 2)
@@ -100,11 +101,11 @@ class BsNewChartFragment : BaseFragment() {
                                 sr.state = 1
                             }
                     )
-                    binding.tcl.setChartData(dataList, needAnim = false)
+                    binding.tcl.setChartData(dataList, highlightLatest = false)
                     showRecord(dataList[0])
                 } else {
-                    binding.tcl.setChartData(it, needAnim = firstLoad)
-                    binding.tcl.setClickListener { sr -> showRecord(sr) }
+                    binding.tcl.setChartData(it, highlightLatest = firstLoad)
+                    binding.tcl.clickListener = RecordSelectedCallback(this@BsNewChartFragment)
                     showRecord(it[0])
                 }
 

@@ -11,35 +11,36 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.TrackerListFragment
 import chart.ChartValueUtils
-import app.util.AppUtils
+import app.view.setDebouncedClickListener
 import dialog.FilterDialog
-import event.Tracker
-import filter.FilterItem
+import app.bs.RecordsLoadedCallback
+import events.EventCenter as Tracker
+import model.FilterItem
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.databinding.FragmentBsTrackerBinding
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import app.util2.ViewUtils
+import app.util2.setBottomMargin
 import app.settings.GlucoseRange
 import app.settings.SyncRecord
 import app.data.AppSettings
-import util.StringDecoder
-import util.withAlpha
-import viewmodel.BsTrackerViewModel
+import app.util.AppUtils2 as StringDecoder
+import app.util2.withAlpha
+import viewmodel.BsViewModel as BsTrackerViewModel
 
 class BsTrackerFragment :
     TrackerListFragment() {
 
-    private val viewModel: BsTrackerViewModel by viewModels()
+    val viewModel: BsTrackerViewModel by viewModels()
 
     private lateinit var binding: FragmentBsTrackerBinding
 
     private var fragments: List<Fragment> = emptyList()
     private var placeholderFragment: BsNewChartFragment? = null
-    private var chartEntries: List<Pair<String, List<FilterItem>>>? = null
+    var chartEntries: List<Pair<String, List<FilterItem>>>? = null
 
     private var records: List<SyncRecord>? = null
-    private var firstLoad: Boolean = true
+    var firstLoad: Boolean = true
 
     override fun getEmptyState(): Pair<Boolean, Int> {
         return Pair(chartEntries.isNullOrEmpty(), records?.size ?: 0)
@@ -99,12 +100,11 @@ class BsTrackerFragment :
         }
 
         binding.viewPage.adapter = RecordPagerAdapter(childFragmentManager, fragments)
-        AppUtils.setDebouncedClickListener(binding.btnAdd) {
+        binding.btnAdd.setDebouncedClickListener {
             openAddRecord()
         }
         if (!requireActivity().isTaskRoot) {
-            ViewUtils.setBottomMargin(
-                binding.btnAdd,
+            binding.btnAdd.setBottomMargin(
                 requireActivity().resources.getDimensionPixelOffset(R.dimen.dp_25)
             )
         }
@@ -112,47 +112,47 @@ class BsTrackerFragment :
 
         binding.tabLayout.bind(
             viewPager = binding.viewPage,
-            iconResIds = arrayOf(R.drawable.bg_sugar_chart, R.drawable.bg_sugar_history),
-            titles = arrayOf(getString(R.string.main_chart), getString(R.string.history)),
+            backgroundColors = arrayOf(R.drawable.bg_sugar_chart, R.drawable.bg_sugar_history),
+            tabTitles = arrayOf(getString(R.string.main_chart), getString(R.string.history)),
             arrayOf(
-                ResourcesCompat.getColor(resources, R.color.text_ffb58f, null).withAlpha(127),
+                withAlpha(127 / 255f, ResourcesCompat.getColor(resources, R.color.text_ffb58f, null)),
                 ResourcesCompat.getColor(
                     resources,
                     R.color.text_202F42,
                     null
                 )
             ),
-            indicatorColor = ResourcesCompat.getColor(resources, R.color.tab_ff825e, null)
+            selectedIndex = ResourcesCompat.getColor(resources, R.color.tab_ff825e, null)
         )
 
         viewModel.records.observe(viewLifecycleOwner, androidx.lifecycle.Observer { loaded ->
             records = loaded
-            updateStats(loaded)
+            RecordsLoadedCallback(this).invoke(loaded)
         })
 
         lifecycleScope.launch {
-            Tracker.instance.observeTrackerEvent(this@BsTrackerFragment)
+            Tracker.instance.register(this@BsTrackerFragment)
         }
         viewModel.filters = chartEntries
         viewModel.loadRecords(requireActivity().applicationContext)
     }
 
-    private fun updateStats(list: List<SyncRecord>?) {
+    fun updateStats(list: List<SyncRecord>?) {
         binding.apply {
             if (list.isNullOrEmpty()) {
                 acTvAverageValue.text = StringDecoder.decode("", "")
                 acTvMinValue.text = StringDecoder.decode("", "")
                 acTvMaxValue.text = StringDecoder.decode("", "")
             } else {
-                val avg = if (list.isNotEmpty()) list.sumOf { it.getWeight() } / list.size else 0.0
-                acTvAverageValue.text = ChartValueUtils.formatValue(avg, null, false, 3).toString()
-                val min = list.minOf { it.getWeight() }
-                acTvMinValue.text = ChartValueUtils.formatValue(min, null, false, 3).toString()
+                val avg = if (list.isNotEmpty()) list.sumOf { it.weight } / list.size else 0.0
+                acTvAverageValue.text = ChartValueUtils.formatValue(avg).toString()
+                val min = list.minOf { it.weight }
+                acTvMinValue.text = ChartValueUtils.formatValue(min).toString()
                 var max = Double.MIN_VALUE
                 for (record in list) {
-                    max = Math.max(record.getWeight(), max)
+                    max = Math.max(record.weight, max)
                 }
-                acTvMaxValue.text = ChartValueUtils.formatValue(max, null, false, 3).toString()
+                acTvMaxValue.text = ChartValueUtils.formatValue(max).toString()
             }
         }
     }
@@ -174,16 +174,16 @@ class BsTrackerFragment :
         val tempList = viewModel.records.value
         val tempRecord = if (tempList.isNullOrEmpty()) {
             SyncRecord(GlucoseRange.DEFAULT.ordinal, 80.0).also {
-                it.setKind(AppSettings.getAge2())
-                it.setState(AppSettings.getGender2())
+                it.kind = AppSettings.age
+                it.state = AppSettings.gender
             }
         } else {
             SyncRecord(tempList[0]).apply {
-                setCreateTime(System.currentTimeMillis())
-                setCount(GlucoseRange.DEFAULT.ordinal)
-                setTitle("")
-                setKind(AppSettings.getAge2())
-                setState(AppSettings.getGender2())
+                createTime = System.currentTimeMillis()
+                count = GlucoseRange.DEFAULT.ordinal
+                title = ""
+                kind = AppSettings.age
+                state = AppSettings.gender
             }
         }
         AddBsRecordActivity.start(requireActivity(), tempRecord, false)

@@ -1,6 +1,6 @@
 package com.android.module.bs.ui
 
-import app.helpers.CommonUtils
+import app.util.AppUtils2 as CommonUtils
 import databinding.ActivityAddBsRecordBinding
 
 class DateChangeListener(
@@ -8,8 +8,8 @@ class DateChangeListener(
     private val activity: AddBsRecordActivity
 ) : (Long) -> Unit {
     override fun invoke(timestamp: Long) {
-        activity.record.time = timestamp
-        binding.tvDate.setText(CommonUtils.formatDateTime(activity.record.time.toLong(), 15))
+        activity.record.syncTime = timestamp
+        binding.tvDate.setText(CommonUtils.formatDateTime(activity.record.syncTime.toLong(), 15))
         activity.updateSaveButton()
     }
 }

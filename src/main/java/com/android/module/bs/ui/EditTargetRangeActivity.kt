@@ -1,6 +1,6 @@
 package com.android.module.bs.ui
 
-import activityutils.ActivityUtils
+import util.ActivityViews as ActivityUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
@@ -12,18 +12,19 @@ import base.BaseActivity
 import binding.EditTargetRangeBinding
 import com.android.module.bs.adapter.EditTargetRangeAdapter
 import com.kproduce.roundcorners.RoundTextView
-import debounce.setDebouncedClickListener
+import app.view.setDebouncedClickListener
+import app.binding.viewBinding
 import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
-import app.helpers.CommonUtils
+import app.util.AppUtils2 as CommonUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.data.GlobalSettings
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class EditTargetRangeActivity : BaseActivity() {
 
     // 逐个查找布局中的子视图，缺少任一视图时抛出异常
-    private val binding: EditTargetRangeBinding by androidx.appcompat.property.a_2 bind@{ activity: ComponentActivity ->
+    private val binding: EditTargetRangeBinding by viewBinding bind@{ activity: ComponentActivity ->
         val rootView = ActivityUtils.findRootView(activity)
         var missingId = R.id.ac_iv_help
         run {
@@ -63,7 +64,7 @@ class EditTargetRangeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        CommonUtils.setTransparentStatusBarEmui(this)
+        CommonUtils.applyTransparentStatusBar(this)
 
         binding.closeIcon.setDebouncedClickListener {
             onBackPressed()
@@ -81,7 +82,7 @@ class EditTargetRangeActivity : BaseActivity() {
             binding.helpLayout.visibility = View.GONE
         }
 
-        val curGlucoseUnit: GlucoseUnit = if (preferences.bsUnit2 == 0) {
+        val curGlucoseUnit: GlucoseUnit = if (preferences.bsUnit == 0) {
             GlucoseUnit.UNIT_MODE_MMOL_L
         } else {
             GlucoseUnit.UNIT_MODE_MGDL

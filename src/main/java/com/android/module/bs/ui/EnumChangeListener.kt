@@ -9,7 +9,7 @@ class EnumChangeListener(
 ) : (GlucoseRange) -> Unit {
     override fun invoke(selectedRange: GlucoseRange) {
         activity.mode = selectedRange
-        activity.record.range = selectedRange.ordinal
+        activity.record.count = selectedRange.ordinal
         binding.tvRange.setText(activity.mode.getLabel(activity))
         activity.updateStage(activity)
         activity.updateSaveButton()

@@ -4,8 +4,8 @@ import app.data.AppSettings
 
 class PeakRefreshAction(private val activity: AddBsRecordActivity) : () -> Unit {
     override fun invoke() {
-        activity.record.age = AppSettings.age2
-        activity.binding.tvAge.setText(activity.record.age.toString())
+        activity.record.kind = AppSettings.age
+        activity.binding.tvAge.setText(activity.record.kind.toString())
         activity.updateSaveButton()
     }
 }

@@ -1,6 +1,7 @@
 package com.android.module.bs.ui
 
 import androidx.lifecycle.lifecycleScope
+import app.bs.DeleteRecordCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -9,7 +10,7 @@ class SaveLauncher(private val activity: AddBsRecordActivity) : () -> Unit {
         activity.lifecycleScope.launch(
             Dispatchers.IO
         ) {
-            DeleteRecordCoroutine(activity)
+            DeleteRecordCoroutine(activity).invoke(this)
         }
     }
 }

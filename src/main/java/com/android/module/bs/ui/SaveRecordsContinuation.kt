@@ -13,9 +13,9 @@ suspend fun AddBsRecordActivity.saveRecords(
         // 标记记录并更新时间后写回
         itemList.takeIf { it.size > 0 }?.forEach {
             if (it != null) {
-                it.marked = true
+                it.enabled = true
                 it.updateTime = System.currentTimeMillis()
-                dao.n(it)
+                dao.update(it)
             }
         }
     }

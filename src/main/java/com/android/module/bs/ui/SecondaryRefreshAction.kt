@@ -1,12 +1,12 @@
 package com.android.module.bs.ui
 
 import app.data.AppSettings
-import helper.genderTextRes
+import utils.ResUtils
 
 class SecondaryRefreshAction(private val activity: AddBsRecordActivity) : () -> Unit {
     override fun invoke() {
-        activity.record.gender = AppSettings.gender2
-        activity.binding.tvGender.setText(activity.getString(genderTextRes(activity.record.gender)))
+        activity.record.state = AppSettings.gender
+        activity.binding.tvGender.setText(activity.getString(ResUtils.genderStringRes(activity.record.state)))
         activity.updateSaveButton()
     }
 }

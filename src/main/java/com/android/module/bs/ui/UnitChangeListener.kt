@@ -14,9 +14,9 @@ class UnitChangeListener(
         if (selectedIndex != previousUnit) {
             val manualValue = activity.manualValue
             if (manualValue == null) {
-                activity.manualValue = activity.record.value
+                activity.manualValue = activity.record.weight
             } else {
-                activity.record.value = manualValue
+                activity.record.weight = manualValue
             }
 
             val newUnit = if (selectedIndex == 0) GlucoseUnit.MMOL_L else GlucoseUnit.MG_DL
@@ -25,7 +25,7 @@ class UnitChangeListener(
             val editText = binding.etValue
             ChartValueUtils.applyUnit(editText, newUnit)
 
-            val convertedValue = ChartValueUtils.convert(activity.record.value, newUnit, activity.mgDl)
+            val convertedValue = ChartValueUtils.convert(activity.record.weight, newUnit, activity.mgDl)
             editText.setText(convertedValue.toString())
             editText.setSelection(editText.text.toString().length)
 

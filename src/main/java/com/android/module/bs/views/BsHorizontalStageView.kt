@@ -9,9 +9,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import gd.RtlUtils
+import rtl.RtlUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import app.settings.GifState
+import models.BsStage as GifState
 
 class BsHorizontalStageView(
     context: Context, attrs: AttributeSet?

@@ -12,21 +12,22 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.util.d_2
+import app.util.AppUtils2 as d_2
 import com.android.module.framework.adapter.NotesAdapter
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.kproduce.roundcorners.RoundView
 import app.data.GlobalSettings
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import app.util2.NoteTextUtils
-import app.util2.TextViewUtils
-import app.helpers.CommonUtils
+import app.util2.autoFitText
+import app.util2.localizeFromIds
+import app.util.AppUtils2 as CommonUtils
 import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
 import app.settings.SettingsStore
 import app.settings.SyncRecord
 import r4.LayoutBsHistoryBinding
-import t4.ChartValueUtils
+import chart.ChartValueUtils
 import w4.StateTextLayoutListener
 import java.util.LinkedHashMap
 
@@ -83,26 +84,26 @@ class BsRecordItemView(
             val paddingSide = context.resources.getDimensionPixelSize(R.dimen.dp_20)
             setPadding(paddingSide, paddingTop, paddingSide, paddingBottom)
 
-            val unitLabel = GlucoseUnit.values()[GlobalSettings.instance.getBsUnit2()].labelRes()
+            val unitLabel = GlucoseUnit.values()[GlobalSettings.bsUnit].labelRes()
             tvBpm.setText(unitLabel)
 
-            if (!layoutListeners.containsKey(history.id)) {
+            if (!layoutListeners.containsKey(history.createTime)) {
                 val listener = StateTextLayoutListener(this@BsRecordItemView)
-                layoutListeners[history.id] = listener
+                layoutListeners[history.createTime] = listener
                 tvState.addOnLayoutChangeListener(listener)
             }
 
-            val formattedValue = ChartValueUtils.formatValue(history.value).toString()
+            val formattedValue = ChartValueUtils.formatValue(history.weight).toString()
             tvBpmValue.text = formattedValue
 
-            val minutesFromNow = CommonUtils.formatTime(history.time.toLong(), 15)
+            val minutesFromNow = CommonUtils.formatDateTime(history.syncTime.toLong(), 15)
             tvTime.text = minutesFromNow
 
             val colorRes = ChartValueUtils.getStage(history).colorRes()
             indicator.setBackgroundColor(ContextCompat.getColor(context, colorRes))
 
-            val rangeString = glucoseRanges[history.range].getLabel(context)
-            val ageString = resources.getString(R.string.age_xx, history.age.toString())
+            val rangeString = glucoseRanges[history.count].getLabel(context)
+            val ageString = resources.getString(R.string.age_xx, history.kind.toString())
             tvState.text = String.format(
                 d_2.k("", ""),
                 rangeString,
@@ -135,7 +136,7 @@ class BsRecordItemView(
                         val builder = StringBuilder()
                         for (note in ChartValueUtils.getNotes(history)) {
                             builder.append(d_2.k("", ""))
-                            builder.append(NoteTextUtils.getNoteText(note, context, SettingsStore.defaultNotes))
+                            builder.append(note.localizeFromIds(context, SettingsStore.defaultIds))
                             builder.append(" ")
                         }
                         notesText = builder.toString()
@@ -143,20 +144,18 @@ class BsRecordItemView(
                     tvNotes.text = notesText
                 } else {
                     rvNotes.isEnabled = false
-                    rvNotes.layoutManager = FlexboxLayoutManager(context).apply { j1() }
-                    val noteTexts = ChartValueUtils.getNotes(history).map {
-                        "#${NoteTextUtils.getNoteText(it, context, SettingsStore.defaultNotes)} "
-                    }
+                    rvNotes.layoutManager = FlexboxLayoutManager(context).apply { flexWrap = FlexWrap.WRAP }
+                    val noteTexts = ArrayList(ChartValueUtils.getNotes(history).map {
+                        "#${it.localizeFromIds(context, SettingsStore.defaultIds)} "
+                    })
                     rvNotes.adapter = NotesAdapter(R.dimen.sp_12, R.color.text_62768C, noteTexts)
                 }
             }
 
-            TextViewUtils.autoFitTextSize(
-                tvBpmValue,
+            tvBpmValue.autoFitText(
                 resources.getDimension(R.dimen.sp_32),
                 resources.getDimension(R.dimen.sp_26),
-                resources.getDimensionPixelSize(R.dimen.dp_80),
-                16
+                resources.getDimensionPixelSize(R.dimen.dp_80)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.android.module.framework.view
 
-import a0.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -13,9 +13,9 @@ import com.android.module.framework.weight.MyViewPager
 import com.kproduce.roundcorners.RoundView
 import databinding.TrackerTabBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import k0.f_2
+import androidx.core.content.res.ResourcesCompat
 import pager.TabPageChangeListener
-import s2.b_2
+import androidx.viewpager.widget.ViewPager as b_2
 
 class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -33,20 +33,20 @@ class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // 逐个查找必需的子视图，缺失时报出对应的 ID
         var missingId = R.id.bg
         var tabBinding: TrackerTabBinding? = null
-        if (c_2.i(root, R.id.bg) as AppCompatImageView? != null) {
+        if (c_2.findChildViewById<AppCompatImageView>(root, R.id.bg) != null) {
             missingId = R.id.center
-            if (c_2.i(root, R.id.center) as Guideline? != null) {
+            if (c_2.findChildViewById<Guideline>(root, R.id.center) != null) {
                 missingId = R.id.indicator1
-                val indicator1 = c_2.i(root, R.id.indicator1) as RoundView?
+                val indicator1 = c_2.findChildViewById<RoundView>(root, R.id.indicator1)
                 if (indicator1 != null) {
                     missingId = R.id.indicator2
-                    val indicator2 = c_2.i(root, R.id.indicator2) as RoundView?
+                    val indicator2 = c_2.findChildViewById<RoundView>(root, R.id.indicator2)
                     if (indicator2 != null) {
                         missingId = R.id.tv1
-                        val tv1 = c_2.i(root, R.id.tv1) as TextView?
+                        val tv1 = c_2.findChildViewById<TextView>(root, R.id.tv1)
                         if (tv1 != null) {
                             missingId = R.id.tv2
-                            val tv2 = c_2.i(root, R.id.tv2) as TextView?
+                            val tv2 = c_2.findChildViewById<TextView>(root, R.id.tv2)
                             if (tv2 != null) {
                                 root as ConstraintLayout
                                 tabBinding = TrackerTabBinding(indicator1, indicator2, tv1, tv2)
@@ -58,8 +58,8 @@ class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
         binding = tabBinding
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
-        normalTypeface = f_2.c(context, R.font.font_medium)
-        boldTypeface = f_2.c(context, R.font.font_bold)
+        normalTypeface = ResourcesCompat.getFont(context, R.font.font_medium)
+        boldTypeface = ResourcesCompat.getFont(context, R.font.font_bold)
     }
 
     /**
@@ -78,7 +78,7 @@ class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
             binding.tv2.text = tab2Title
             binding.indicator1.setBackgroundColor(this.selectedIndex)
             binding.indicator2.setBackgroundColor(this.selectedIndex)
-            viewPager.b(TabPageChangeListener(this))
+            viewPager.addOnPageChangeListener(TabPageChangeListener(this))
 
             binding.tv1.setOnClickListener {
                 selectTab(FIRST_TAB)
@@ -100,7 +100,7 @@ class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
             }
 
             // 设置背景
-            setBackground(f_2.a_2.a(resources, this.backgroundColors!![position], null))
+            setBackground(ResourcesCompat.getDrawable(resources, this.backgroundColors!![position], null))
             binding.indicator1.visibility = if (position == FIRST_TAB) VISIBLE else GONE
             binding.indicator2.visibility = if (position == FIRST_TAB + 1) VISIBLE else GONE
         }
@@ -115,8 +115,7 @@ class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
         }
 
         // 切换 ViewPager
-        viewPager.C = false
-        viewPager.v(position, 0, false, false)
+        viewPager.setCurrentItem(position, false)
     }
 
     companion object {

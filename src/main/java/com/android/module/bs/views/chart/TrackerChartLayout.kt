@@ -1,6 +1,7 @@
 package com.android.module.bs.views.chart
 
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -11,13 +12,14 @@ import android.graphics.Matrix
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.util.AppUtils
-import app.util.ColorHelper
-import gd.CrashReporter
+import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils as ColorHelper
+import app.util.AppUtils2
+import rtl.RtlUtils as CrashReporter
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import i0.ContextCompat
-import k0.ResourcesCompat
-import app.helpers.TimeUtils
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.util.AppUtils2 as TimeUtils
 import app.settings.SyncRecord
 import app.tracker.chart.ChartGestureHandler
 import app.tracker.chart.DateAxisFormatter
@@ -34,7 +36,7 @@ class TrackerChartLayout @JvmOverloads constructor(
     val entries = arrayListOf<Long>()
     var latestTimestamp = 0L
     var focusIndex = 0f
-    lateinit var clickListener: (SyncRecord) -> Unit
+    var clickListener: ((SyncRecord?) -> Unit)? = null
     val isRtl = CrashReporter.isRtl(context)
     val chart: BarChart
     lateinit var xAxisRenderer: LabeledXAxisRenderer
@@ -49,7 +51,7 @@ class TrackerChartLayout @JvmOverloads constructor(
 
     init {
         chart = LayoutInflater.from(context).inflate(R.layout.layout_bs_tracker_chart, this)
-            .findViewById(R.id.bc_tracker)
+            .findViewById<BarChart>(R.id.bc_tracker)!!
         chart.legend.isEnabled = false
         chart.description = null
         chart.setNoDataText("")
@@ -59,7 +61,7 @@ class TrackerChartLayout @JvmOverloads constructor(
         chart.isHighlightPerDragEnabled = false
         chart.isScaleXEnabled = false
         chart.isScaleYEnabled = false
-        chart.q(10f, 20f, 0f)
+        chart.setExtraOffsets(10f, 20f, 0f, 0f)
         chart.extraBottomOffset = 8f
         chart.setScaleEnabled(false)
         chart.fitScreen()
@@ -114,14 +116,13 @@ class TrackerChartLayout @JvmOverloads constructor(
             axisMaximum = 160f
             axisMinimum = 60f
             gridLineWidth = 1f
-            J = 1
-            G = true
+            granularity = 1f
             textSize = 11f
             typeface = ResourcesCompat.getFont(context, R.font.font_regular)
             textColor = ContextCompat.getColor(context, R.color.text_bac8d9)
         }
         chart.xAxis.apply {
-            H = 3
+            position = XAxis.XAxisPosition.BOTTOM
             setDrawAxisLine(false)
             setDrawGridLines(false)
             gridColor = ContextCompat.getColor(context, R.color.white_20)
@@ -148,8 +149,8 @@ class TrackerChartLayout @JvmOverloads constructor(
         var minWeight = Double.MAX_VALUE
         var highlightTs = 0L
         data.forEach { entry ->
-            var syncDate = AppUtils.toDayStart(entry.syncTime)
-            val key = entries.findLast { AppUtils.toDayStart(it) == syncDate }
+            var syncDate = AppUtils2.startOfDay(entry.syncTime)
+            val key = entries.findLast { AppUtils2.startOfDay(it) == syncDate }
             if (key != null) {
                 syncDate = key
             }
@@ -159,18 +160,18 @@ class TrackerChartLayout @JvmOverloads constructor(
                     latestTimestamp
                 ) else keyPosition
             if (!isRtl) {
-                if (TimeUtils.getYear(latestTimestamp) != TimeUtils.getYear(entry.syncTime)) addXAxisLabel(
+                if (TimeUtils.yearOf(latestTimestamp) != TimeUtils.yearOf(entry.syncTime)) addXAxisLabel(
                     yearPosition + 1,
-                    TimeUtils.getYear(entry.syncTime).toString()
+                    TimeUtils.yearOf(entry.syncTime).toString()
                 )
             } else {
-                if (latestTimestamp != 0L && TimeUtils.getYear(latestTimestamp) != TimeUtils.getYear(entry.syncTime)) addXAxisLabel(
+                if (latestTimestamp != 0L && TimeUtils.yearOf(latestTimestamp) != TimeUtils.yearOf(entry.syncTime)) addXAxisLabel(
                     yearPosition,
-                    TimeUtils.getYear(latestTimestamp).toString()
+                    TimeUtils.yearOf(latestTimestamp).toString()
                 )
                 if (entry == data.last()) addXAxisLabel(
                     yearPosition + 1,
-                    TimeUtils.getYear(entry.syncTime).toString()
+                    TimeUtils.yearOf(entry.syncTime).toString()
                 )
             }
             entries.add(yearPosition + 1, entry.syncTime)

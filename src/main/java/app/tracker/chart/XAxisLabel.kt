@@ -1,0 +1,7 @@
+package app.tracker.chart
+
+/** A label the BS chart writes under the x axis at an entry position (the year where it changes). */
+class XAxisLabel(val position: Int) {
+    var text: String = ""
+    var color: Int = 0
+}
