@@ -52,7 +52,6 @@ public abstract class AxisBase extends ComponentBase {
     public float getGridLineWidth() { return mGridLineWidth; }
     public void setAxisLineColor(int color) { mAxisLineColor = color; }
     public int getAxisLineColor() { return mAxisLineColor; }
-    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
 
     public void setLabelCount(int count) {

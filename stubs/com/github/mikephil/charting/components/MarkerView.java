@@ -13,7 +13,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
-    private MPPointF mOffset = new MPPointF();
+    private final MPPointF mOffset = new MPPointF();
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -22,10 +22,6 @@ public class MarkerView extends RelativeLayout {
         inflated.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
-    }
-
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
     }
 
     /** Where the marker's top left goes relative to the highlighted point. */

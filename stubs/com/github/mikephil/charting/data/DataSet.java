@@ -65,7 +65,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
-    public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
     @Override public boolean isVisible() { return mVisible; }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
