@@ -10,7 +10,7 @@ public final class PickerValueListener implements NumberPickerView.OnValueChange
     }
 
     @Override
-    public final void onValueChange(NumberPickerView numberPickerView, int i) {
+    public final void onValueChange(NumberPickerView numberPickerView, int oldValue, int i) {
         this.owner.selection.value = i;
         this.owner.refresh();
     }

@@ -17,7 +17,7 @@ public final class PickerChangeListener implements NumberPickerView.OnValueChang
     }
 
     @Override
-    public void onValueChange(NumberPickerView picker, int newV) {
+    public void onValueChange(NumberPickerView picker, int oldV, int newV) {
         int kind = this.kind;
         KeyEvent.Callback target = this.target;
         switch (kind) {
