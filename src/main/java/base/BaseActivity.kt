@@ -34,6 +34,10 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
 
     open fun setupViews() {}
 
+    open fun initViews() {}
+
+    open fun setupBackButton() {}
+
     open fun setupViews(savedInstanceState: Bundle?) {}
 
     open fun onCreated(savedInstanceState: Bundle?) {}
@@ -65,6 +69,8 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
         verifyIntegrity()
         initData()
         initView()
+        initViews()
+        setupBackButton()
         setupViews()
         setupViews(savedInstanceState)
         onCreated(savedInstanceState)

@@ -1,11 +1,13 @@
 package app.coroutines
 
+import android.content.Context
 import googlefit.FitConfig
 import app.util2.DecimalFormatter
 import app.model.BmiRangeItem
 import com.android.module.bmi.db.BMIDataBean
 import ext.Extensions
 import model.FilterItem
+import locale.AppLocales
 
 /**
  * Helpers that R8 merged into one object; each caller names the member it uses.
@@ -68,4 +70,9 @@ object ArrayLists {
             }
         }
     }
+
+    /** The index of the app's chosen language in AppLocales.allLanguages (-1 while none is chosen). */
+    fun selectedIndex(context: Context): Int = AppLocales.getLanguageIndex(context)
+
+    fun <T> lastIndex(list: List<T>): Int = list.size - 1
 }

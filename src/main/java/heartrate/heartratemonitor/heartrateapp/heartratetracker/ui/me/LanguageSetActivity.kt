@@ -2,13 +2,13 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
 
 import android.app.Activity
 import android.widget.TextView
-import androidx.appcompat.property.viewBinding
+import app.binding.viewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import extensions.click
+import app.view.setDebouncedClickListener as click
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.databinding.ActivityLanguageSetBinding
 import app.helpers.CommonUtils
@@ -16,9 +16,9 @@ import integrity.IntegrityGuard
 import java.util.Arrays
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import language.AppLocales
-import language.LanguageItem
-import listeners.IndexClickListener
+import locale.AppLocales
+import locale.LanguageItem
+import listener.ItemClickListener as IndexClickListener
 import tamper.TamperGuard
 import app.coroutines.ArrayLists
 
@@ -78,7 +78,7 @@ class LanguageSetActivity : BaseActivity() {
             e.printStackTrace()
             TamperGuard.fail()
         }
-        CommonUtils.setTransparentStatusBarEmui(this)
+        CommonUtils.applyTransparentStatusBar(this)
         lifecycleScope.launch {
             delay(50)
         }
@@ -97,7 +97,7 @@ class LanguageSetActivity : BaseActivity() {
             if (item != null) {
                 val languages = AppLocales.languages
                 val index = languages.indexOf(item)
-                holder.getView<TextView>(R.id.tvLanguage).text = item.name
+                holder.getView<TextView>(R.id.tvLanguage).text = item.label
                 if (ArrayLists.selectedIndex(activity) == index) {
                     holder.setChecked(R.id.checkBox, true)
                 } else {

@@ -2,24 +2,24 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
 
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import app.binding.viewBinding as a_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.data.GlobalSettings
 import base.BaseActivity
-import clicks.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import com.android.module.framework.weight.UnitCheckLayout
 import databinding.UnitBinding
-import events.EventDispatcher
-import extensions.CommonExt
+import events.EventCenter as EventDispatcher
+import util.ActivityViews as CommonExt
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.helpers.CommonUtils
-import protection.SignatureGuard
-import security.AppIntegrity
+import integrity.IntegrityCheck as SignatureGuard
+import integrity.IntegrityCheck as AppIntegrity
 import tracking.ChangeTracker
 import app.util.AppUtils2
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class UnitActivity : BaseActivity() {
 
@@ -142,36 +142,36 @@ class UnitActivity : BaseActivity() {
             e.printStackTrace()
             SignatureGuard.fail()
         }
-        CommonUtils.setTransparentStatusBarEmui(this)
+        CommonUtils.applyTransparentStatusBar(this)
 
         val settings = GlobalSettings
-        binding.weightCheckLayout.setCheckIndex(settings.getWeightUnitValue2())
+        binding.weightCheckLayout.setCheckIndex(settings.weightUnitValue)
 
-        val heightUnitValue = settings.getHeightUnitValue2()
+        val heightUnitValue = settings.heightUnitValue
         val heightIndex = if (heightUnitValue == 0) 1 else 0
         binding.heightCheckLayout.setCheckIndex(heightIndex)
 
-        val bsUnitValue = settings.getBsUnit2()
+        val bsUnitValue = settings.bsUnit
         val bsIndex = if (bsUnitValue == 0) 1 else 0
         binding.bsCheckLayout.setCheckIndex(bsIndex)
 
         binding.weightCheckLayout.setOnCheckClickListener { index ->
-            if (index == 0) settings.setWeightUnitValue(0) else settings.setWeightUnitValue(1)
+            if (index == 0) settings.weightUnitValue = 0 else settings.weightUnitValue = 1
             return@setOnCheckClickListener
         }
         binding.heightCheckLayout.setOnCheckClickListener { index ->
-            if (index == 0) settings.setHeightUnitValue(3) else settings.setHeightUnitValue(0)
+            if (index == 0) settings.heightUnitValue = 3 else settings.heightUnitValue = 0
             return@setOnCheckClickListener
         }
         binding.bsCheckLayout.setOnCheckClickListener { index ->
-            if (index == 0) settings.setBsUnit(1) else settings.setBsUnit(0)
+            if (index == 0) settings.bsUnit = 1 else settings.bsUnit = 0
             return@setOnCheckClickListener
         }
 
 
-        initialHeightUnit = settings.getHeightUnitValue2()
-        initialWeightUnit = settings.getWeightUnitValue2()
-        initialBsUnit = settings.getBsUnit2()
+        initialHeightUnit = settings.heightUnitValue
+        initialWeightUnit = settings.weightUnitValue
+        initialBsUnit = settings.bsUnit
     }
 
     override fun setupBackButton() {
@@ -183,13 +183,13 @@ class UnitActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val settings = GlobalSettings
-        if (initialHeightUnit != settings.getHeightUnitValue2() ||
-            initialWeightUnit != settings.getWeightUnitValue2()
+        if (initialHeightUnit != settings.heightUnitValue ||
+            initialWeightUnit != settings.weightUnitValue
         ) {
             ChangeTracker.markChanged(System.currentTimeMillis(), false)
         }
 
-        if (initialBsUnit != settings.getBsUnit2()) {
+        if (initialBsUnit != settings.bsUnit) {
             EventDispatcher.instance.post(AppUtils2.decode("", ""))
         }
     }
