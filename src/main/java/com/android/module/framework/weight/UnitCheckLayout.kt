@@ -48,11 +48,11 @@ class UnitCheckLayout(context: Context, attrs: AttributeSet?) :
         binding.tvUnit2.text = array[1]
         // The row is checked before the listener is notified. The listener fires even when that
         // row was already selected.
-        binding.llUnit1.setOnClickListener(OnClickHandler {
+        binding.llUnit1.setOnClickListener(OnClickHandler<LinearLayout> {
             setCheckIndex(0)
             checkClickListener?.invoke(0)
         })
-        binding.llUnit2.setOnClickListener(OnClickHandler {
+        binding.llUnit2.setOnClickListener(OnClickHandler<LinearLayout> {
             setCheckIndex(1)
             checkClickListener?.invoke(1)
         })

@@ -10,8 +10,8 @@ class ActivityLanguageSetBinding(val mRecyclerView: RecyclerView, val ivClose: V
     companion object {
         @JvmStatic
         fun bind(activity: ComponentActivity) = ActivityLanguageSetBinding(
-            activity.findViewById(R.id.mRecyclerView),
-            activity.findViewById(R.id.iv_close)
+            activity.findViewById<RecyclerView>(R.id.mRecyclerView)!!,
+            activity.findViewById<View>(R.id.iv_close)!!
         )
     }
 }

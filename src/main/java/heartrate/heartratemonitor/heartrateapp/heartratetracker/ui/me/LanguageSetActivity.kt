@@ -12,14 +12,14 @@ import app.view.setDebouncedClickListener as click
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.databinding.ActivityLanguageSetBinding
 import app.helpers.CommonUtils
-import integrity.IntegrityGuard
+import integrity.IntegrityCheck as IntegrityGuard
 import java.util.Arrays
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locale.AppLocales
 import locale.LanguageItem
 import listener.ItemClickListener as IndexClickListener
-import tamper.TamperGuard
+import integrity.IntegrityCheck as TamperGuard
 import app.coroutines.ArrayLists
 
 class LanguageSetActivity : BaseActivity() {
