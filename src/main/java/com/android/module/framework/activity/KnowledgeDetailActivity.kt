@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.property.a_2
+import app.binding.viewBinding as a_2
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +14,9 @@ import com.android.module.framework.adapter.KnowledgeDetailAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
 import app.helpers.CommonUtils
-import app.util2.RecipeUtils
+import app.util2.currentLanguageCode
+import app.util2.getRecipeIntro
+import app.util2.isCurrentLanguage
 import databinding.ActivityKnowledgeDetailBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import kotlinx.coroutines.delay
@@ -47,8 +49,8 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
     var knowledge: KnowledgeArticle = fallbackKnowledge
     var showOriginal = true // 为false时显示英文内容
     lateinit var mToolbar: Toolbar
-    val headerCoverImage: ImageView by lazy { findViewById<ImageView>(R.id.header_cover_iv) }
-    val headerImage: ImageView by lazy { findViewById<ImageView>(R.id.header_iv) }
+    val headerCoverImage: ImageView by lazy { findViewById<ImageView>(R.id.header_cover_iv)!! }
+    val headerImage: ImageView by lazy { findViewById<ImageView>(R.id.header_iv)!! }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_knowledge_detail
@@ -78,7 +80,7 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
         mToolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.text_202F42))
         supportActionBar?.themedContext?.setTheme(R.style.toolbar_popup_theme)
         binding.include.collapsingToolbar.setContentScrimColor(Color.WHITE)
-        binding.include.appBarLayout.a(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        binding.include.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
 
         })
 
@@ -102,7 +104,7 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
     }
 
     override fun initStatusBar() {
-        CommonUtils.makeStatusBarTransparent(this)
+        CommonUtils.applyFullscreenLightStatusBar(this)
     }
 
     override fun onDestroy() {
@@ -117,7 +119,7 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
                 // 重新设置头部图片
                 headerCoverImage.setImageResource(knowledge.infoImage)
                 // 滚动到顶部并展开AppBarLayout显示大图
-                binding.include.rvKnowledgeDetail.e0(0)
+                binding.include.rvKnowledgeDetail.scrollToPosition(0)
                 binding.include.appBarLayout.setExpanded(true)
                 // 更新标题
                 mToolbar.title = getString(knowledge.titleRes)
@@ -132,7 +134,7 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
                 // 重新设置头部图片
                 headerCoverImage.setImageResource(knowledge.infoImage)
                 // 滚动到顶部并展开AppBarLayout显示大图
-                binding.include.rvKnowledgeDetail.e0(0)
+                binding.include.rvKnowledgeDetail.scrollToPosition(0)
                 binding.include.appBarLayout.setExpanded(true)
                 // 更新标题
                 mToolbar.title = getString(knowledge.titleRes)
@@ -145,10 +147,10 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
     fun loadContent() {
         val knowledge = knowledge
         val text: String? =
-            if (!showOriginal && !RecipeUtils.isCurrentLanguage()) {
-                RecipeUtils.getRecipeIntro(this, knowledge.code, AppLocales.English.language, false)
+            if (!showOriginal && !AppLocales.English.language.isCurrentLanguage()) {
+                getRecipeIntro(this, knowledge.trackingId, AppLocales.English.language, false)
             } else {
-                RecipeUtils.getRecipeIntro(this, knowledge.code, RecipeUtils.currentLanguageCode(), false)
+                getRecipeIntro(this, knowledge.trackingId, currentLanguageCode(), false)
             }
         // Stays null when no intro text exists, and the adapter then receives null.
         var outs: ArrayList<Pair<Int, Any>>? = null
@@ -244,7 +246,7 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
                 val language = AppLocales.currentLocale.language
                 // Adds the translate prompt only for non-English locales whose text is not served
                 // natively.
-                if (language.lowercase(AppLocales.currentLocale) != "en" && !RecipeUtils.isCurrentLanguage()) {
+                if (language.lowercase(AppLocales.currentLocale) != "en" && !AppLocales.English.language.isCurrentLanguage()) {
                     items.add(Pair(6, "translate"))
                 }
             }
@@ -349,13 +351,13 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
         outs: ArrayList<Pair<Int, Any>>?
     ) {
         // 根据知识编号选择推广的应用
-        val holder = when (fallbackKnowledge.code) {
+        val holder = when (fallbackKnowledge.trackingId) {
             "123", "126" -> {
                 InnerPushAd(
                     R.string.ad_title_step_counter,
                     R.string.ad_content_step_counter,
-                    "pedometer.steptracker.calorieburner.stepcounter",
-                    R.drawable.step_icon
+                    R.drawable.step_icon,
+                    "pedometer.steptracker.calorieburner.stepcounter"
                 )
             }
 
@@ -365,8 +367,8 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
                 InnerPushAd(
                     R.string.ad_title_bp,
                     R.string.ad_content_bp,
-                    "bloodpressure.bloodpressureapp.bloodpressuretracker",
-                    R.drawable.bp_icon
+                    R.drawable.bp_icon,
+                    "bloodpressure.bloodpressureapp.bloodpressuretracker"
                 )
             }
 
@@ -375,8 +377,8 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
                 InnerPushAd(
                     R.string.ad_title_bs,
                     R.string.ad_content_bs,
-                    "bloodsugar.bloodsugarapp.diabetes.diabetesapp",
-                    R.drawable.blood_sugar_icon
+                    R.drawable.blood_sugar_icon,
+                    "bloodsugar.bloodsugarapp.diabetes.diabetesapp"
                 )
             }
 
@@ -386,7 +388,8 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
         }
         // The last argument is false only for codes "139" and "141". The title comes from
         // knowledge while the code comes from fallbackKnowledge. initData makes the two equal.
-        adapter = KnowledgeDetailAdapter(this, outs, knowledge.titleRes, showOriginal, holder, fallbackKnowledge.code != "139" && fallbackKnowledge.code != "141")
+        @Suppress("UNCHECKED_CAST")
+        adapter = KnowledgeDetailAdapter(this, outs as ArrayList<Pair<Any, Any>>?, knowledge.titleRes, showOriginal, holder, fallbackKnowledge.trackingId != "139" && fallbackKnowledge.trackingId != "141")
         adapter?.setOnItemChildClickListener(this)
 
     }

@@ -20,15 +20,13 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import app.data.InnerPushAd
 
-import common.CrashReporter
-
-import gl.j_2
+import rtl.RtlUtils as CrashReporter
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
-import app.util2.RecipeUtils
+import app.util2.isSpecialRegion
 
-import app.view.ClickDebounce
+import app.view.setDebouncedClickListener
 
 import locale.AppLocales
 
@@ -126,7 +124,7 @@ class KnowledgeDetailAdapter(
                     // first.
                     helper.setText(
                         R.id.tv_bold_content_1,
-                        if (plainText) text else j_2.Q(text, "· ", ""),
+                        if (plainText) text else text.replace("· ", ""),
                     )
                     applyGravity(helper.getView(R.id.tv_bold_content_1))
                 }
@@ -146,7 +144,7 @@ class KnowledgeDetailAdapter(
                     }
                     val tvContent = helper.getView<TextView>(R.id.tv_content)
                     // In a special region, non-English body text aligns to the view end.
-                    tvContent.textAlignment = if (RecipeUtils.isSpecialRegion() && !english) {
+                    tvContent.textAlignment = if (isSpecialRegion() && !english) {
                         View.TEXT_ALIGNMENT_VIEW_END
                     } else {
                         View.TEXT_ALIGNMENT_VIEW_START
@@ -215,7 +213,7 @@ class KnowledgeDetailAdapter(
                     val text = item.second as String
                     helper.setText(
                         R.id.tv_bold_content_1,
-                        if (plainText) text else j_2.Q(text, "· ", ""),
+                        if (plainText) text else text.replace("· ", ""),
                     )
                     applyGravity(helper.getView(R.id.tv_bold_content_1))
                 }
@@ -229,7 +227,7 @@ class KnowledgeDetailAdapter(
                         helper.setText(R.id.tv_bmi_push_title, bmiPush.contentResId)
                         helper.setImageResource(R.id.iv_bmi_push, bmiPush.logoResId)
                     }
-                    ClickDebounce.setDebouncedClickListener(helper.getView<View>(R.id.cv_knowledge_ad), BmiPushClick(this))
+                    helper.getView<View>(R.id.cv_knowledge_ad).setDebouncedClickListener(BmiPushClick(this))
                 }
             }
         }

@@ -16,8 +16,8 @@ import model.Stage
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
-import app.util2.LocaleUtils
-import app.util2.RecipeUtils
+import app.util2.getStringForLocale
+import app.util2.isChineseMainland
 
 import java.util.Locale
 
@@ -59,9 +59,9 @@ class TypeDialogAdapter(
 
         // English rows outside mainland China read English resources whatever the app locale is.
         // Otherwise the context's locale applies.
-        if (english && !RecipeUtils.isChineseMainland()) {
-            helper.getView<TextView>(R.id.tv_type).text = LocaleUtils.getStringForLocale(Locale("en"), stage.nameRes(), context)
-            helper.getView<TextView>(R.id.tv_range).text = LocaleUtils.getStringForLocale(Locale("en"), stage.rangeRes(), context)
+        if (english && !isChineseMainland()) {
+            helper.getView<TextView>(R.id.tv_type).text = getStringForLocale(Locale("en"), stage.nameRes(), context)
+            helper.getView<TextView>(R.id.tv_range).text = getStringForLocale(Locale("en"), stage.rangeRes(), context)
         } else {
             helper.getView<TextView>(R.id.tv_type).text = context.getString(stage.nameRes())
             // getText keeps any styling in the range string, while the name uses plain getString.
