@@ -1,5 +1,6 @@
 package app.util2
 
+import android.content.res.Resources
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
@@ -58,3 +59,6 @@ fun EditText.setTextAndCursorEnd(text: String?) {
         this.setSelection(this.text.toString().length)
     }
 }
+
+/** [value] dp in pixels at the screen's density. */
+fun dp(value: Number): Float = value.toFloat() * Resources.getSystem().displayMetrics.density

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import app.view.ClickDebounce
+import app.view.setDebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.util.AppUtils
@@ -17,18 +17,21 @@ import ext.AppFlags
 import ext.ViewUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.databinding.FragmentInfoBinding
-import security.SignatureCheck
-import setup.AppSetup
+import integrity.IntegrityCheck as SignatureCheck
+import startup.AppInitializer as AppSetup
 import util.DimenUtils
-import app.util2.RecipeUtils
-import app.util2.TextViewUtils
+import app.util2.currentLanguageCode
+import app.util2.fitTextSize
+import app.util2.getRecipeIntro
+import app.util2.isCjkLanguage
+import app.util2.setMaxLinesByWords
 
 class InfoFragment : BaseFragment() {
 
-    private val binding by androidx.appcompat.property.b_2 { fragment: Fragment ->
+    private val binding by app.binding.viewBinding { fragment: Fragment ->
         FragmentInfoBinding.bind(fragment.requireView())
     }
-    private val descPrefix: Lazy<String> = lazy { RecipeUtils.currentLanguageCode() }
+    private val descPrefix: Lazy<String> = lazy { currentLanguageCode() }
     private val exposedItems: Lazy<MutableList<KnowledgeArticle>> = lazy { mutableListOf() }
 
     override fun getLayout() = R.layout.fragment_info
@@ -148,7 +151,7 @@ class InfoFragment : BaseFragment() {
 
         override fun convert(holder: BaseViewHolder, item: KnowledgeArticle?) {
             item?.let {
-                holder.setImageResource(R.id.iv_thumb, it.getNewImage())
+                holder.setImageResource(R.id.iv_thumb, it.newImage)
                 val titleView = holder.getView<TextView>(R.id.tv_title)
                 titleView.setLineSpacing(-mContext.resources.getDimension(R.dimen.dp_3), 1F)
                 titleView.text = getHostContext().getString(it.titleRes)
@@ -158,11 +161,11 @@ class InfoFragment : BaseFragment() {
                 val textSize = defaultTextSize * spScale
                 val minSize = DimenUtils.dpToPx(10)
                 val maxWidth = titleView.maxWidth
-                val isCjk = RecipeUtils.isCjkLanguage()
+                val isCjk = isCjkLanguage()
 
                 if (!isCjk) {
-                    TextViewUtils.setMaxLinesByWords(titleView, titleView.text.toString(), 4)
-                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextViewUtils.fitTextSize(titleView.paint,
+                    titleView.setMaxLinesByWords(titleView.text.toString(), 4)
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize(titleView.paint,
                         textSize,
                         titleView.text.toString(),
                         maxWidth,
@@ -171,13 +174,13 @@ class InfoFragment : BaseFragment() {
                         titleView.maxLines, false))
                 }
                 holder.setText(R.id.tv_desc,
-                    RecipeUtils.getRecipeIntro(requireActivity(), it.trackingId, descPrefix.value, true))
+                    getRecipeIntro(requireActivity(), it.trackingId, descPrefix.value, true))
 
                 val view = holder.getView<ImageView>(R.id.iv_thumb)
                 if (AppFlags.isEnabled()) {
                     ViewUtils.setClickAction(view, ThumbClickListener(this@InfoFragment))
                 }
-                ClickDebounce.setDebouncedClickListener(holder.itemView,
+                holder.itemView.setDebouncedClickListener(
                     KnowledgeClickListener(this@InfoFragment, it, this@KnowledgeAdapter))
             }
         }

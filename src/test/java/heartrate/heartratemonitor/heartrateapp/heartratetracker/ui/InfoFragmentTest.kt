@@ -1,20 +1,21 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.data.KnowledgeArticle
 import app.util.AppUtils
 import com.android.module.framework.activity.KnowledgeDetailActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +28,18 @@ class InfoFragmentTest {
     }
 
     @Test
-    fun anArticleOpensWithItsText() {
+    fun theArticlesListOpensAnArticleWithItsText() {
         AppUtils.appContext = RuntimeEnvironment.getApplication()
-        val intent = Intent(RuntimeEnvironment.getApplication(), KnowledgeDetailActivity::class.java)
-            .putExtra("knowledge", KnowledgeArticle.KNOWLEDGE_01)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, InfoFragment()).commitNow()
+        val categories = host.findViewById<RecyclerView>(R.id.rv_list)!!
+        categories.measure(0, 0); categories.layout(0, 0, 1080, 4000)
+        val firstCategory = categories.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_list)!!
+        val card = firstCategory.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(card).contains(host.getString(R.string.hr2_knowledge_1)))
+        card.performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(KnowledgeDetailActivity::class.java.name, intent.component!!.className)
         val detail = Robolectric.buildActivity(KnowledgeDetailActivity::class.java, intent).setup().get()
         val list = detail.findViewById<RecyclerView>(R.id.rv_knowledge_detail)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
