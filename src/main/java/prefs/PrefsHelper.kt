@@ -25,4 +25,8 @@ object PrefsHelper {
     /** 0: the user went to update, which ends the count; 1: later, which starts counting checks to the next prompt. */
     @JvmStatic
     fun saveUpdateChoice(context: Context, choice: Int) = setUpdateLaterCount(context, choice)
+
+    /** The rate prompt's settings as JSON ("show_rate": 1 shows it); empty while none came. */
+    @JvmStatic
+    fun readRateConfig(context: Context): String = getPrefs(context).getString("rate_config", "") ?: ""
 }

@@ -21,12 +21,12 @@ class DelegatingRateCallback(@JvmField val delegate: RateCallback?) : RateCallba
     }
 
     override fun onRate(i: Int) {
-        AppSettings.instance.hasRate = true
+        AppSettings.hasRate = true
         delegate?.onRate(i)
     }
 
     override fun onFeedback(i: Int) {
-        AppSettings.instance.hasRate = true
+        AppSettings.hasRate = true
         delegate?.onFeedback(i)
     }
 }

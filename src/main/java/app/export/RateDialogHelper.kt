@@ -2,12 +2,12 @@ package app.export
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.ads.AdChecker
-import app.ads.AdRequestBuilder
+import ratedialog.RateRecord as AdChecker
+import ratedialog.RateDialog as AdRequestBuilder
 import app.data.AppSettings
 import app.export.DeviceFeatures
 import app.feedback.FeedbackDialog
-import app.prefs.PrefsHelper
+import prefs.PrefsHelper
 import app.rate.RateCallback
 import app.util.AppUtils
 import app.util.AppUtils2
@@ -19,7 +19,7 @@ object RateDialogHelper {
     fun showRateDialogIfNeeded(activity: Activity) {
         AppUtils2.k("", "")
         if (DeviceFeatures.isEnabled()) return
-        if (AppSettings.instance.hasRate) return
+        if (AppSettings.hasRate) return
 
         val rateConfig = PrefsHelper.readRateConfig(activity)
         var showRate = true
@@ -38,7 +38,7 @@ object RateDialogHelper {
         if (!showRate) return
 
         // The rating prompt only appears after the 2nd, 5th and 10th record
-        val rc = AppSettings.instance.getAddRecordCount2()
+        val rc = AppSettings.addRecordCount
         if (rc != 2 && rc != 5 && rc != 10) return
 
         val callback = object : RateCallbackAdapter() {
@@ -58,13 +58,13 @@ object RateDialogHelper {
             val delegatingCallback = DelegatingRateCallback(callback)
             try {
                 AdRequestBuilder(activity).apply {
-                    config.flag = true
+                    config.forceShow = true
                     show(activity, delegatingCallback)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 AdRequestBuilder(activity).apply {
-                    config.flag = true
+                    config.forceShow = true
                     show(activity, delegatingCallback)
                 }
             }

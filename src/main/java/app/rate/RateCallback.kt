@@ -1,0 +1,11 @@
+package app.rate
+
+/** What the rate dialog reports back. */
+interface RateCallback {
+    fun onError(e: Exception)
+    fun onCancel()
+    fun onOpen(packageName: String, url: String)
+    fun onClose()
+    fun onRate(i: Int)
+    fun onFeedback(i: Int)
+}

@@ -1,0 +1,22 @@
+package callbacks
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.feedback.FeedbackDialog
+import app.rate.RateCallback
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+
+/** The Me tab's rate row: a low rating opens the feedback dialog. */
+class RateResultHandler(private val activity: Activity) : RateCallback {
+    override fun onError(e: Exception) {}
+    override fun onCancel() {}
+    override fun onOpen(packageName: String, url: String) {}
+    override fun onClose() {}
+    override fun onRate(i: Int) {}
+    override fun onFeedback(i: Int) {
+        FeedbackDialog.createDialog(activity)?.apply {
+            show()
+            window?.setLayout(activity.resources.getDimensionPixelOffset(R.dimen.dp_320), ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+    }
+}
