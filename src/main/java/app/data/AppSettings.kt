@@ -31,6 +31,8 @@ object AppSettings : KotStoreModel() {
     var soundEnable: Boolean by booleanPreference("sound_enable", true)
     var hasRate: Boolean by booleanPreference("hasRate", false)
     var addRecordCount: Int by intPreference("add_record_count")
+    var showAddReminder: Boolean by booleanPreference("show_add_reminder", true)
+    var showAddTip: Boolean by booleanPreference("show_add_tip", true)
 
     var isFirstMeasure by BooleanPrefDelegate("is_first_measure", true, true, true)
 

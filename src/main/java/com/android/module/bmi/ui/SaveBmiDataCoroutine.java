@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import repository.BmiRepository;
 
 @DebugMetadata(c = "com.android.module.bmi.ui.AddBmiDataActivity$save$1$1", f = "AddBmiDataActivity.kt", l = 547, m = "invokeSuspend")
-public final class SaveBmiDataCoroutine extends SuspendLambda implements Function2 {
+public final class SaveBmiDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final boolean isExisting;
     public final boolean logEvent;
