@@ -12,25 +12,16 @@ import com.android.module.bs.ui.AddBsRecordActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AddBsRecordActivityTest {
-
-    @Before
-    fun setUp() {
-        // as the app's BaseApplication does
-        app.util.AppUtils.appContext = RuntimeEnvironment.getApplication()
-    }
 
     private fun open(record: SyncRecord, isEdit: Boolean = false): AddBsRecordActivity {
         val context = RuntimeEnvironment.getApplication()
@@ -94,5 +85,19 @@ class AddBsRecordActivityTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+    @Test
+    fun chosenNotesAreKeptWithTheRecord() {
+        val activity = open(SyncRecord(GlucoseRange.DEFAULT.ordinal, 90.0))
+        activity.binding.tvNotes.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val notes = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_notes)!!
+        notes.measure(0, 0)
+        notes.layout(0, 0, 1080, 1920)
+        // position 0 is the "add" entry, 1 the first tag
+        notes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        dialog.findViewById<android.view.View>(R.id.btn_save)!!.performClick()
+        assertEquals(listOf(activity.getString(R.string.feel_well)), chart.ChartValueUtils.getNotes(activity.record))
     }
 }

@@ -17,25 +17,15 @@ import com.android.module.bs.ui.BSHistoryFragment
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import viewmodel.BsViewModel
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BsHistoryTest {
-
-    @Before
-    fun setUp() {
-        // as the app's BaseApplication does
-        app.util.AppUtils.appContext = RuntimeEnvironment.getApplication()
-    }
 
     /** Stands where BsTrackerFragment owns the view model of its pages. */
     class Host : Fragment() {

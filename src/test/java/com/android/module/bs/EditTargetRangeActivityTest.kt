@@ -13,25 +13,15 @@ import com.android.module.bs.ui.EditTargetRangeActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import models.BsStage
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class EditTargetRangeActivityTest {
-
-    @Before
-    fun setUp() {
-        // as the app's BaseApplication does
-        app.util.AppUtils.appContext = RuntimeEnvironment.getApplication()
-    }
 
     @Test
     fun changedDefaultRangeChangesTheStage() {

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.bp.ui.EditNoteDialog
 import app.bs.ActivityEditorActionListener
 import app.bs.ActivityFocusListener
 import app.bs.WindowTouchListener
@@ -19,8 +20,10 @@ import app.data.AppSettings
 import app.data.GlobalSettings
 import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
+import app.settings.SettingsStore
 import app.settings.SyncRecord
 import app.util.AppUtils2
+import app.util2.localizeFromIds
 import app.view.setDebouncedClickListener
 import base.BaseActivity
 import chart.ChartValueUtils
@@ -133,9 +136,18 @@ class AddBsRecordActivity : BaseActivity() {
                 }
                 .show()
         }
-        val notes = ChartValueUtils.getNotes(record)
-        binding.tvNotes.visibility = if (notes.isEmpty()) View.GONE else View.VISIBLE
-        binding.tvNotes.text = notes.joinToString(" ") { "#$it" }
+        showNotes()
+        binding.tvNotes.setDebouncedClickListener {
+            EditNoteDialog(
+                this, ChartValueUtils.getNotes(record), SettingsStore.loadIds(), SettingsStore.defaultIds, NOTES_LIMIT
+            ) { saved, notes ->
+                if (saved) {
+                    ChartValueUtils.setNotes(record, notes)
+                    showNotes()
+                    updateSaveButton()
+                }
+            }.show()
+        }
 
         binding.ivBack.setDebouncedClickListener { finish() }
         binding.ivEditRange.setDebouncedClickListener {
@@ -170,6 +182,15 @@ class AddBsRecordActivity : BaseActivity() {
         super.onResume()
         // The target ranges may have changed in EditTargetRangeActivity.
         if (::record.isInitialized) updateStage(this)
+    }
+
+    private fun showNotes() {
+        val notes = ChartValueUtils.getNotes(record)
+        binding.tvNotes.text = if (notes.isEmpty()) {
+            getString(R.string.bs_notes)
+        } else {
+            notes.joinToString(" ") { "#" + it.localizeFromIds(this, SettingsStore.defaultIds) }
+        }
     }
 
     /** Picks the record's date, then its time; the record takes the new time (DateChangeListener). */
@@ -245,6 +266,7 @@ class AddBsRecordActivity : BaseActivity() {
         private const val EXTRA_EDIT = "is_edit"
         private const val MIN_MG_DL = 18.0
         private const val MAX_MG_DL = 630.0
+        private const val NOTES_LIMIT = 3
 
         fun start(activity: Activity, record: SyncRecord, isEdit: Boolean) {
             activity.startActivity(
