@@ -16,6 +16,12 @@ object Logger {
         Log.d("Logger", message)
     }
 
+    /** Writes [message] to the info log under the app's tag. */
+    @JvmStatic
+    fun log(message: String) {
+        Log.i("Logger", message)
+    }
+
     class Tagged(private val tag: String) {
         fun log(message: String) {
             Log.i(tag, message)

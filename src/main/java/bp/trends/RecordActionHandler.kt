@@ -3,7 +3,7 @@ package bp.trends
 import app.util.AppUtils2
 import com.android.module.bp.ui.BPAddRecordActivity
 import com.android.module.framework.activity.KnowledgeDetailActivity
-import tracker.EventTracker
+import events.EventCenter
 
 internal class RecordActionHandler(
     private val saveRequested: Boolean,
@@ -15,8 +15,8 @@ internal class RecordActionHandler(
     override fun invoke() {
         if (saveRequested) {
             if (confirmed) {
-                EventTracker.getInstance().track(AppUtils2.decode("", ""))
-                EventTracker.getInstance().track(AppUtils2.decode("", ""))
+                EventCenter.instance.post(AppUtils2.decode("", ""))
+                EventCenter.instance.post(AppUtils2.decode("", ""))
                 recordActivity.finish()
             } else {
                 KnowledgeDetailActivity.start(

@@ -5,29 +5,29 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.property.b_2
+import app.binding.viewBinding as b_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import base.BaseFragment
 import app.bp.databinding.TrendsBinding
 import app.bp.format.RecordFormatter
 import app.bp.viewmodel.BPViewModel
 import app.bp.viewmodel.HealthRecord
-import app.log.Logger
+import log.Logger
 import app.util.AppUtils
 import app.util.AppUtils2
-import app.view.ClickDebounce
+import app.view.setDebouncedClickListener
 import com.android.module.bp.ui.BPAddRecordActivity
 import com.android.module.bp.views.BPRecordItemView
 import com.android.module.bp.views.chart.TrackerChartLayout
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import tracker.EventTracker
+import events.EventCenter
 
 class TrendsFragment : BaseFragment() {
     private val viewModel: BPViewModel by viewModels(ownerProducer = { requireParentFragment() })
@@ -48,7 +48,7 @@ class TrendsFragment : BaseFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(AppUtils2.decode("", "").concat(resourceName))
+        throw NullPointerException(AppUtils2.decode("", "") + resourceName)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_bp_trends
@@ -65,7 +65,7 @@ class TrendsFragment : BaseFragment() {
         lifecycleScope.launch {
             viewModel.filterFlow.collect { list ->
                 binding.root.visibility = View.VISIBLE
-                EventTracker.getInstance().trackWithParams(AppUtils2.decode("", ""), list.isNullOrEmpty(), 1)
+                EventCenter.instance.post(AppUtils2.decode("", ""), list.isNullOrEmpty(), 1)
                 if (list.isNullOrEmpty()) {
                     binding.chart.clickListener = null
                     val testDataList = ArrayList<HealthRecord>()
@@ -139,7 +139,7 @@ class TrendsFragment : BaseFragment() {
 
     internal fun selectRecord(record: HealthRecord) {
         binding.recordItem.bind(record, true)
-        ClickDebounce.setDebouncedClickListener(binding.recordItem) {
+        binding.recordItem.setDebouncedClickListener {
             val launcher = recordLauncher
             if (launcher != null) {
                 val intent = Intent(requireContext(), BPAddRecordActivity::class.java)

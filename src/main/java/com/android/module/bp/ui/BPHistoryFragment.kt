@@ -1,7 +1,7 @@
 package com.android.module.bp.ui
 
 import android.graphics.Paint
-import androidx.appcompat.property.b_2
+import app.binding.viewBinding as b_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.bp.viewmodel.BPViewModel
 import app.bp.viewmodel.HealthRecord
-import clickutil.setDebouncedClickListenerWithInterval
+import app.view.setDebouncedClickListenerWithInterval
 import com.android.module.bp.views.BPRecordItemView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -1,0 +1,40 @@
+package com.android.module.bp
+
+import androidx.appcompat.app.AppCompatActivity
+import app.bp.viewmodel.BloodPressureStage
+import app.bp.viewmodel.HealthRecord
+import com.android.module.bp.ui.BPAddRecordActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BPAddRecordActivityTest {
+    private fun open(record: HealthRecord): BPAddRecordActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BPAddRecordActivity.start(host, record)
+        return Robolectric.buildActivity(BPAddRecordActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theStageFollowsTheValuesPicked() {
+        val activity = open(HealthRecord(0).apply { highLimit = 150; warnLimit = 95; lowLimit = 72 })
+        val binding = activity.binding
+        assertEquals(BloodPressureStage.HYPERTENSION_STAGE_2.ordinal, binding.stageView.stage)
+        assertEquals(activity.getString(R.string.hypertension_2), binding.tvStage.text.toString())
+
+        val pickers = binding.pickerView.pickers
+        pickers.npvSystolic.scrollToValue(pickers.npvSystolic.value, 115 - 20, true)
+        pickers.npvDiastolic.scrollToValue(pickers.npvDiastolic.value, 75 - 20, true)
+
+        assertEquals(115, activity.currentRecord.highLimit)
+        assertEquals(BloodPressureStage.NORMAL.ordinal, binding.stageView.stage)
+        assertEquals(activity.getString(R.string.normal_leg), binding.tvStage.text.toString())
+    }
+}
