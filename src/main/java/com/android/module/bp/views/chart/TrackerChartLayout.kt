@@ -26,6 +26,7 @@ import app.bp.viewmodel.HealthRecord
 import ui.ViewUtils
 import util.AppUtils
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -69,7 +70,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         chart.isScaleXEnabled = false
         chart.isScaleYEnabled = false
 
-        chart.q(3f, 8f, 0f)
+        chart.setExtraOffsets(3f, 8f, 0f, 0f)
 
         chart.setExtraBottomOffset(8f)
         chart.setScaleEnabled(false)
@@ -127,8 +128,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         leftAxis.axisMinimum = 60f
 
         leftAxis.gridLineWidth = 1f
-        leftAxis.J = 1
-        leftAxis.G = true
+        leftAxis.granularity = 1f
 
         leftAxis.textSize = 11f
         leftAxis.typeface = ResourcesCompat.getFont(getContext(), R.font.font_regular)
@@ -136,7 +136,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
         // X轴样式
         val xAxis = chart.getXAxis()
-        xAxis.H = 3
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawAxisLine(false)
         xAxis.setDrawGridLines(false)
 

@@ -21,6 +21,7 @@ import chart.Label
 import app.chart.WeightMarkerView
 import app.chart.YAxisFormatter
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -213,7 +214,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
             chart.isScaleYEnabled = false
             chart.setScaleEnabled(false)
 
-            chart.q(10f, 10f, 10f)
+            chart.setExtraOffsets(10f, 10f, 10f, 0f)
             chart.setExtraBottomOffset(8f)
 
             chart.fitScreen()
@@ -282,15 +283,14 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                 axisMaximum = 220f
                 axisMinimum = 40f
                 gridLineWidth = 1f
-                J = 1
-                G = true
+                granularity = 1f
                 textSize = 12f
                 typeface = ResourcesCompat.getFont(context, R.font.font_regular)
                 textColor = ContextCompat.getColor(context, R.color.text_bac8d9)
             }
 
             chart.xAxis.apply {
-                H = 3
+                position = XAxis.XAxisPosition.BOTTOM
                 setDrawAxisLine(false)
                 setDrawGridLines(false)
                 textSize = 12f
