@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun tag(tag: String): Tagged = Tagged(tag)
 
+    /** Like tag(); an empty tag writes under the app's tag. */
+    @JvmStatic
+    fun tagged(tag: String): Tagged = Tagged(tag.ifEmpty { "Logger" })
+
     /** Writes [message] to the debug log under the app's tag. */
     @JvmStatic
     fun debug(message: String) {
@@ -18,8 +22,20 @@ object Logger {
 
     /** Writes [message] to the info log under the app's tag. */
     @JvmStatic
+    fun info(message: String) {
+        Log.i("Logger", message)
+    }
+
+    /** Writes [message] to the info log under the app's tag. */
+    @JvmStatic
     fun log(message: String) {
         Log.i("Logger", message)
+    }
+
+    /** Writes a caught [error] to the error log under the app's tag. */
+    @JvmStatic
+    fun exception(error: Throwable) {
+        Log.e("Logger", error.message, error)
     }
 
     class Tagged(private val tag: String) {
@@ -33,6 +49,10 @@ object Logger {
 
         fun debug(message: String) {
             Log.d(tag, message)
+        }
+
+        fun info(message: String) {
+            Log.i(tag, message)
         }
 
         fun e(error: Throwable) {

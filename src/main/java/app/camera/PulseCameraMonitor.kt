@@ -16,7 +16,7 @@ import app.pulse.DisplayOrientation
 import app.pulse.HeartRateMonitor
 import pulse.PreviewSizeComparator
 import app.pulse.PulseListener
-import app.me.PreviewListenerHolder
+import app.pulse.PulseListener as PreviewListenerHolder
 import app.util.AppUtils
 import app.util.AppUtils2
 import java.util.concurrent.atomic.AtomicBoolean
@@ -276,8 +276,8 @@ class PulseCameraMonitor(
         val flashSupported = supported != null && supported.flashMode != null && !supported.supportedFlashModes.isNullOrEmpty() && (supported.supportedFlashModes.size != 1 || supported.supportedFlashModes[0] != AppUtils2.k("",""))
         if (!flashSupported) {
             // 设备不支持闪光灯时关闭闪光灯设置
-            if (AppSettings.isFlashEnable) {
-                AppSettings.isFlashEnable = false
+            if (AppSettings.flashEnable) {
+                AppSettings.flashEnable = false
             }
         }
 
@@ -311,7 +311,7 @@ class PulseCameraMonitor(
                 parameters.setColorEffect(AppUtils2.k("",""))
             }
             // 按设置配置闪光灯模式
-            if (AppSettings.isFlashEnable)
+            if (AppSettings.flashEnable)
                 parameters.setFlashMode(AppUtils2.k("",""))
 
             // 预览尺寸排序后取第二个

@@ -131,4 +131,63 @@ public class AppUtils2 {
                         | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
+
+    /**
+     * Chart-data column converter of the heart-rate DAO: each value followed by a comma (what
+     * app.helpers.CommonUtils.joinFloatsToString does, while CommonUtils stays out of the build).
+     */
+    public static String convertToDatabaseValue(java.util.List<Float> values) {
+        StringBuilder builder = new StringBuilder();
+        for (Float value : values) {
+            builder.append(value).append(',');
+        }
+        return builder.toString();
+    }
+
+    /** Starts the activity [cls]; each kotlin.Pair of [extras] with a String key goes in as an extra. */
+    public static void t(android.content.Context context, Class<?> cls, Object... extras) {
+        android.content.Intent intent = new android.content.Intent(context, cls);
+        for (Object extra : extras) {
+            if (extra instanceof kotlin.Pair && ((kotlin.Pair<?, ?>) extra).getFirst() instanceof String) {
+                kotlin.Pair<?, ?> pair = (kotlin.Pair<?, ?>) extra;
+                Object value = pair.getSecond();
+                String key = (String) pair.getFirst();
+                if (value instanceof Integer) intent.putExtra(key, (Integer) value);
+                else if (value instanceof Long) intent.putExtra(key, (Long) value);
+                else if (value instanceof Boolean) intent.putExtra(key, (Boolean) value);
+                else if (value != null) intent.putExtra(key, value.toString());
+            }
+        }
+        context.startActivity(intent);
+    }
+
+    /** Like decode: hands back the text it is given. */
+    public static String format(String text, String key) {
+        return text;
+    }
+
+    /**
+     * The wave path of [points]: a smooth curve through their values (a WavePoint's x plus its offset y), one unit
+     * apart from x = 0, each value measured upwards from y = 0 (in sample units).
+     */
+    public static void buildPath(java.util.List<?> points, android.graphics.Path path) {
+        path.reset();
+        float previousX = 0f;
+        float previousY = 0f;
+        for (int index = 0; index < points.size(); index++) {
+            Object point = points.get(index);
+            float value = point instanceof lk.WavePoint ? ((lk.WavePoint) point).getX() + ((lk.WavePoint) point).getY()
+                    : ((Number) point).floatValue();
+            float x = index;
+            float y = -value;
+            if (index == 0) {
+                path.moveTo(x, y);
+            } else {
+                float middleX = (previousX + x) / 2f;
+                path.cubicTo(middleX, previousY, middleX, y, x, y);
+            }
+            previousX = x;
+            previousY = y;
+        }
+    }
 }

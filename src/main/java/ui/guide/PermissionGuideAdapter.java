@@ -14,7 +14,7 @@ public abstract class PermissionGuideAdapter<T> extends RecyclerView.Adapter<Per
     public final ArrayList<T> items = new ArrayList<>();
     public boolean infinite;
 
-    public abstract void bindItem(PermissionViewHolder permissionViewHolder, Object obj);
+    public abstract void bindItem(PermissionViewHolder permissionViewHolder, T obj);
 
     public abstract void initialize();
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PermissionViewHolder<T> extends RecyclerView.ViewHolder {
+public final class PermissionViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> views;
 
     public PermissionViewHolder(View view) {

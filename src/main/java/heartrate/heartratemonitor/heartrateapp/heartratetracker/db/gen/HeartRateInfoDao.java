@@ -5,55 +5,83 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.util.AppUtils2;
 
-import gl.i_2;
-import gl.m_2;
+import kotlin.text.StringsKt;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import zl.a_2;
-
-public final class HeartRateInfoDao extends a_2 {
+public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
 
   public static final String TABLENAME = AppUtils2.text("","");
 
-  public final app.helpers.CommonUtils chartDataConverter = new app.helpers.CommonUtils(0);
-  public final androidx.databinding.a_2 notesConverter = new androidx.databinding.a_2();
+  public final app.util.AppUtils2 chartDataConverter = new app.util.AppUtils2();
+  public final app.util.AppUtils2 notesConverter = new app.util.AppUtils2();
 
   public static class Properties {
-    public static final zl.d_2 Id = new zl.d_2(0, Long.class, AppUtils2.text("","") , true , AppUtils2.text("",""));
-    public static final zl.d_2 Bpm = new zl.d_2(1, int.class, AppUtils2.text("",""), false , AppUtils2.text("",""));
-    public static final zl.d_2 UpdateTime = new zl.d_2(2, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 RecordTime = new zl.d_2(3, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 Age = new zl.d_2(4, int.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 Gender = new zl.d_2(5, int.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 ChartData = new zl.d_2(6, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 MeasureState = new zl.d_2(7, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 Notes = new zl.d_2(8, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 IsDeleted = new zl.d_2(9, boolean.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 LongBak1 = new zl.d_2(10, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 LongBak2 = new zl.d_2(11, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 LongBak3 = new zl.d_2(12, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 LongBak4 = new zl.d_2(13, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 LongBak5 = new zl.d_2(14, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 StringBak1 = new zl.d_2(15, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 StringBak2 = new zl.d_2(16, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 StringBak3 = new zl.d_2(17, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 StringBak4 = new zl.d_2(18, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 StringBak5 = new zl.d_2(19, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
-    public static final zl.d_2 JsonBack = new zl.d_2(20, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property Id = new Property(0, Long.class, AppUtils2.text("","") , true , AppUtils2.text("",""));
+    public static final Property Bpm = new Property(1, int.class, AppUtils2.text("",""), false , AppUtils2.text("",""));
+    public static final Property UpdateTime = new Property(2, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property RecordTime = new Property(3, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property Age = new Property(4, int.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property Gender = new Property(5, int.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property ChartData = new Property(6, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property MeasureState = new Property(7, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property Notes = new Property(8, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property IsDeleted = new Property(9, boolean.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property LongBak1 = new Property(10, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property LongBak2 = new Property(11, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property LongBak3 = new Property(12, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property LongBak4 = new Property(13, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property LongBak5 = new Property(14, long.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property StringBak1 = new Property(15, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property StringBak2 = new Property(16, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property StringBak3 = new Property(17, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property StringBak4 = new Property(18, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property StringBak5 = new Property(19, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
+    public static final Property JsonBack = new Property(20, String.class, AppUtils2.text("",""), false, AppUtils2.text("",""));
   }
 
-  public HeartRateInfoDao(bm.a_2 config) {
+  public HeartRateInfoDao(DaoConfig config) {
     super(config);
+  }
+
+  /** Creates the table from TABLENAME and the Properties' column names. */
+  public static void createTable(Database db, boolean ifNotExists) {
+    String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+    StringBuilder sql = new StringBuilder("CREATE TABLE ").append(constraint).append('"').append(TABLENAME).append("\" (");
+    Property[] properties = {Properties.Id, Properties.Bpm, Properties.UpdateTime, Properties.RecordTime, Properties.Age,
+        Properties.Gender, Properties.ChartData, Properties.MeasureState, Properties.Notes, Properties.IsDeleted,
+        Properties.LongBak1, Properties.LongBak2, Properties.LongBak3, Properties.LongBak4, Properties.LongBak5,
+        Properties.StringBak1, Properties.StringBak2, Properties.StringBak3, Properties.StringBak4,
+        Properties.StringBak5, Properties.JsonBack};
+    for (int i = 0; i < properties.length; i++) {
+      Property property = properties[i];
+      sql.append(i == 0 ? "" : ",").append('"').append(property.columnName).append("\" ");
+      if (property.primaryKey) {
+        sql.append("INTEGER PRIMARY KEY AUTOINCREMENT ");
+      } else if (property.type == String.class) {
+        sql.append("TEXT");
+      } else {
+        sql.append("INTEGER NOT NULL ");
+      }
+    }
+    db.execSQL(sql.append(");").toString());
+  }
+
+  public static void dropTable(Database db, boolean ifExists) {
+    db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"");
   }
   
   @Override
-  public final void b(SQLiteStatement stmt, Object o) {
+  public final void bindValues(SQLiteStatement stmt, HeartRateInfo o) {
     HeartRateInfo entity = (HeartRateInfo) o;
     stmt.clearBindings();
  
@@ -69,7 +97,7 @@ public final class HeartRateInfoDao extends a_2 {
  
     java.util.List<Float> chartData = entity.getChartData();
     if (chartData != null) {
-      stmt.bindString(7, app.helpers.CommonUtils.convertToDatabaseValue(chartData));
+      stmt.bindString(7, app.util.AppUtils2.convertToDatabaseValue(chartData));
     }
  
     String measureState = entity.getMeasureState();
@@ -79,7 +107,7 @@ public final class HeartRateInfoDao extends a_2 {
  
     java.util.List<String> notes = entity.getNotes();
     if (notes != null) {
-      stmt.bindString(9, androidx.databinding.a_2.g(notes));
+      stmt.bindString(9, app.util.AppUtils2.g(notes));
     }
     stmt.bindLong(10, entity.getIsDeleted() ? 1L : 0L);
     stmt.bindLong(11, entity.getLongBak1());
@@ -120,74 +148,74 @@ public final class HeartRateInfoDao extends a_2 {
   }
 
   @Override
-  public final void c(Object o, c_2 stmt) {
+  public final void bindValues(DatabaseStatement stmt, HeartRateInfo o) {
     HeartRateInfo entity = (HeartRateInfo) o;
-    stmt.e();
+    stmt.clearBindings();
  
     Long locView1 = entity.getId();
     if (locView1 != null) {
-      stmt.d(1, locView1);
+      stmt.bindLong(1, locView1);
     }
-    stmt.d(2, entity.getBpm());
-    stmt.d(3, entity.getUpdateTime());
-    stmt.d(4, entity.getRecordTime());
-    stmt.d(5, entity.getAge());
-    stmt.d(6, entity.getGender());
+    stmt.bindLong(2, entity.getBpm());
+    stmt.bindLong(3, entity.getUpdateTime());
+    stmt.bindLong(4, entity.getRecordTime());
+    stmt.bindLong(5, entity.getAge());
+    stmt.bindLong(6, entity.getGender());
  
     java.util.List<Float> chartData = entity.getChartData();
     if (chartData != null) {
-      stmt.b(7, app.helpers.CommonUtils.convertToDatabaseValue(chartData));
+      stmt.bindString(7, app.util.AppUtils2.convertToDatabaseValue(chartData));
     }
  
     String measureState = entity.getMeasureState();
     if (measureState != null) {
-      stmt.b(8, measureState);
+      stmt.bindString(8, measureState);
     }
  
     java.util.List<String> notes = entity.getNotes();
     if (notes != null) {
-      stmt.b(9, androidx.databinding.a_2.g(notes));
+      stmt.bindString(9, app.util.AppUtils2.g(notes));
     }
-    stmt.d(10, entity.getIsDeleted() ? 1L : 0L);
-    stmt.d(11, entity.getLongBak1());
-    stmt.d(12, entity.getLongBak2());
-    stmt.d(13, entity.getLongBak3());
-    stmt.d(14, entity.getLongBak4());
-    stmt.d(15, entity.getLongBak5());
+    stmt.bindLong(10, entity.getIsDeleted() ? 1L : 0L);
+    stmt.bindLong(11, entity.getLongBak1());
+    stmt.bindLong(12, entity.getLongBak2());
+    stmt.bindLong(13, entity.getLongBak3());
+    stmt.bindLong(14, entity.getLongBak4());
+    stmt.bindLong(15, entity.getLongBak5());
  
     String stringBak1 = entity.getStringBak1();
     if (stringBak1 != null) {
-      stmt.b(16, stringBak1);
+      stmt.bindString(16, stringBak1);
     }
  
     String stringBak2 = entity.getStringBak2();
     if (stringBak2 != null) {
-      stmt.b(17, stringBak2);
+      stmt.bindString(17, stringBak2);
     }
  
     String stringBak3 = entity.getStringBak3();
     if (stringBak3 != null) {
-      stmt.b(18, stringBak3);
+      stmt.bindString(18, stringBak3);
     }
  
     String stringBak4 = entity.getStringBak4();
     if (stringBak4 != null) {
-      stmt.b(19, stringBak4);
+      stmt.bindString(19, stringBak4);
     }
  
     String stringBak5 = entity.getStringBak5();
     if (stringBak5 != null) {
-      stmt.b(20, stringBak5);
+      stmt.bindString(20, stringBak5);
     }
  
     String jsonBack = entity.getJsonBack();
     if (jsonBack != null) {
-      stmt.b(21, jsonBack);
+      stmt.bindString(21, jsonBack);
     }
   }
 
   @Override
-  public final Long d(Object o) {
+  public final Long getKey(HeartRateInfo o) {
     HeartRateInfo entity = (HeartRateInfo) o;
     if(entity != null) {
       return entity.getId();
@@ -197,18 +225,20 @@ public final class HeartRateInfoDao extends a_2 {
   }
 
   @Override 
-  public final void h() {}
+  public final boolean isEntityUpdateable() {
+    return true;
+  }
   
   @Override
-  public final Object l(Cursor cursor) {
+  public final HeartRateInfo readEntity(Cursor cursor, int offset) {
     // chartData is stored as comma-separated floats; parts that are not numbers are skipped
     ArrayList<Float> chartData = null;
     if (!cursor.isNull(6)) {
       String chartDataText = cursor.getString(6);
       if (chartDataText != null && !chartDataText.isEmpty()) {
         chartData = new ArrayList<>();
-        for (String part : (Iterable<String>) m_2.c0(chartDataText, new String[]{","})) {
-          Float value = i_2.M(part);
+        for (String part : (Iterable<String>) StringsKt.split(chartDataText, new String[]{","}, false, 0)) {
+          Float value = StringsKt.toFloatOrNull(part);
           if (value != null) {
             chartData.add(value);
           }
@@ -224,7 +254,7 @@ public final class HeartRateInfoDao extends a_2 {
       cursor.getInt(5), // gender
       chartData, // chartData
       cursor.isNull(7) ? null : cursor.getString(7), // measureState
-      cursor.isNull(8) ? null : androidx.databinding.a_2.i(cursor.getString(8)), // notes
+      cursor.isNull(8) ? null : app.util.AppUtils2.i(cursor.getString(8)), // notes
       cursor.getShort(9) != 0, // isDeleted
       cursor.getLong(10), // longBak1
       cursor.getLong(11), // longBak2
@@ -242,14 +272,45 @@ public final class HeartRateInfoDao extends a_2 {
   }
   
   @Override
-  public final Long q(long rowId, Object o) {
+  public final Long updateKeyAfterInsert(HeartRateInfo o, long rowId) {
     HeartRateInfo entity = (HeartRateInfo) o;
     entity.setId(rowId);
     return rowId;
   }
   
   @Override
-  public final Long m(Cursor cursor) {
+  public final Long readKey(Cursor cursor, int offset) {
     return cursor.isNull(0) ? null : cursor.getLong(0);
+  }
+
+  @Override
+  public final void readEntity(Cursor cursor, HeartRateInfo entity, int offset) {
+    HeartRateInfo read = readEntity(cursor, offset);
+    entity.setId(read.getId());
+    entity.setBpm(read.getBpm());
+    entity.setUpdateTime(read.getUpdateTime());
+    entity.setRecordTime(read.getRecordTime());
+    entity.setAge(read.getAge());
+    entity.setGender(read.getGender());
+    entity.setChartData(read.getChartData());
+    entity.setMeasureState(read.getMeasureState());
+    entity.setNotes(read.getNotes());
+    entity.setIsDeleted(read.getIsDeleted());
+    entity.setLongBak1(read.getLongBak1());
+    entity.setLongBak2(read.getLongBak2());
+    entity.setLongBak3(read.getLongBak3());
+    entity.setLongBak4(read.getLongBak4());
+    entity.setLongBak5(read.getLongBak5());
+    entity.setStringBak1(read.getStringBak1());
+    entity.setStringBak2(read.getStringBak2());
+    entity.setStringBak3(read.getStringBak3());
+    entity.setStringBak4(read.getStringBak4());
+    entity.setStringBak5(read.getStringBak5());
+    entity.setJsonBack(read.getJsonBack());
+  }
+
+  @Override
+  public final boolean hasKey(HeartRateInfo entity) {
+    return entity.getId() != null;
   }
 }

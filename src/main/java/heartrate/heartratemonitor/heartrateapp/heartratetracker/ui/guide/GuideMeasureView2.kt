@@ -16,8 +16,8 @@ import guide.FadeOutListener
 import guide.HeightAnimEndListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.wave.WaveView
-import strings.StringDecoder
-import util.FormatOptions
+import app.util.AppUtils2 as StringDecoder
+import display.DisplayInfo as FormatOptions
 
 class GuideMeasureView2(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -26,7 +26,7 @@ class GuideMeasureView2(context: Context, attrs: AttributeSet?) :
     var translateHeight = 0f
 
     // Binds the inflated layout; a missing child view fails with its resource name
-    private val binding: GuideLayoutBinding by lazy {
+    val binding: GuideLayoutBinding by lazy {
         var id = R.id.iv_grid
         val grid = ViewBindings.findChildViewById<ImageView>(this, R.id.iv_grid)
         if (grid != null) {
@@ -81,8 +81,8 @@ class GuideMeasureView2(context: Context, attrs: AttributeSet?) :
 
     private var animatorSet = AnimatorSet()
 
-    private var showHint = true
-    private val pulseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f).apply {
+    var showHint = true
+    val pulseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f).apply {
         repeatCount = ValueAnimator.INFINITE
         repeatMode = ValueAnimator.RESTART
         addUpdateListener { animation ->
@@ -93,7 +93,7 @@ class GuideMeasureView2(context: Context, attrs: AttributeSet?) :
 
     init {
         inflate(context, R.layout.layout_guide_view2, this)
-        binding.wave.setAnimDuration(2000L)
+        binding.wave.animDuration = 2000L
         binding.wave.translationX = FormatOptions.screenWidth * 2f / 3
     }
 
@@ -220,7 +220,7 @@ class GuideMeasureView2(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private companion object {
+    companion object {
 
         private fun updateFadeAlpha(thiz: GuideMeasureView2, animation: ValueAnimator) {
             val alphaValue = animation.animatedValue as Float
@@ -230,7 +230,8 @@ class GuideMeasureView2(context: Context, attrs: AttributeSet?) :
             thiz.binding.hand.alpha = alphaValue
         }
 
-        private fun updateTranslationX(thiz: GuideMeasureView2, animation: ValueAnimator) {
+        @JvmStatic
+        fun updateTranslationX(thiz: GuideMeasureView2, animation: ValueAnimator) {
             thiz.binding.hand.translationX = -(animation.animatedValue as Float)
         }
 

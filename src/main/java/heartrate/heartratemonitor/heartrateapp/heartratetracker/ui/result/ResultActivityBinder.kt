@@ -34,8 +34,8 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.chart.Resul
 import bindingutil.ViewFinder
 import databinding.ResultActivityBinding
 import databinding.ResultChartBinding
-import textcodec.StringCodec
-import viewdelegate.ActivityRoots
+import app.util.AppUtils2 as StringCodec
+import util.ActivityViews as ActivityRoots
 
 class ResultActivityBinder : (ComponentActivity) -> ResultActivityBinding {
     override fun invoke(activity: ComponentActivity): ResultActivityBinding {

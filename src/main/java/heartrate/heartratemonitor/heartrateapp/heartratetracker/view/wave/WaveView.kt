@@ -1,6 +1,5 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.view.wave
 
-import a0.ViewBindingUtils
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -18,29 +17,28 @@ import lk.GradientInitializer
 import lk.WavePoint
 import lk.WaveScale
 import lk.WaveUpdate
-import ok.CollectionCopies
 import app.view.children.ConfirmDialog
 
 class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs, DEFAULT_FLAG) {
 	private var unitWidth = 0f
 	private var controlOffset = 0f
 	private var bandHeight = 0f
-	private var waveAnimator: ValueAnimator? = null
-	private var scaleAnimator: ValueAnimator? = null
+	var waveAnimator: ValueAnimator? = null
+	var scaleAnimator: ValueAnimator? = null
 	private val paint = Paint()
 	private val path = Path()
 	private val points = ArrayList<WavePoint>()
 	var scale = WaveScale()
 
 	private val bounds = RectF()
-	private val visibleRect = RectF()
+	val visibleRect = RectF()
 	private val drawRect = RectF()
 	var maxWaveBand = 3
 	private val gapFactor = 1.4f
 	var animDuration = 1000L
 
 	private val xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-	private val gradient = ViewBindingUtils.lazyInit(GradientInitializer(this))
+	private val gradient = lazy(GradientInitializer(this))
 
 	init {
 		setLayerType(LAYER_TYPE_SOFTWARE, null)
@@ -56,7 +54,7 @@ class WaveView(context: Context, attrs: AttributeSet) : View(context, attrs, DEF
 		points.clear()
 		// At least 13 samples are needed to build the wave path
 		if (data != null && data.size >= 13) {
-			val providers1 = ArrayList<WavePoint>(CollectionCopies.copyOf(data))
+			val providers1 = ArrayList<WavePoint>(data.size)
 			for (f in data) {
 				providers1.add(WavePoint(f,0f))
 			}

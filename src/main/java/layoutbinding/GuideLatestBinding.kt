@@ -1,0 +1,13 @@
+package layoutbinding
+
+import android.widget.EditText
+import androidx.constraintlayout.helper.widget.Layer
+import com.kproduce.roundcorners.RoundTextView
+
+/** Views of the guide's "latest BPM" page. */
+class GuideLatestBinding(
+    @JvmField val btnNext: RoundTextView,
+    @JvmField val etBpmValue: EditText,
+    @JvmField val layerClose: Layer,
+    @JvmField val layerForgot: Layer,
+)
