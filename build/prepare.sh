@@ -10,11 +10,14 @@ unpack() { # $1 = aar folder, $2 = classes folder
     name=$(basename "$aar" .aar); dir=$T/aars/$name
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
-      [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2"
-      for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
       if [ -d "$dir/res" ]; then # what aapt v1 rejects in AAR resources
         python3 build/fix_aar_res.py "$dir/res"
       fi
+    fi
+    if [ ! -f "$2/.unpacked-$name" ]; then # the classes again after a clean of the classes folder
+      [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2"
+      for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
+      touch "$2/.unpacked-$name"
     fi
   done
   rm -f "$2/META-INF/MANIFEST.MF"
