@@ -44,6 +44,9 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
 
     open fun showCrashDialogSafely() {}
 
+    /** Names of the screen's tabs or sections (for its events and logs). */
+    open fun getTabNames(): Array<String> = emptyArray()
+
     open fun listenEvents(): Array<String> = emptyArray()
 
     open fun dispatchEvent(action: String, vararg args: Any?) {}

@@ -17,6 +17,9 @@ object BmiRepository {
         DaoMaster.OpenHelper(AppUtils.getAppContext(), "bmi_records.db").writableDb
     ).newSession().also { session = it }
 
+    /** The records' session (its bmiDataBeanDao). */
+    val instance: DaoSession get() = daoSession()
+
     /** Adds the record, or replaces the one with its id. */
     suspend fun save(bean: BMIDataBean) = withContext(Dispatchers.IO) {
         daoSession().bmiDataBeanDao.insertOrReplace(bean)

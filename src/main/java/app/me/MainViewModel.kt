@@ -6,7 +6,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.app.bmi.data.BmiRepository
+import repository.BmiRepository
 import app.data.HomeItemData
 import app.data.ListItemState
 import app.param.ParamUtils

@@ -1,12 +1,12 @@
 package app.me
 
-import com.kproduce.roundcorners.RoundLinearLayout
+import android.view.View
 import databinding.InnerHomeBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 
 class TrackerSpaceBinder(private val activity: InnerHomeActivity, private val binding: InnerHomeBinding) :
-    (RoundLinearLayout) -> Unit {
-    override fun invoke(view: RoundLinearLayout) {
+    (View) -> Unit {
+    override fun invoke(view: View) {
         activity.filterFragment?.setupSpace(binding.layoutSpace.space)
     }
 }
