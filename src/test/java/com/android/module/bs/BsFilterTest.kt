@@ -1,0 +1,51 @@
+package com.android.module.bs
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.settings.GlucoseRange
+import app.settings.SyncRecord
+import dialog.FilterDialog
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import viewmodel.BsViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class BsFilterTest {
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun savingTheFilterSheetHandsOnTheRecordsOfTheChosenCondition() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        // stands where BsTrackerFragment owns the records
+        val tracker = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(tracker, null).commitNow()
+        val fasting = SyncRecord(GlucoseRange.NORMAL.ordinal, 90.0)
+        val afterMeal = SyncRecord(GlucoseRange.AFTER_MEAL.ordinal, 150.0)
+        ViewModelProvider(tracker)[BsViewModel::class.java].records.value = listOf(fasting, afterMeal)
+
+        var saved: List<SyncRecord>? = null
+        val dialog = FilterDialog(tracker, null) { _, list -> saved = list }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        findText(dialog.binding.root, GlucoseRange.AFTER_MEAL.getLabel(activity))!!.performClick()
+        dialog.binding.btnSave.performClick()
+
+        assertEquals(listOf(afterMeal), saved)
+    }
+}
