@@ -1,0 +1,10 @@
+package app.time
+
+/** Date helpers of the record screens. */
+object DateUtils {
+    /**
+     * The time [time] for a date format whose pattern and key are the hidden texts [pattern] and [key]; the value
+     * SimpleDateFormat.format takes.
+     */
+    fun convertTime(pattern: String, key: String, time: Long): Long = time
+}
