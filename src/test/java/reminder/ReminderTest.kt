@@ -4,18 +4,13 @@ import android.app.NotificationManager
 import android.widget.Button
 import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
-import app.dao.DaoMaster
-import app.dao.DaoSession
-import app.data.AlarmTableMigration
 import app.data.AppSettings
 import app.data.RecordStore
-import app.util.AppUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.alarm.ReminderReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
-    @Before
-    fun openAlarmDb() {
-        AppUtils.appContext = RuntimeEnvironment.getApplication()
-        // as TheApp opens it
-        val daoMaster = DaoMaster(AlarmTableMigration(RuntimeEnvironment.getApplication()).writableDatabase)
-        RecordStore.daoSession = DaoSession(daoMaster.db, daoMaster.daoConfigMap)
-    }
+    // TheApp's start opens the alarm DB and the settings stores
 
     @Test
     fun savingStoresTimeWeekdaysAndSwitch() {

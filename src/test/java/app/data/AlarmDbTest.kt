@@ -1,7 +1,5 @@
 package app.data
 
-import app.dao.DaoMaster
-import app.dao.DaoSession
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,19 +10,16 @@ import org.robolectric.RuntimeEnvironment
 class AlarmDbTest {
     @Test
     fun upgradeKeepsTheSavedAlarm() {
-        // opened as TheApp opens it
-        val helper = AlarmTableMigration(RuntimeEnvironment.getApplication())
-        val daoMaster = DaoMaster(helper.writableDatabase)
-        val daoSession = DaoSession(daoMaster.db, daoMaster.daoConfigMap)
-        RecordStore.daoSession = daoSession
+        // TheApp's start opened the alarm DB; the first read builds the default 20:00 record
         val record = RecordStore.loadLatestRecord()
         assertEquals(20, record.hour)
         record.hour = 7
         record.repeatDays = 0b1000001
         RecordStore.saveRecord(record)
 
-        helper.onUpgrade(daoMaster.db, 1, 2)
-        daoSession.alarmDao.detachAll()
+        val session = RecordStore.daoSession!!
+        AlarmTableMigration(RuntimeEnvironment.getApplication()).onUpgrade(session.database, 1, 2)
+        session.alarmDao.detachAll()
         val kept = RecordStore.loadLatestRecord()
         assertEquals(7, kept.hour)
         assertEquals(0b1000001, kept.repeatDays)
