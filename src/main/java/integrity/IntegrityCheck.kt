@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 
@@ -56,7 +57,7 @@ object IntegrityCheck {
     @JvmStatic
     fun fail() {
         val context = checked?.get() ?: return
-        val intent = Intent().setClassName(context, "heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity")
+        val intent = Intent(context, EntranceCrashHandleActivity::class.java)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
         (context as? Activity)?.finish()

@@ -10,9 +10,9 @@ import app.util.AppUtils2;
 
 public final class CrashHandleDismissListener implements DialogInterface.OnDismissListener {
     public final int Method;
-    public final k.a_2 ref;
+    public final androidx.appcompat.app.AppCompatActivity ref;
 
-    public CrashHandleDismissListener(k.a_2 activity, int i) {
+    public CrashHandleDismissListener(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.Method = i;
         this.ref = activity;
     }
@@ -21,14 +21,14 @@ public final class CrashHandleDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.Method) {
             case 0: {
-                zk.i_2.g((AddBsRecordActivity) this.ref, AppUtils2.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((AddBsRecordActivity) this.ref, AppUtils2.decodeString("", ""));
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
                 return;
             }
             default: {
                 Activity entranceCrashHandleActivity = (EntranceCrashHandleActivity) this.ref;
-                int index = EntranceCrashHandleActivity.DEFAULT_INDEX;
-                zk.i_2.g(entranceCrashHandleActivity, "");
+                int index = EntranceCrashHandleActivity.DEFAULT_EXCEPTION_SHOWING_RESULT;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entranceCrashHandleActivity, "");
                 entranceCrashHandleActivity.finish();
                 return;
             }

@@ -8,7 +8,7 @@ import app.me.CrashHandleOkListener
 import crashhandle.CrashHandlePositiveListener
 import app.bs.CrashHandleDismissListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import locales.AppLocales
+import locale.AppLocales
 
 class EntranceCrashHandleActivity : BaseActivity() {
 
@@ -17,7 +17,8 @@ class EntranceCrashHandleActivity : BaseActivity() {
     private var positiveLabel = ""
     private var negativeLabel = ""
 
-    private val notFoundMessage = "Resource Not Found"
+    @JvmField
+    val notFoundMessage = "Resource Not Found"
 
     companion object {
         const val DEFAULT_EXCEPTION_SHOWING_RESULT = 0
