@@ -30,7 +30,7 @@ import com.kproduce.roundcorners.RoundTextView
 import app.data.AppSettings
 import app.data.ListItemState
 import databinding.HomeFragmentBinding
-import guard.AppGuard
+import integrity.IntegrityCheck as AppGuard
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ import app.data.RecordStore
 import app.entity.HeartRateRecord
 import rtl.RtlUtils
 import display.DisplayInfo as FormatOptions
-import signature.SignatureVerifier
+import integrity.IntegrityCheck as SignatureVerifier
 import app.util.AppUtils
 import app.util.AppUtils2
 import app.me.MainViewModel
