@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Path
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import androidx.core.content.res.ResourcesCompat
@@ -22,7 +23,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.renderer.BarChartRenderer
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
-import common.ViewBindingUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.util.AppUtils2
 
@@ -34,16 +34,16 @@ class BarValueRenderer(
     viewPortHandler: ViewPortHandler,
     private val clickListener: ClickListenerForwarder
 ) : BarChartRenderer(chart, animator, viewPortHandler) {
-    private val spacing by ViewBindingUtils.lazyInit(Dp6Supplier(this))
-    private val textRect by ViewBindingUtils.lazyInit(RectSupplier)
-    private val labelPadding by ViewBindingUtils.lazyInit(LabelPaddingSupplier(this))
+    private val spacing by lazy<Float>(Dp6Supplier(this))
+    private val textRect by lazy<Rect>(RectSupplier)
+    private val labelPadding by lazy<Float>(LabelPaddingSupplier(this))
 
     init {
         AppUtils2.decode("", "")
         AppUtils2.decode("", "")
     }
 
-    private val radius by ViewBindingUtils.lazyInit(Dp10Supplier(this))
+    private val radius by lazy<Float>(Dp10Supplier(this))
 
     override fun drawHighlighted(canvas: Canvas, indices: Array<Highlight>) {
         val barData: BarData = mChart.barData

@@ -1,10 +1,10 @@
 package chart
 
 import com.github.mikephil.charting.formatter.ValueFormatter
-import app.util.AppUtils
+import kotlin.math.roundToInt
 
 internal class CountLabelFormatter : ValueFormatter() {
     override fun getFormattedValue(value: Float): String {
-        return if (AppUtils.toInt(value) >= 0) AppUtils.toInt(value).toString() else ""
+        return if (value.roundToInt() >= 0) value.roundToInt().toString() else ""
     }
 }

@@ -1,9 +1,8 @@
 package chart
 
-import androidx.datastore.preferences.protobuf.k1_2
 import com.android.module.bp.views.chart.TrackerChartLayout
 import com.github.mikephil.charting.formatter.ValueFormatter
-import localization.AppLocales
+import locale.AppLocales
 import app.util.AppUtils2
 import java.text.SimpleDateFormat
 
@@ -11,7 +10,7 @@ internal class DateAxisFormatter(
     private val layout: TrackerChartLayout
 ) : ValueFormatter() {
     override fun getFormattedValue(value: Float): String {
-        return if (k1_2.n(value.toInt(), layout.timestamps) && value.toInt() - 1 > 0) {
+        return if (value.toInt() in layout.timestamps.indices && value.toInt() - 1 > 0) {
             try {
                 val timestamp = layout.timestamps[(if (layout.mirrored) (value.toInt() + 1) else (value.toInt() - 1))]
                 val timestamp2 = layout.timestamps[value.toInt()]
@@ -19,7 +18,7 @@ internal class DateAxisFormatter(
                     AppUtils2.decode("", ""),
                     AppLocales.locale
                 )
-                if (timestamp2 == 0L || AppUtils2.dateKey(timestamp) == AppUtils2.dateKey(timestamp2)) {
+                if (timestamp2 == 0L || AppUtils2.startOfDay(timestamp) == AppUtils2.startOfDay(timestamp2)) {
                     ""
                 } else {
                     simpleDateFormat.format(timestamp2)

@@ -1,7 +1,6 @@
 package chart
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class Dp10Supplier(

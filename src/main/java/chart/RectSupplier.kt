@@ -1,7 +1,6 @@
 package chart
 
 import android.graphics.Rect
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal object RectSupplier : Lambda<Rect>(0),

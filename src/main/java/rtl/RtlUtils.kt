@@ -13,6 +13,10 @@ object RtlUtils {
     @JvmStatic
     fun isRtl(context: Context?): Boolean = isRtl()
 
+    /** Whether charts draw mirrored, newest entry first. */
+    @JvmStatic
+    fun isMirrored(context: Context?): Boolean = isRtl()
+
     /** Whether the app's language is written right to left, which mirrors spacing and range texts. */
     @JvmStatic
     fun checkRegion(context: Context?): Boolean = isRtl()

@@ -18,7 +18,8 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import gd.dpToPx
+import app.display.dpToPx
+import androidx.core.content.ContextCompat
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 @SuppressLint("ViewConstructor")
@@ -31,7 +32,7 @@ class WeightMarkerView(context: Context, private val chart: BarChart) :
     private var isSelectedEntryOutOfBounds = false
 
     // TextView to display the content of the marker view
-    private val tvContent: TextView = findViewById(R.id.tvContent)
+    private val tvContent: TextView = findViewById(R.id.tvContent)!!
     // X-value of the last entry in the chart, initialized to -1
     private val mLastEntryX = -1f
 
@@ -77,7 +78,7 @@ class WeightMarkerView(context: Context, private val chart: BarChart) :
             fStartPoint.y,
             fEndPoint.x,
             fEndPoint.y,
-            intArrayOf(maskColorStart, i0.a_2.getColor(context, R.color.e1eaf5_50)),
+            intArrayOf(maskColorStart, ContextCompat.getColor(context, R.color.e1eaf5_50)),
             floatArrayOf(0f, 1f),
             Shader.TileMode.CLAMP
         )

@@ -66,6 +66,11 @@ public class AppUtils2 {
     }
 
     /** The last millisecond of the day of [time]. */
+    /** The day a time falls in, as its start: records of one day share a key. */
+    public static long timeKey(long time) {
+        return startOfDay(time);
+    }
+
     public static long endOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startOfDay(time));

@@ -19,6 +19,9 @@ class LabeledXAxisRenderer(
     private val isRtl: Boolean
 ) : XAxisRenderer(viewPortHandler, xAxis, trans) {
     val labels = ArrayList<XAxisLabel>()
+
+    /** The BP chart's name for [labels]. */
+    val axisLabels get() = labels
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textAlign = Paint.Align.CENTER
         textSize = 11f * context.resources.displayMetrics.scaledDensity

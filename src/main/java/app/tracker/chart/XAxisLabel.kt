@@ -4,4 +4,8 @@ package app.tracker.chart
 class XAxisLabel(val position: Int) {
     var text: String = ""
     var color: Int = 0
+
+    /** The BP chart's names for [text] and [color]. */
+    var label: String by ::text
+    var lineColor: Int by ::color
 }

@@ -42,7 +42,7 @@ class BPRecordItemView @JvmOverloads constructor(
 
         // A required child that is missing is reported by its resource name
         fun requireChild(id: Int): View {
-            val child = ViewLookup.findChildViewById(view, id)
+            val child = ViewLookup.findChildViewById<View>(view, id)
             if (child != null) return child
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException(StringDecoder.decode("", "") + resourceName)

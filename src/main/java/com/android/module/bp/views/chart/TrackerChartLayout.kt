@@ -9,22 +9,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import chart.BarValueRenderer
-import chart.ChartGestureListener
-import chart.ChartLabel
+import app.tracker.chart.ChartGestureHandler as ChartGestureListener
+import app.tracker.chart.XAxisLabel as ChartLabel
 import chart.ClickListenerForwarder
 import chart.CountLabelFormatter
 import chart.DateAxisFormatter
 import chart.IntLabelFormatter
-import chart.TrackerMarkerView
-import chart.XAxisRenderer
+import app.chart.WeightMarkerView as TrackerMarkerView
+import app.tracker.chart.LabeledXAxisRenderer as XAxisRenderer
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.helpers.CommonUtils
-import i0.ContextCompat
+import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.utils.Utils
-import k0.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 import app.bp.viewmodel.HealthRecord
-import ui.ViewUtils
-import util.AppUtils
+import rtl.RtlUtils as ViewUtils
+import app.util.AppUtils2 as AppUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -47,7 +47,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
     var clickListener: ((record: HealthRecord?) -> Unit)? = null
 
     init {
-        chart = LayoutInflater.from(context).inflate(R.layout.layout_tracker_chart, this).findViewById(R.id.bc_tracker)
+        chart = LayoutInflater.from(context).inflate(R.layout.layout_tracker_chart, this).findViewById<BarChart>(R.id.bc_tracker)!!
 
         // 设置是否显示图例标签(label 和 颜色块)
         chart.legend.isEnabled = false
@@ -76,7 +76,7 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         chart.setScaleEnabled(false)
 
         chart.fitScreen()
-        chart.h()
+        chart.calculateOffsets()
 
         chart.onChartGestureListener = ChartGestureListener()
 
