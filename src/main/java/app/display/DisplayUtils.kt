@@ -6,6 +6,3 @@ import android.content.Context
 
 /** dp to whole pixels at the context's density. */
 fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
-
-/** dp to pixels at the system density (no context at hand). */
-fun dp(value: Number): Float = value.toFloat() * android.content.res.Resources.getSystem().displayMetrics.density

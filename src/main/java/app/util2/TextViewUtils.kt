@@ -5,7 +5,6 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.TypedValue
 import android.widget.TextView
-import app.display.dp
 
 /**
  * 设置文字,并自动控制maxline
