@@ -10,6 +10,10 @@ object Tracker {
         Log.i("Analytics", category + separator + action + separator + values.joinToString(separator))
     }
 
+    /** Logs an event with one value (the Me tab's clicks). */
+    @JvmStatic
+    fun logEvent(context: android.content.Context, event: String, value: String) = tunnel(event, value, emptyArray(), "&")
+
     /** Logs a single named event. */
     @JvmStatic
     fun log(event: String) = tunnel(event, "", emptyArray(), "&")

@@ -16,4 +16,9 @@ object CrashReporter {
     /** The context an activity attaches, passed through. */
     @JvmStatic
     fun wrap(context: Context): Context = context
+
+    @JvmStatic
+    fun log(message: String) {
+        Log.i("CrashReporter", message)
+    }
 }

@@ -16,33 +16,37 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import app.account.AccountDescriptor
-import app.base.BaseFragment
-import app.cloud.CloudHandler
+import app.sync.SyncLauncher as CloudHandler
+import base.BaseActivity
+import base.BaseFragment
+import billing.SubscriptionManager
+import com.cytevex.widget.setting.AccountDescriptor
+import dialogs.ProgressDialogOwner
 import app.data.AppSettings
 import app.feedback.FeedbackEvent
-import app.fit.GoogleFitDescriptor
+import com.cytevex.widget.setting.GoogleFitDescriptor
 import app.helpers.CommonUtils
-import app.security.SignatureChecker
-import app.setting.GroupDescriptor
-import app.setting.NormalDescriptor
-import app.setting.SettingCallback
-import app.setting.SwitchDescriptor
-import app.setting.TextDescriptor
+import integrity.IntegrityCheck as SignatureChecker
+import com.cytevex.widget.setting.GroupDescriptor
+import com.cytevex.widget.setting.NormalDescriptor
+import com.cytevex.widget.setting.SettingCallback
+import com.cytevex.widget.setting.SwitchDescriptor
+import com.cytevex.widget.setting.TextDescriptor
 import app.settingcore.EventSubscriber
 import app.sync.SyncLauncher
 import app.util.AppUtils
-import app.util.LibraryRelations
-import app.util.SpaceUtils
+import app.util.AppUtils2 as LibraryRelations
+import app.util.AppUtils2 as SpaceUtils
 import app.view.ViewBindingUtils
 import com.cytevex.widget.setting.view.ContainerView
 import com.brinevo.pudding.PuddingHelper
 import googlefit.GoogleFitManager
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.PremiumActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.MeMenuHandler
 import java.util.Arrays
 
-class MeFragment : BaseFragment(), EventSubscriber, SettingCallback {
+class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDialogOwner {
 
     private var progressDialog: ProgressDialog? = null
     private val presenter: Lazy<MeMenuHandler> =
@@ -127,9 +131,9 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback {
                         if (ContextCompat.checkSelfPermission(this@MeFragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                                 UIHelper.exportCsv(this@MeFragment.requireContext())
-                                if (AppSettings.instance.getEnableFitSync()) {
+                                if (AppSettings.enableFitSync) {
                                     UIHelper.syncToGoogleFitIfEnabled {
-                                        if (AppSettings.instance.getEnableFitSync()&&!FitHelper.getSubscribedState()) {
+                                        if (AppSettings.enableFitSync&&!FitHelper.getSubscribedState()) {
                                             (activity as? BaseActivity)?.updateGoogleFit()
                                         }
                                     }
@@ -201,6 +205,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback {
                         .setLeft(R.drawable.ic_icon_me_share)
                         .setTitle(R.string.share_with_friend)
                         .setOnCustomListener {
+                            shareApp(requireActivity())
                         }
                     )
                     addItem(NormalDescriptor(R.id.me_feedback)
@@ -256,12 +261,12 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback {
 
         getContainerView().setTitleSize(16)
 
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
             getContainerView().updateSettingItems()
         }
-        FeedbackEvent().observe(this, CommonDialog(this))
-        GoogleFitManager.resultEvent.observe(this, admobFlags(this))
-        getContainerView().viewTreeObserver.addOnWindowFocusChangeListener(ConfirmDialog(this))
+        FeedbackEvent().observe(this, StartupStateObserver(this))
+        GoogleFitManager.resultEvent.observe(this, StartupIntObserver(this))
+        getContainerView().viewTreeObserver.addOnWindowFocusChangeListener(WindowFocusListener(this))
     }
 
     /**
@@ -306,11 +311,11 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback {
         if (requestCode == 3) {
             try {
                 if (resultCode == -1) {
-                    fitManager.dispatchResult(0, resultCode)
+                    fitManager.onFitResult(0, resultCode)
                 } else if (AppUtils.isAvailable(fitManager.activity)) {
-                    fitManager.dispatchResult(1, resultCode)
+                    fitManager.onFitResult(1, resultCode)
                 } else {
-                    fitManager.dispatchResult(1, -10)
+                    fitManager.onFitResult(1, -10)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -324,7 +329,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback {
             val show = getContainerView().getHolder(R.id.me_ask_my_condition) as SwitchDescriptor
             show.isOpen = !checked
             getContainerView().updateHolder(id, show)
-            AppSettings.instance.setShowGuideResultSwitch(!checked)
+            AppSettings.showGuideResultSwitch = !checked
         } else {
             presenter.value.handleMenuClick(requireActivity(), this, id, checked)
         }

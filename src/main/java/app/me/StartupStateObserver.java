@@ -2,8 +2,6 @@ package app.me;
 
 import androidx.lifecycle.Observer;
 
-import vd.b_2;
-
 public final class StartupStateObserver implements Observer<Object> {
 
     public final MeFragment owner;
@@ -18,7 +16,7 @@ public final class StartupStateObserver implements Observer<Object> {
     public final void onChanged(Object t) {
         Boolean state = (Boolean) t;
         if (Boolean.TRUE.equals(state)) {
-            b_2.x(this.owner).h(new MeFragment.FeedbackToastCoroutine(this.owner, null));
+            FeedbackToastCoroutineKt.FeedbackToastCoroutine(this.owner);
         }
     }
 }

@@ -18,10 +18,10 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
 
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
-        if (this.owner.K()) {
+        if (this.owner.isAdded()) {
             if (hasFocus) {
                 if (ThanksFlags.shareDone) {
-                    com.brinevo.pudding.a_2.a.c(this.owner.z0(), this.owner.I(R.string.thanks_for_sharing));
+                    com.brinevo.pudding.PuddingHelper.showSuccess(this.owner.requireActivity(), this.owner.getString(R.string.thanks_for_sharing));
                     ThanksFlags.shareDone = false;
                 }
             }

@@ -195,4 +195,17 @@ public class AppUtils2 {
             previousY = y;
         }
     }
+
+    /** The Me tab's "rate us" row is hidden once the user has rated. */
+    public static boolean shouldHideRateUs() {
+        return app.data.AppSettings.INSTANCE.getHasRate();
+    }
+
+    public static boolean isRtl() {
+        return rtl.RtlUtils.isRtl();
+    }
+
+    /** The Me tab's start hook; nothing needs doing here. */
+    public static void addSpace(android.content.Context context) {
+    }
 }

@@ -63,3 +63,11 @@ interface SettingCallback {
     fun onItemClick(id: Int)
     fun onSwitchChanged(id: Int, checked: Boolean)
 }
+
+/** The backup-account row: its sync state. */
+class AccountDescriptor(id: Int) : NormalDescriptor(id) {
+    var info: androidx.core.lg.sync.SyncStatus = androidx.core.lg.sync.SyncStatus(0)
+}
+
+/** The Google Fit row: a switch with its connection state. */
+class GoogleFitDescriptor(id: Int) : SwitchDescriptor(id)

@@ -3,17 +3,17 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
 import android.app.Activity
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment as o_2
 import callbacks.RateResultHandler
 import dialogs.ProgressDialogOwner
-import extensions.CommonExt
+import analytics.Tracker as CommonExt
 import googlefit.GoogleFitManager
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import logging.CrashReporter
+import crash.CrashReporter
 import app.me.MeFragment
 import ratedialog.RateDialog
 import ratedialog.RateRecord
-import rating.RateConditions
+import ratedialog.RateRecord as RateConditions
 import state.AppState
 import app.export.DelegatingRateCallback
 import app.util.AppUtils2
@@ -93,7 +93,7 @@ class MeMenuHandler(
     }
 
     fun handleFitClick(isConnected: Boolean?, fragment: o_2) {
-        CommonExt.logEvent(fragment.z(), "click", AppUtils2.decode("", ""))
+        CommonExt.logEvent(fragment.requireContext(), "click", AppUtils2.decode("", ""))
         if (isConnected == null) return
 
         fitManager.showProgressDialog()
