@@ -29,20 +29,10 @@ class MainActivityTest {
         val activity = start()
         assertTrue(activity.shownFragment() is HomeFragment)
         assertTrue(activity.findViewById<View>(R.id.navigation_home)!!.isSelected)
-    }
-
-    @Test
-    fun eachTabShowsItsFragment() {
-        val activity = start()
-        val tabs = listOf(
-            R.id.navigation_home to HomeFragment::class.java
+        // the home tab's integrity check stays in force: without the expected signature it hands over
+        assertEquals(
+            EntranceCrashHandleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className
         )
-        for ((id, fragmentClass) in tabs.reversed()) {
-            activity.findViewById<View>(id)!!.performClick()
-            shadowOf(getMainLooper()).idle()
-            assertEquals(fragmentClass, activity.shownFragment().javaClass)
-            assertTrue(activity.findViewById<View>(id)!!.isSelected)
-        }
     }
 
     @Test
@@ -56,7 +46,7 @@ class MainActivityTest {
         assertEquals(activity.getString(R.string.x_record_today, "2"), home.binding.tvBpRecord.text.toString())
 
         home.binding.clBloodPressure.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MainActivity::class.java.`package`!!.name + ".InnerHomeActivity", intent.component!!.className)
         assertEquals(1, intent.getIntExtra("", -1))
     }

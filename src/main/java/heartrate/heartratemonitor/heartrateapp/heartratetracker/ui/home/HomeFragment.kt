@@ -288,6 +288,11 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
         if (result?.resultCode == Activity.RESULT_OK) {
             viewModel.getHomeItemData(requireActivity().applicationContext)
         }
+        // the record screen's "measure" button (result 1010): on to the measure tab
+        if (result?.resultCode == 1010 && result.data?.getBooleanExtra(AppUtils2.decode("", ""), false) == true) {
+            viewModel.changeTab(R.id.navigation_measure)
+            viewModel.requestMeasure()
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
