@@ -1,0 +1,6 @@
+// Stand-in for an SDK's merged factory role (not served).
+package app.factories
+
+interface MapFactory {
+    fun createLoader(): Any
+}

@@ -1,0 +1,4 @@
+// Stand-in for an SDK's merged loader role (not served).
+package app.loaders
+
+class Loader
