@@ -1,6 +1,8 @@
 package reminder
 
 import android.app.NotificationManager
+import android.os.Looper.getMainLooper
+import android.view.View
 import android.widget.Button
 import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
@@ -8,6 +10,7 @@ import app.data.AppSettings
 import app.data.RecordStore
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.alarm.ReminderReceiver
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,14 +26,21 @@ class ReminderTest {
     // TheApp's start opens the alarm DB and the settings stores
 
     @Test
-    fun savingStoresTimeWeekdaysAndSwitch() {
-        val activity = Robolectric.buildActivity(ReminderActivity::class.java).setup().get()
+    fun homeShortcutOpensTheSettingWhichStoresTimeWeekdaysAndSwitch() {
+        // the home screen's reminder shortcut opens the setting
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idle()
+        main.findViewById<View>(R.id.reminderAlarm)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ReminderActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(ReminderActivity::class.java, opened).setup().get()
         activity.findViewById<TimePicker>(R.id.reminder_time)!!.apply {
             currentHour = 7
             currentMinute = 45
         }
         // Monday-first row: untick Monday (64) of the default every-day record (127)
-        activity.findViewById<android.view.View>(R.id.tvDay1)!!.performClick()
+        activity.findViewById<View>(R.id.tvDay1)!!.performClick()
         activity.findViewById<SwitchCompat>(R.id.reminder_switch)!!.isChecked = false
         activity.findViewById<Button>(R.id.reminder_save)!!.performClick()
 
