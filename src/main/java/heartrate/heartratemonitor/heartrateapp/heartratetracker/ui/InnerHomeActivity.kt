@@ -18,7 +18,7 @@ import com.android.module.bp.data.ExportHelper
 import app.util.AppUtils2 as StringCodec
 import databinding.InnerHomeBinding
 import fragments.placeFilterFragment
-import guard.ClassGuard
+import integrity.IntegrityCheck as ClassGuard
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import home.EmptyStateClickListener
 import app.me.MainViewModel
@@ -28,7 +28,7 @@ import model.TrackerType
 import app.export.RateDialogHelper
 import base.TrackerListFragment
 import statusbar.makeStatusBarTransparent
-import verify.StrGuard
+import integrity.IntegrityCheck as StrGuard
 import androidx.viewbinding.ViewBindings
 import util.ActivityViews
 
@@ -98,7 +98,7 @@ class InnerHomeActivity : BaseActivity() {
             var isValid = true
             if (System.currentTimeMillis() % 2L == 0L) {
                 val limitIndex = toByteArray.size / 2
-                val i = ClassGuard.random.randomInt(0, limitIndex)
+                val i = ClassGuard.random.nextInt(0, limitIndex)
                 for (index in 0 .. i) {
                     if (toByteArray[index] != nothingB[index]) {
                         isValid = false
@@ -125,7 +125,7 @@ class InnerHomeActivity : BaseActivity() {
             var isValid = true
             if (System.currentTimeMillis() % 2L == 0L) {
                 val limitIndex = toByteArray.size / 2
-                val i = StrGuard.random.randomInt(0, limitIndex)
+                val i = StrGuard.random.nextInt(0, limitIndex)
                 for (index in 0 .. i) {
                     if (toByteArray[index] != nothingB[index]) {
                         isValid = false
