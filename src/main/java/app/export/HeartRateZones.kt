@@ -3,10 +3,10 @@ package app.export
 import android.content.Context
 import android.graphics.Color
 import app.data.WorkoutRange
-import app.model.FilterItem
-import app.model.ZoneItem
+import model.FilterItem
+import model.ZoneItem
 import app.util.AppUtils2
-import app.util.CommonUtils
+import app.util.AppUtils as CommonUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import org.json.JSONArray
@@ -167,7 +167,7 @@ object HeartRateZones {
     fun loadAssetRecords(): ArrayList<WorkoutRange> {
         var records = AssetConfig.records
         if (records == null) {
-            val content = CommonUtils.app.assets.open(AssetConfig.assetFile)
+            val content = CommonUtils.getAppContext().assets.open(AssetConfig.assetFile)
                 .bufferedReader()
                 .use { it.readText() }
             records = ArrayList()
