@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.me.MainLongClickListener
 import app.me.MainViewModel
+import app.update.AppUpdateChecker
 import base.BaseActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.home.HomeFragment
@@ -39,6 +40,12 @@ class MainActivity : BaseActivity() {
             viewModel.tabFlow.collect { showTab(it) }
         }
         showTab(savedInstanceState?.getInt(KEY_TAB) ?: R.id.navigation_home)
+        if (savedInstanceState == null) {
+            AppUpdateChecker.checkUpdate(this, AppUpdateChecker.UpdateConfig().apply {
+                serverUrl = getString(R.string.update_server_url)
+                versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
+            })
+        }
     }
 
     // Shows the tab's fragment (made on first use) and hides the others
