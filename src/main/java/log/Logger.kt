@@ -58,5 +58,9 @@ object Logger {
         fun e(error: Throwable) {
             Log.e(tag, error.message, error)
         }
+
+        fun error(message: String) {
+            Log.e(tag, message)
+        }
     }
 }

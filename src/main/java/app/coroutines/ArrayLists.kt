@@ -8,6 +8,11 @@ import com.android.module.bmi.db.BMIDataBean
 import ext.Extensions
 import model.FilterItem
 import locale.AppLocales
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Helpers that R8 merged into one object; each caller names the member it uses.
@@ -75,4 +80,16 @@ object ArrayLists {
     fun selectedIndex(context: Context): Int = AppLocales.getLanguageIndex(context)
 
     fun <T> lastIndex(list: List<T>): Int = list.size - 1
+
+    /** Runs [block] on [context] and hands back its result. */
+    suspend fun <T> runWith(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        withContext(context, block)
+
+    /** The record as the backup keeps it. */
+    @JvmStatic
+    fun toJson(bean: BMIDataBean): JSONObject = JSONObject(Gson().toJson(bean))
+
+    /** A record read back from the backup. */
+    @JvmStatic
+    fun fromJson(json: String): BMIDataBean = Gson().fromJson(json, BMIDataBean::class.java)
 }

@@ -6,11 +6,11 @@ import androidx.core.lg.sync.SyncStatus
 
 import com.google.android.gms.tasks.TaskCompletionSource
 
-import concurrent.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import app.coroutines.ArrayLists
 import prefs.SyncPrefs
-import tasks.TaskExecutors
-import util.AppUtils
+import com.google.android.gms.tasks.TaskExecutors
+import app.util.AppUtils
 import app.util.AppUtils2
 
 import kotlin.coroutines.resume
@@ -25,7 +25,7 @@ open class BackupSyncer : SyncBase() {
                 val databaseRef = com.google.firebase.storage.c_2.c().e().b(AppUtils2.backupPath())
                 val source = TaskCompletionSource<com.google.firebase.storage.i_2>()
                 val task = com.google.firebase.storage.e(databaseRef, source)
-                TaskExecutors.executor.execute(task)
+                TaskExecutors.MAIN_THREAD.execute(task)
                 source.task.addOnCompleteListener(RemoteVersionListener(cont))
             }
 
@@ -56,7 +56,7 @@ open class BackupSyncer : SyncBase() {
 
             // Merges on the io dispatcher. -1 means failure, 0 means nothing to upload, and any
             // other value zips and uploads the merged files.
-            val mergeStatus = (ArrayLists.runWith(AppDispatchers.io, MergeDataTask(syncer, null)) as Number).toInt()
+            val mergeStatus = (ArrayLists.runWith(AppDispatchers.IO, MergedResultCoroutine(syncer)) as Number).toInt()
 
             if (mergeStatus == -1) {
                 val status = SyncStatus(3)
@@ -73,19 +73,19 @@ open class BackupSyncer : SyncBase() {
                         AppUtils.zipDirectory(
                             AppUtils2.createDir(context, "merged_data_files"),
                             AppUtils2.createFile(context, "merged_data.zip"),
-                            MergedZipCallback(cont)
+                            SyncZipErrorCallback(cont)
                         )
                         val storageRef = com.google.firebase.storage.c_2.c().e().b(AppUtils2.backupPath())
                         val mergedFile = AppUtils2.createFile(context, "merged_data.zip")
                         val uri = Uri.fromFile(mergedFile)
-                        com.google.android.gms.common.internal.p_2.a("uri cannot be null", uri != null)
+                        com.google.android.gms.common.internal.Preconditions.checkArgument(uri != null, "uri cannot be null")
                         val uploadTask = com.google.firebase.storage.t_2(storageRef, uri)
                         if (uploadTask.k(2)) {
                             uploadTask.p()
                         }
                         uploadTask.f.a(null, null, UploadProgressListener(cont, syncer))
                         uploadTask.b.a(null, null, UploadSuccessListener(mergedFile, cont, syncer))
-                        uploadTask.c.a(null, null, UploadFailureListener(cont))
+                        uploadTask.c.a(null, null, SyncFailureListener(cont))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         val status = SyncStatus(3)
@@ -131,7 +131,7 @@ open class BackupSyncer : SyncBase() {
                 }
                 task.f.a(null, null, DownloadProgressListener(cont, this))
                 task.b.a(null, null, DownloadSuccessListener(localFile, cont, this, dataVersion))
-                task.c.a(null, null, DownloadFailureListener(cont))
+                task.c.a(null, null, ResumeOnFailureListener(cont))
             } catch (e: Exception) {
                 e.printStackTrace()
                 cont.resumeWithException(BackupException("getFirebaseBackup error"))
@@ -151,7 +151,7 @@ open class BackupSyncer : SyncBase() {
                 if (files == null || files.isEmpty()) {
                     val zipFile = AppUtils2.createFile(context, "remote_data.zip")
                     val absolutePath: String = AppUtils2.getUserDataDownloadDir(context).absolutePath
-                    AppUtils.unzipFile(zipFile, absolutePath, UnzipSuccessCallback(cont), UnzipFailureCallback(cont))
+                    AppUtils.unzip(zipFile, absolutePath, UnzipSuccessCallback(cont), UnzipFailureCallback(cont))
                 } else {
                     cont.resume("")
                 }

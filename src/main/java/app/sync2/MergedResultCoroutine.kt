@@ -2,7 +2,7 @@ package app.sync2
 
 import kotlinx.coroutines.CoroutineScope
 
-class MergedResultCoroutine(private val worker: ZipSyncUserDataWorker) : suspend (CoroutineScope) -> Int {
+class MergedResultCoroutine(private val worker: BackupSyncer) : suspend (CoroutineScope) -> Int {
 
     override suspend fun invoke(scope: CoroutineScope): Int {
         return try {

@@ -2,7 +2,7 @@ package app.sync2
 
 import android.content.Context
 
-import util.AppUtils
+import app.util.AppUtils
 
 open class SyncBase {
     val context: Context = AppUtils.getAppContext()

@@ -1,26 +1,26 @@
 package app.sync3
 
-import app.bmi.BmiRepository
+import repository.BmiRepository
 import app.bp.viewmodel.HealthRecord
-import app.chart.ChartValueUtils
+import chart.ChartValueUtils
 import app.coroutines.ArrayLists
 import app.data.AppSettings
 import app.data.RecordStore
-import app.heartrate.HeartRateRepository
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateDb as HeartRateRepository
 import app.io.FileUtils
-import app.log.Logger
-import app.model.TimedValue
+import log.Logger
+import prefs.TimedValue
 import app.settings.SyncRecord
 import app.sync2.BackupSyncer
 import app.time.DateUtils
-import app.user.HeartRateRecord
+import app.entity.HeartRateRecord
 import app.util.AppUtils2
 import com.android.module.bmi.db.BMIDataBean
 import com.android.module.bmi.db.gen.BMIDataBeanDao
 import com.android.module.bp.data.BPRecordDao
 import com.android.module.bp.data.DaoManager
 import com.android.module.bs.data.BSRecordDao
-import com.android.module.bs.data.BsDaoManager
+import com.android.module.bs.data.RecordStore as BsDaoManager
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.data.CommonSpData
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import org.json.JSONArray
@@ -44,7 +44,7 @@ class DataSyncTask : BackupSyncer() {
 
         //取时间较新的值 两者时间都为0时保留第一个
         @JvmStatic
-        fun pickNewer(a: TimedValue, b: TimedValue): TimedValue =
+        fun <T> pickNewer(a: TimedValue<T>, b: TimedValue<T>): TimedValue<T> =
             if (a.time == b.time && a.time == 0L) a else if (b.time > a.time) b else a
     }
 
@@ -55,7 +55,7 @@ class DataSyncTask : BackupSyncer() {
         val file = AppUtils2.getDataFile(context, commonSpKey)
         val tempFile = AppUtils2.getTempFile(context, commonSpKey)
 
-        val defaultContent = GsonHolder.gson.g(defaultCommonData)
+        val defaultContent = GsonHolder.gson.toJson(defaultCommonData)
         val realContent = FileUtils.read(file)
         if (defaultContent == realContent) {
             mergeCount += 0
@@ -65,7 +65,7 @@ class DataSyncTask : BackupSyncer() {
                 mergeCount += 1
                 Logger.tag(logTag).debug(AppUtils2.decodeString("", ""))
                 //比较数据 以时间戳为准  获取最新的数据
-                val jsonData = GsonHolder.gson.b(CommonSpData::class.java, realContent)
+                val jsonData = GsonHolder.gson.fromJson(realContent, CommonSpData::class.java)
                 defaultCommonData.lastMeasureState =
                     pickNewer(defaultCommonData.lastMeasureState, jsonData.lastMeasureState)
                 defaultCommonData.isOpenAlarm =
@@ -113,7 +113,7 @@ class DataSyncTask : BackupSyncer() {
                 defaultCommonData.healthSpWeight =
                     pickNewer(defaultCommonData.healthSpWeight, jsonData.healthSpWeight)
 
-                val finalContent = GsonHolder.gson.g(defaultCommonData)
+                val finalContent = GsonHolder.gson.toJson(defaultCommonData)
                 //写入临时文件
                 FileUtils.write(tempFile, finalContent)
             } else {
@@ -128,7 +128,7 @@ class DataSyncTask : BackupSyncer() {
         val serverHeartRateList = HeartRateRepository.loadRecords(1)
         val file1 = AppUtils2.getDataFile(context, heartRateListKey)
         val tempFile1 = AppUtils2.getTempFile(context, heartRateListKey)
-        val string = GsonHolder.gson.g(serverHeartRateList)
+        val string = GsonHolder.gson.toJson(serverHeartRateList)
         val realValue = FileUtils.read(file1)
         if (string == realValue) {
             Logger.tag(logTag).debug(AppUtils2.decodeString("", ""))
@@ -138,7 +138,7 @@ class DataSyncTask : BackupSyncer() {
                 Logger.tag(logTag).debug(AppUtils2.decodeString("", ""))
                 mergeCount += 1
                 //把文件的数据和已有数据做合并 写入临时文件中
-                val dataList = GsonHolder.gson.c<MutableList<HeartRateInfo>>(
+                val dataList = GsonHolder.gson.fromJson<MutableList<HeartRateInfo>>(
                     realValue,
                     HeartRateListType().type
                 )
@@ -158,13 +158,13 @@ class DataSyncTask : BackupSyncer() {
                 }
 
                 val saveDao = HeartRateRepository.daoSession().heartRateInfoDao
-                saveDao.updateInTx(copyData)
+                saveDao.insertOrReplaceInTx(copyData)
 
-                val mergedData = GsonHolder.gson.g(copyData)
+                val mergedData = GsonHolder.gson.toJson(copyData)
                 FileUtils.write(tempFile1, mergedData)
 
-                val instance = AppSettings.getInstance()
-                if (instance.isFirstShowGuideResult()) {
+                val instance = AppSettings
+                if (instance.isFirstShowGuideResult) {
                     instance.resetFirstShowGuideResult()
                 }
             } else {
@@ -176,7 +176,7 @@ class DataSyncTask : BackupSyncer() {
 
         //血压文件信息
         val serverBpRecords: MutableList<HealthRecord> =
-            DaoManager.getDaoSession()?.let {
+            DaoManager.daoSession?.let {
                 it.bpRecordDao.queryBuilder().orderDesc(BPRecordDao.Properties.RecordTime)
                     .orderDesc(BPRecordDao.Properties.IdByInsertTime).list()
             } ?: mutableListOf()
@@ -204,7 +204,7 @@ class DataSyncTask : BackupSyncer() {
 
                     for (i in 0..<length) {
                         val jsonObject = json.getJSONObject(i)
-                        val data = HealthRecord().fromJson(jsonObject)
+                        val data = HealthRecord.fromJson(jsonObject)
                         bpRecordList.add(data)
                     }
                 } catch (e: Exception) {
@@ -233,7 +233,7 @@ class DataSyncTask : BackupSyncer() {
                     }
                 }
 
-                val bpDaoSession = DaoManager.getDaoSession()
+                val bpDaoSession = DaoManager.daoSession
                 if (bpDaoSession != null) {
                     for (healthRecord in copyBpRecordList) {
                         bpDaoSession.bpRecordDao.insertOrReplace(healthRecord)
@@ -248,8 +248,8 @@ class DataSyncTask : BackupSyncer() {
                 val mergedString = mergedJsonArray.toString()
                 FileUtils.write(tempBpRecordFile, mergedString)
 
-                val instance = AppSettings.getInstance()
-                if (instance.isFirstShowGuideResult()) {
+                val instance = AppSettings
+                if (instance.isFirstShowGuideResult) {
                     instance.resetFirstShowGuideResult()
                 }
             } else {
@@ -261,14 +261,14 @@ class DataSyncTask : BackupSyncer() {
 
         //血糖文件信息
         val serverBsRecords: MutableList<SyncRecord> =
-            BsDaoManager.getDaoSession()?.let {
+            BsDaoManager.daoSession?.let {
                 it.recordDao.queryBuilder().orderDesc(BSRecordDao.Properties.RecordTime)
                     .orderDesc(BSRecordDao.Properties.IdByInsertTime).list()
             } ?: mutableListOf()
 
         val bsRecordFile = AppUtils2.getDataFile(context, bsRecordKey)
         val tempBsRecordFile = AppUtils2.getTempFile(context, bsRecordKey)
-        val bloodSugarSwitch = ChartValueUtils.getDefaultValue()
+        val bloodSugarSwitch = ChartValueUtils.defaultValue
         val bsJsonArray = JSONArray()
         for (record in serverBsRecords) {
             bsJsonArray.put(record.toJson())
@@ -289,7 +289,7 @@ class DataSyncTask : BackupSyncer() {
                     val length = json.length()
                     for (i in 0..<length) {
                         val jsonObject = json.getJSONObject(i)
-                        val data = SyncRecord().fromJson(jsonObject)
+                        val data = SyncRecord.fromJson(jsonObject)
                         bsRecordList.add(data)
                     }
                 } catch (e: Exception) {
@@ -316,7 +316,7 @@ class DataSyncTask : BackupSyncer() {
                     }
                 }
 
-                val bsDaoSession = BsDaoManager.getDaoSession()
+                val bsDaoSession = BsDaoManager.daoSession
                 if (bsDaoSession != null) {
                     for (syncRecord in copyBsRecordList) {
                         bsDaoSession.recordDao.insertOrReplace(syncRecord)
@@ -330,8 +330,8 @@ class DataSyncTask : BackupSyncer() {
 
                 val mergedString = mergedJsonArray.toString()
                 FileUtils.write(tempBsRecordFile, mergedString)
-                val instance = AppSettings.getInstance()
-                if (instance.isFirstShowGuideResult()) {
+                val instance = AppSettings
+                if (instance.isFirstShowGuideResult) {
                     instance.resetFirstShowGuideResult()
                 }
             } else {
@@ -344,7 +344,7 @@ class DataSyncTask : BackupSyncer() {
         //身高体重BMI
         val syncKey = BmiRepository.daoSession().bmiDataBeanDao
         val syncQueryList =
-            syncKey.queryBuilder().orderAsc(BMIDataBeanDao.Properties.RecordTime).list()
+            syncKey.queryBuilder().orderAsc(BMIDataBeanDao.Properties.RecordTime).list().filterIsInstance<BMIDataBean>()
         val file2 = AppUtils2.getDataFile(context, bmiRecordKey)
         val tempFile2 = AppUtils2.getTempFile(context, bmiRecordKey)
         val jsonArray2 = JSONArray()
@@ -389,7 +389,7 @@ class DataSyncTask : BackupSyncer() {
                 }
 
                 val saveDao = BmiRepository.daoSession().bmiDataBeanDao
-                saveDao.updateInTx(copyBmiRecordList)
+                saveDao.insertOrReplaceInTx(copyBmiRecordList)
                 val jsonArray = JSONArray()
                 for (bmiDataBean in copyBmiRecordList) {
                     jsonArray.put(ArrayLists.toJson(bmiDataBean))
@@ -398,8 +398,8 @@ class DataSyncTask : BackupSyncer() {
                 val data = jsonArray.toString()
                 FileUtils.write(tempFile2, data)
 
-                val instance = AppSettings.getInstance()
-                if (instance.isFirstShowGuideResult()) {
+                val instance = AppSettings
+                if (instance.isFirstShowGuideResult) {
                     instance.resetFirstShowGuideResult()
                 }
                 if (instance.isFirstShowBmiGuideResult) {
@@ -417,14 +417,14 @@ class DataSyncTask : BackupSyncer() {
         val defaultUserInfo = lastRecord
         val file3 = AppUtils2.getDataFile(context, userInfoKey)
         val tempFile3 = AppUtils2.getTempFile(context, userInfoKey)
-        val defaultUserInfoJson = GsonHolder.gson.g(defaultUserInfo)
+        val defaultUserInfoJson = GsonHolder.gson.toJson(defaultUserInfo)
         val content2 = FileUtils.read(file3)
         if (defaultUserInfoJson == content2) {
             Logger.tag(logTag).debug(AppUtils2.decodeString("", ""))
             mergeCount += 0
         } else {
             if (content2.isNotEmpty()) {
-                val fileUserInfo = GsonHolder.gson.b(HeartRateRecord::class.java, content2)
+                val fileUserInfo = GsonHolder.gson.fromJson(content2, HeartRateRecord::class.java)
                 if (fileUserInfo.updateTime > defaultUserInfo.updateTime) {
                     RecordStore.saveRecord(fileUserInfo, false)
                     FileUtils.write(tempFile3, content2)

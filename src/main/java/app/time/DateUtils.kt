@@ -7,4 +7,8 @@ object DateUtils {
      * SimpleDateFormat.format takes.
      */
     fun convertTime(pattern: String, key: String, time: Long): Long = time
+
+    /** A record's stored time in milliseconds (0 when unset); [pattern] and [zone] name no other form here. */
+    @JvmStatic
+    fun toMillis(pattern: String, zone: String, value: Long?): Long = value ?: 0L
 }

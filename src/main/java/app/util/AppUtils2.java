@@ -208,4 +208,59 @@ public class AppUtils2 {
     /** The Me tab's start hook; nothing needs doing here. */
     public static void addSpace(android.content.Context context) {
     }
+
+    /** Where the backup zip is kept in the cloud storage. */
+    public static String backupPath() {
+        return "backup/user_data.zip";
+    }
+
+    /** The folder [name] under the app's files (made when missing). */
+    public static java.io.File createDir(android.content.Context context, String name) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The file [name] under the app's files. */
+    public static java.io.File createFile(android.content.Context context, String name) {
+        return new java.io.File(context.getFilesDir(), name);
+    }
+
+    /** The folder the downloaded backup is unpacked into. */
+    public static java.io.File getUserDataDownloadDir(android.content.Context context) {
+        return createDir(context, "user_data_download");
+    }
+
+    /** The backup's file under [key]. */
+    public static java.io.File getDataFile(android.content.Context context, String key) {
+        return new java.io.File(getUserDataDownloadDir(context), key);
+    }
+
+    /** The merged file under [key], which the sync zips and uploads. */
+    public static java.io.File getTempFile(android.content.Context context, String key) {
+        return new java.io.File(createDir(context, "merged_data_files"), key);
+    }
+
+    /** A synced value kept outside the settings stores, with the time it was written (0 when never). */
+    @SuppressWarnings("unchecked")
+    public static <T> kotlin.Pair<T, Long> compPreference(T defaultValue, String key) {
+        android.content.SharedPreferences prefs = compPrefs();
+        Object value = prefs.getAll().get(key);
+        T result = value != null && defaultValue != null && defaultValue.getClass().isInstance(value) ? (T) value : defaultValue;
+        return new kotlin.Pair<>(result, prefs.getLong(key + "__udt", 0L));
+    }
+
+    public static <T> void saveCompPreference(String key, kotlin.Pair<? extends T, Long> value) {
+        android.content.SharedPreferences.Editor editor = compPrefs().edit();
+        Object v = value.getFirst();
+        if (v instanceof Float) editor.putFloat(key, (Float) v);
+        else if (v instanceof Integer) editor.putInt(key, (Integer) v);
+        else if (v instanceof Boolean) editor.putBoolean(key, (Boolean) v);
+        else editor.putString(key, String.valueOf(v));
+        editor.putLong(key + "__udt", value.getSecond()).apply();
+    }
+
+    private static android.content.SharedPreferences compPrefs() {
+        return AppUtils.getAppContext().getSharedPreferences("health_sp", 0);
+    }
 }

@@ -1,6 +1,4 @@
 package androidx.core.lg.sync
 
-/** The state of the backup sync: 2 = done, 3 = failed; time is when it was reached. */
-class SyncStatus(val status: Int) {
-    val time: Long = System.currentTimeMillis()
-}
+/** A backup sync state (1 = running, 2 = done, 3 = failed) and when it was reached. */
+data class SyncStatus(val status: Int, val time: Long = System.currentTimeMillis())

@@ -2,13 +2,13 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.data
 
 import androidx.annotation.Keep
 import app.settings.SettingsStore
-import bmi.BmiSpStoreHolder
+import bmidata.BmiPreferences as BmiSpStoreHolder
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import prefs.TimedValue
 import app.data.AppSettings
 import app.data.GlobalSettings
-import store.SpStore
+import kotpref.KotStoreModel as SpStore
 import app.util.AppUtils2
 
 @Keep
@@ -262,7 +262,7 @@ class CommonSpData {
     var afterExercise: TimedValue<String> = SettingsStore.instance.let { store ->
         val key = AppUtils2.decode("", "")
         TimedValue(
-            store.read(SettingsStore.thresholdsAfterExercise(), key),
+            store.read(SettingsStore.thresholdsFourth(), key),
             SpStore.readTime(store, key + AppUtils2.decode("", ""))
         )
     }

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Storage's FileDownloadTask (firebase-storage, not served): copies the bucket's object to a file.
+package com.google.firebase.storage
+
+import android.net.Uri
+import java.io.File
+
+class b_2(private val ref: StorageReference, private val uri: Uri) : StorageTask<b_2>() {
+    /** Starts the queued download. */
+    fun n() = start()
+
+    override fun transfer() {
+        val source = ref.file
+        if (!source.isFile) throw h_2(h_2.OBJECT_NOT_FOUND, "Object does not exist at location.")
+        val target = File(uri.path!!)
+        target.parentFile?.mkdirs()
+        source.copyTo(target, overwrite = true)
+    }
+}

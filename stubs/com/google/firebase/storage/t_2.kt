@@ -1,0 +1,19 @@
+// Stand-in for Firebase Storage's UploadTask (firebase-storage, not served): copies the file into the stand-in bucket.
+package com.google.firebase.storage
+
+import android.net.Uri
+import java.io.File
+
+class t_2(private val ref: StorageReference, private val uri: Uri) : StorageTask<t_2>() {
+    /** Starts the queued upload. */
+    fun p() = start()
+
+    /** The uploaded object's metadata. */
+    val metadata: i_2 get() = i_2(ref.file.lastModified().toString())
+
+    override fun transfer() {
+        val target = ref.file
+        target.parentFile?.mkdirs()
+        File(uri.path!!).copyTo(target, overwrite = true)
+    }
+}
