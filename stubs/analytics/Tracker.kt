@@ -18,6 +18,10 @@ object Tracker {
     @JvmStatic
     fun log(event: String) = tunnel(event, "", emptyArray(), "&")
 
+    /** An event with one value, as the Fit sync logs its steps. */
+    @JvmStatic
+    fun log(context: android.content.Context, event: String, value: String) = tunnel(event, value, emptyArray(), "&")
+
     @JvmStatic
     fun logEvent(category: String, action: String, values: Array<String>, separator: String) =
         tunnel(category, action, values, separator)

@@ -12,9 +12,10 @@ import app.coroutines.ArrayLists
 import app.util.isActivityValid
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.a_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn as a_2
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataType
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
@@ -24,7 +25,7 @@ import java.util.HashMap
 import java.util.HashSet
 
 import app.helpers.fitPreferences
-import vd.logStatus
+import log.logStatus
 
 /**
  * Shared entry point for connecting, disconnecting and reporting Fit results. Every outcome goes
@@ -36,14 +37,14 @@ class GoogleFitManager(private val activity: Activity) {
         /**
          * Built once, on first use. Used only when ArrayLists.fitConfig is null.
          */
-        val fitOptions: Lazy<sb.b_2> = lazy {
-            val builder = sb.b_2.a_2()
-            builder.a(DataType.G, 0)
-            builder.a(DataType.G, 1)
-            builder.a(DataType.H, 0)
-            builder.a(DataType.H, 1)
-            builder.a(DataType.L, 1)
-            sb.b_2(builder)
+        val fitOptions: Lazy<FitnessOptions> = lazy {
+            val builder = FitnessOptions.builder()
+            builder.addDataType(DataType.G, 0)
+            builder.addDataType(DataType.G, 1)
+            builder.addDataType(DataType.H, 0)
+            builder.addDataType(DataType.H, 1)
+            builder.addDataType(DataType.L, 1)
+            builder.build()
         }
 
         val showToasts = true
@@ -136,8 +137,8 @@ class GoogleFitManager(private val activity: Activity) {
         // required scope. Any exception counts as not granted, so the sign-in flow runs instead.
         val hasPemissions = try {
             val lastSignedInAccount = a_2.b(activity)
-            p_2.j(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension")
-            val fitnessOptionsScopes = a_2.c(fitnessOptions.a())
+            Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension")
+            val fitnessOptionsScopes = a_2.c(fitnessOptions.getImpliedScopes())
             if (lastSignedInAccount != null) {
                 val hashSet: HashSet<Scope> = HashSet()
                 Collections.addAll(hashSet, *fitnessOptionsScopes)
@@ -152,9 +153,9 @@ class GoogleFitManager(private val activity: Activity) {
         }
         if (!hasPemissions) {
             val lastSignedInAccount = a_2.b(activity)
-            p_2.j(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension")
-            val fitnessOptionsScopes = a_2.c(fitnessOptions.a())
-            p_2.j(fitnessOptionsScopes, "Please provide at least one scope")
+            Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension")
+            val fitnessOptionsScopes = a_2.c(fitnessOptions.getImpliedScopes())
+            Preconditions.checkNotNull(fitnessOptionsScopes, "Please provide at least one scope")
             val context = fragment.requireActivity()
             val hashSet: HashSet<Scope> = HashSet()
             val hashMap: HashMap<Int, fb.a_2> = HashMap()
@@ -166,9 +167,9 @@ class GoogleFitManager(private val activity: Activity) {
             val userEmail = lastSignedInAccount?.d
             // The previous account is passed on only when its email is non-empty; otherwise null.
             val account: Account? = if (lastSignedInAccount != null && !TextUtils.isEmpty(userEmail)) {
-                p_2.i(userEmail)
-                p_2.f(userEmail)
-                Account(userEmail, "com.google")
+                Preconditions.checkNotNull(userEmail)
+                Preconditions.checkNotEmpty(userEmail)
+                Account(userEmail!!, "com.google")
             } else {
                 null
             }

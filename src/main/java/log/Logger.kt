@@ -64,3 +64,6 @@ object Logger {
         }
     }
 }
+
+/** A debug line about a step of [tag] (Google Fit's connect and disconnect). */
+fun android.content.Context.logStatus(tag: String, message: String) = Logger.tag(tag).debug(message)

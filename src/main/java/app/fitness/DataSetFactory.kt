@@ -2,13 +2,13 @@ package app.fitness
 
 import android.content.Context
 import app.util.AppUtils2
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataType
-import fitdata.FieldInfo
-import fitdata.SourceApp
-import fitdata.SourceInfo
+import com.google.android.gms.fitness.data.Application as SourceApp
+import com.google.android.gms.fitness.data.DataSource as SourceInfo
+import com.google.android.gms.fitness.data.Field as FieldInfo
 import java.util.concurrent.TimeUnit
 
 object DataSetFactory {
@@ -38,21 +38,21 @@ object DataSetFactory {
         val dataSource = SourceInfo(dataType, 0, null, sourceApp, "")
         val dataPoint = DataPoint(dataSource)
         val floatValue = value!!
-        p_2.k("Builder should not be mutated after calling #build.", !false)
+        Preconditions.checkState(!false, "Builder should not be mutated after calling #build.")
         val fieldValue = dataPoint.M(FieldInfo.FLOAT_FIELD)
-        p_2.k(
+        Preconditions.checkState(
+            fieldValue.format == 2,
             "Attempting to set an float value to a field that is "
                     + "not in FLOAT format.  Please check the data type definition and use the "
-                    + "right format.",
-            fieldValue.format == 2
+                    + "right format."
         )
         fieldValue.isSet = true
         fieldValue.floatValue = floatValue
         val unit = TimeUnit.MILLISECONDS
-        p_2.k("Builder should not be mutated after calling #build.", !false)
+        Preconditions.checkState(!false, "Builder should not be mutated after calling #build.")
         dataPoint.c = unit.toNanos(startTimeMillis)
         dataPoint.b = unit.toNanos(endTimeMillis)
-        p_2.k("DataPoint#build should not be called multiple times.", !false)
+        Preconditions.checkState(!false, "DataPoint#build should not be called multiple times.")
         val dataSet = DataSet.M(dataSource)
         dataSet.a(dataPoint)
         return dataSet.b()

@@ -2,7 +2,7 @@ package app.fitness
 
 import android.content.Context
 import android.util.Log
-import app.analytics.EventLogger
+import analytics.Tracker as EventLogger
 import app.helpers.CommonUtils
 import app.util.AppUtils2
 import com.google.android.gms.auth.api.signin.GoogleSignIn

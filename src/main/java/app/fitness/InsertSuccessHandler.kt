@@ -2,8 +2,8 @@ package app.fitness
 
 import android.content.Context
 import android.util.Log
-import app.analytics.EventLogger
-import app.locale.AppLocales
+import analytics.Tracker as EventLogger
+import locale.AppLocales
 import app.util.AppUtils2
 import java.text.SimpleDateFormat
 import java.util.Date

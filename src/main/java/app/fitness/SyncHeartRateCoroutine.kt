@@ -1,10 +1,10 @@
 package app.fitness
 
 import android.util.Log
-import app.analytics.EventLogger
-import app.bus.MessageBus
+import analytics.Tracker as EventLogger
+import events.EventCenter as MessageBus
 import app.helpers.CommonUtils
-import app.records.HeartRateRecords
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateDb as HeartRateRecords
 import app.util.AppUtils
 import app.util.AppUtils2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -25,7 +25,7 @@ object SyncHeartRateCoroutine {
         sampleData?.let { data ->
             val context = AppUtils.getAppContext()
             val logTag = AppUtils2.decode("", "")
-            val sample = HeartRateSample(data.bpm, data.recordTime)
+            val sample = HeartRateSample(data.bpm.toFloat(), data.recordTime)
             val tag = AppUtils2.decode("", "")
 
             val callback = HeartRateSyncer(context, sample)

@@ -1,6 +1,7 @@
 // Stand-in for Google Fit's FitnessOptions (play-services-fitness, not served): the data types and access asked for.
 package com.google.android.gms.fitness
 
+import com.google.android.gms.common.api.Scope
 import com.google.android.gms.fitness.data.DataType
 
 class FitnessOptions private constructor(val access: Map<DataType, Set<Int>>) {
@@ -10,6 +11,11 @@ class FitnessOptions private constructor(val access: Map<DataType, Set<Int>>) {
         fun addDataType(type: DataType, accessType: Int) = apply { access.getOrPut(type) { LinkedHashSet() }.add(accessType) }
 
         fun build() = FitnessOptions(access)
+    }
+
+    /** The scopes a sign-in must grant for this access. */
+    fun getImpliedScopes(): List<Scope> = access.flatMap { (type, modes) ->
+        modes.map { Scope("https://www.googleapis.com/auth/fitness." + type.name + if (it == ACCESS_WRITE) ".write" else ".read") }
     }
 
     companion object {
