@@ -30,80 +30,75 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AddBmiDataActivity bmiActivity = (AddBmiDataActivity) target;
-                AddBmiDataActivity.Companion bmiCompanion = AddBmiDataActivity.companion;
-                runtime.Intrinsics.g(bmiActivity, app.util.AppUtils2.decode("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bmiActivity, app.util.AppUtils2.decode("", ""));
                 bmiActivity.onBackPressed();
                 return;
             case 1:
                 EditTargetRangeAdapter adapter = (EditTargetRangeAdapter) target;
-                runtime.Intrinsics.g(adapter, app.util.AppUtils2.decode("", ""));
-                adapter.onConditionToggled(new tuples.IntPair(Boolean.TRUE, app.settings.GlucoseRange.DEFAULT));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, app.util.AppUtils2.decode("", ""));
+                adapter.conditionToggledCallback(new kotlin.Pair(Boolean.TRUE, app.settings.GlucoseRange.DEFAULT));
                 return;
             case 2:
                 KnowledgeDetailActivity knowledgeActivity = (KnowledgeDetailActivity) target;
-                KnowledgeDetailActivity.Companion knowledgeCompanion = KnowledgeDetailActivity.companion;
-                runtime.Intrinsics.g(knowledgeActivity, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(knowledgeActivity, "");
                 knowledgeActivity.onBackPressed();
                 return;
             case 3:
                 app.bp.ui.FilterDialog filterDialog = (app.bp.ui.FilterDialog) target;
-                int defaultMode = app.bp.ui.FilterDialog.DEFAULT_MODE;
-                runtime.Intrinsics.g(filterDialog, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterDialog, "");
                 if (filterDialog.records != null) {
                     Collection filteredRecords = (Collection) filterDialog.filteredRecords;
                     if (filteredRecords == null || filteredRecords.isEmpty()) {
-                        LinkedHashMap puddings = Pudding.c;
                         Window window = filterDialog.getWindow();
-                        Pudding.h(Pudding.a_2.a(filterDialog.activity, window != null ? window.getWindowManager() : null, new app.bp.ui.NoRecordsToast(filterDialog)));
+                        Pudding.Companion.show(Pudding.Builder.Companion.createFromActivity(filterDialog.activity, new app.bp.ui.NoRecordsToast(filterDialog)));
                     } else {
                         filterDialog.dismiss();
                         List filters = filterDialog.filters;
                         List selected = filterDialog.filteredRecords;
-                        runtime.Intrinsics.d(selected);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(selected);
                         filterDialog.itemBinder.bind(filters, selected);
                     }
                 }
                 return;
             case 4:
                 com.android.module.framework.view.picker.DateTimePickerDialog pickerDialog = (com.android.module.framework.view.picker.DateTimePickerDialog) target;
-                int initialFlags = com.android.module.framework.view.picker.DateTimePickerDialog.INITIAL_FLAGS;
-                runtime.Intrinsics.g(pickerDialog, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickerDialog, "");
                 pickerDialog.dismiss();
-                functions.Function1 onTimeChanged = pickerDialog.onTimeChangedListener;
+                kotlin.jvm.functions.Function1 onTimeChanged = pickerDialog.onTimeChangedListener;
                 if (onTimeChanged != null) {
                     long time;
                     try {
                         StringBuilder builder = new StringBuilder();
                         String[] years = pickerDialog.years;
                         if (years == null) {
-                            runtime.Intrinsics.m("arrayYear");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayYear");
                             throw null;
                         }
                         builder.append(years[pickerDialog.getBinding().yearPicker.getValue()]).append('-');
                         String[] monthDays = pickerDialog.monthDays;
                         if (monthDays == null) {
-                            runtime.Intrinsics.m("arrayMonthDay");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayMonthDay");
                             throw null;
                         }
                         String monthDay = monthDays[pickerDialog.getBinding().monthDayPicker.getValue()];
-                        runtime.Intrinsics.d(monthDay);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(monthDay);
                         Context context = pickerDialog.getContext();
-                        runtime.Intrinsics.f(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                         String[] yearArray = pickerDialog.years;
                         if (yearArray == null) {
-                            runtime.Intrinsics.m("arrayYear");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayYear");
                             throw null;
                         }
                         builder.append(app.coroutines.ArrayLists.formatMonthDay(context, monthDay, yearArray[pickerDialog.getBinding().yearPicker.getValue()])).append(' ');
                         String[] times = pickerDialog.times;
                         if (times == null) {
-                            runtime.Intrinsics.m("arrayTime");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayTime");
                             throw null;
                         }
                         builder.append(times[pickerDialog.getBinding().timePicker.getValue()]).append(':');
                         String[] minutes = pickerDialog.minutes;
                         if (minutes == null) {
-                            runtime.Intrinsics.m("arrayMin");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayMin");
                             throw null;
                         }
                         time = app.coroutines.ArrayLists.parseTime(builder.append(minutes[pickerDialog.getBinding().minutePicker.getValue()]).toString());
@@ -122,23 +117,20 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 6:
-                debug.DebugDialogHolder debugDialog = (debug.DebugDialogHolder) target;
-                int mode = debug.DebugDialogHolder.MODE;
-                runtime.Intrinsics.g(debugDialog, app.util.AppUtils2.decode("", ""));
+                measuredialog.DebugDialogHolder debugDialog = (measuredialog.DebugDialogHolder) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(debugDialog, app.util.AppUtils2.decode("", ""));
                 debugDialog.dismiss();
                 return;
             default:
                 GuideLanguageActivity languageActivity = (GuideLanguageActivity) target;
-                reflect.KProperty[] propertyDelegates = GuideLanguageActivity.propertyDelegates;
-                runtime.Intrinsics.g(languageActivity, app.util.AppUtils2.decode("", ""));
-                androidx.databinding.a_2.t(languageActivity, GuideMeasureActivity.class, new tuples.IntPair[0]);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageActivity, app.util.AppUtils2.decode("", ""));
+                app.util.AppUtils2.t(languageActivity, GuideMeasureActivity.class);
                 String event = app.util.AppUtils2.decode("", "");
                 String value = app.util.AppUtils2.decode("", "");
                 String[] params = new String[1];
-                app.data.AppSettings appSettings = app.data.AppSettings.instance;
-                appSettings.getClass();
-                params[0] = (String) app.data.AppSettings.guideMeasurepageId.getValue(appSettings, app.data.AppSettings.properties[19]);
-                tracking.ViewBindingUtils.report(event, value, params, "&");
+                app.data.AppSettings appSettings = app.data.AppSettings.INSTANCE;
+                params[0] = appSettings.getGuideMeasurepageId();
+                analytics.Tracker.report(event, value, params, "&");
                 return;
         }
     }
