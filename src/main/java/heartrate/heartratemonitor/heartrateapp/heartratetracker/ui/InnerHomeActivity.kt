@@ -27,7 +27,7 @@ import layoutbinding.IncludeAddRecordBinding
 import model.TrackerType
 import app.export.RateDialogHelper
 import base.TrackerListFragment
-import statusbar.makeStatusBarTransparent
+import app.helpers.CommonUtils.Companion.applyTransparentStatusBar as makeStatusBarTransparent
 import integrity.IntegrityCheck as StrGuard
 import androidx.viewbinding.ViewBindings
 import util.ActivityViews
