@@ -1,7 +1,6 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.tag
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,17 +16,19 @@ import base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kproduce.roundcorners.RoundTextView
-import common.CommonDialog
+import app.bp.ui.CommonDialog
 import databinding.ActivityEditTagsBinding
-import extension.click
+import app.view.setDebouncedClickListener as click
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.helpers.CommonUtils
+import app.binding.viewBinding
+import util.ActivityViews
 import tags.TagsFragment
 import app.util.AppUtils2
 
 class EditNotesActivity : BaseActivity() {
 
-    private val bindingDelegate: ActivityEditTagsBinding by androidx.appcompat.property.a_2(BindingFactory())
+    private val bindingDelegate: ActivityEditTagsBinding by viewBinding(BindingFactory())
     var initialTab: Int = 1
 
     public override fun getLayoutResId(): Int =
@@ -56,8 +57,8 @@ class EditNotesActivity : BaseActivity() {
         }.attach()
         getBinding().viewpager.setCurrentItem(
             when (initialTab) {
-                2 -> 1
-                3 -> 2
+                3 -> 1
+                4 -> 2
                 else -> 0
             }, false
         )
@@ -70,7 +71,7 @@ class EditNotesActivity : BaseActivity() {
     }
 
     public override fun initStatusBar() {
-        CommonUtils.setupStatusBar(this)
+        CommonUtils.applyTransparentStatusBar(this)
     }
 
     public override fun onBackPressed() {
@@ -85,8 +86,8 @@ class EditNotesActivity : BaseActivity() {
                 null,
                 heartrate.heartratemonitor.heartrateapp.heartratetracker.R.string.btn_yes,
                 heartrate.heartratemonitor.heartrateapp.heartratetracker.R.string.btn_no,
-                { _: DialogInterface -> saveAndFinish(this) },
-                { _: DialogInterface -> finish() }
+                { saveAndFinish(this) },
+                { finish() }
             ).show()
         } else {
             finish()
@@ -115,13 +116,13 @@ class EditNotesActivity : BaseActivity() {
             activity.supportFragmentManager.fragments
                 .mapNotNull { it as? TagsFragment }
                 .forEach { fragment ->
-                    fragment.saveTags(ok.l_2.g0(fragment.tags))
+                    fragment.saveTags(fragment.tags.toList())
                 }
             // Fragment of the tab the screen was opened with
             val myTagFragment = activity.supportFragmentManager.findFragmentByTag(
                 AppUtils2.decode("", "") + when (activity.initialTab) {
-                    2 -> 1
-                    3 -> 2
+                    3 -> 1
+                    4 -> 2
                     else -> 0
                 }
             ) as? TagsFragment
@@ -135,7 +136,7 @@ class EditNotesActivity : BaseActivity() {
         class BindingFactory : Function1<ComponentActivity, ActivityEditTagsBinding> {
 
             override fun invoke(activity: ComponentActivity): ActivityEditTagsBinding {
-                val viewBinding = vd.b_2.u(activity)
+                val viewBinding = ActivityViews.findRootView(activity)
                 var missingId = R.id.acb_save
                 val acb = ViewBindings.findChildViewById<RoundTextView>(viewBinding, R.id.acb_save)
                 if (acb != null) {
