@@ -1,13 +1,13 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
 
 import android.graphics.Paint
-import androidx.appcompat.property.viewBinding
+import app.binding.viewBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import click.ClickBinder
+import app.view.setDebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import databinding.HistoryBinding
@@ -16,8 +16,8 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.RecordItemView
 import kotlinx.coroutines.launch
-import protect.IntegrityCheckB
-import security.IntegrityCheckA
+import integrity.IntegrityCheck as IntegrityCheckB
+import integrity.IntegrityCheck as IntegrityCheckA
 import app.me.MainViewModel
 
 class HistoryFragment : BaseFragment() {
@@ -92,18 +92,18 @@ class HistoryFragment : BaseFragment() {
             spacingItemDecoration.topOffset = 0
             spacingItemDecoration.rightOffset = horPadding
             spacingItemDecoration.bottomOffset = safeAreaDimension
-            spacingItemDecoration.startInset = 0
-            spacingItemDecoration.endInset = 0
+            spacingItemDecoration.paddingLeft = 0
+            spacingItemDecoration.paddingRight = 0
             if (spacingItemDecoration.dividerColor != 0) {
                 spacingItemDecoration.dividerColor = 0
-                if (spacingItemDecoration.paint == null) {
-                    spacingItemDecoration.paint = Paint().apply { isAntiAlias = true }
+                if (spacingItemDecoration.dividerPaint == null) {
+                    spacingItemDecoration.dividerPaint = Paint().apply { isAntiAlias = true }
                 }
-                spacingItemDecoration.paint.color = spacingItemDecoration.dividerColor
+                spacingItemDecoration.dividerPaint.color = spacingItemDecoration.dividerColor
             }
-            spacingItemDecoration.spacing = spacing
+            spacingItemDecoration.dividerSize = spacing
             spacingItemDecoration.dividerDrawable = null
-            spacingItemDecoration.dividerHeight = 0
+            spacingItemDecoration.drawEnabled = 0
 
             addItemDecoration(spacingItemDecoration)
             adapter = this@HistoryFragment.adapter
@@ -126,7 +126,7 @@ class HistoryFragment : BaseFragment() {
                 // 初始化数据
                 setData(item, false)
 
-                ClickBinder.bind(this, HistoryClickListener(this@HistoryFragment, item))
+                setDebouncedClickListener(HistoryClickListener(this@HistoryFragment, item))
             }
         }
     }
