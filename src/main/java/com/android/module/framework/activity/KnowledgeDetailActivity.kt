@@ -30,6 +30,7 @@ import app.data.KnowledgeArticle
  */
 class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener {
     companion object {
+        @JvmStatic
         fun start(context: Context, knowledge: KnowledgeArticle?) {
             val intent = Intent(context, KnowledgeDetailActivity::class.java)
             // KnowledgeArticle is read back in initData with getSerializableExtra under this same

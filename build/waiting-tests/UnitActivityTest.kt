@@ -1,0 +1,84 @@
+package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.data.GlobalSettings
+import app.settings.GlucoseRange
+import app.settings.SyncRecord
+import app.util.AppUtils
+import com.android.module.bs.ui.BSHistoryFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tracking.ChangeTracker
+import viewmodel.BsViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class UnitActivityTest {
+    class Host : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(requireContext()).apply { id = R.id.view_page }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            childFragmentManager.beginTransaction().add(R.id.view_page, BSHistoryFragment()).commitNow()
+        }
+    }
+
+    /** The blood sugar records page, showing [record]. */
+    private fun showRecords(record: SyncRecord): RecyclerView {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val host = Host()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        ViewModelProvider(host)[BsViewModel::class.java].updateRecords(listOf(record))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.findViewById(R.id.rv_history)!!
+    }
+
+    private fun shownValue(list: RecyclerView): String {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_bpm_value)!!.text.toString()
+    }
+
+    @Test
+    fun aBloodSugarUnitChoiceChangesTheShownValueAndIsKept() {
+        AppUtils.appContext = RuntimeEnvironment.getApplication()
+        val record = SyncRecord(GlucoseRange.DEFAULT.ordinal, 90.0)
+        assertEquals("90", shownValue(showRecords(record)))
+
+        val units = Robolectric.buildActivity(UnitActivity::class.java).setup()
+        val bs = units.get().findViewById<View>(R.id.bs_check_layout)!!
+        assertEquals("mmol/L", bs.findViewById<TextView>(R.id.tv_unit_2)!!.text.toString())
+        bs.findViewById<View>(R.id.ll_unit_2)!!.performClick()
+        units.pause().stop().destroy()
+        assertEquals(0, GlobalSettings.bsUnit)
+
+        assertEquals("5.0", shownValue(showRecords(record)))
+
+        // kept: the screen opens with the choice ticked, and a weight choice is marked for the next sync
+        val again = Robolectric.buildActivity(UnitActivity::class.java).setup()
+        assertTrue(again.get().findViewById<View>(R.id.bs_check_layout)!!.findViewById<CheckBox>(R.id.cb_unit_2)!!.isChecked)
+        again.get().findViewById<View>(R.id.weight_check_layout)!!.findViewById<View>(R.id.ll_unit_1)!!.performClick()
+        again.pause().stop().destroy()
+        assertNotEquals(0L, ChangeTracker.changedTime)
+    }
+}
