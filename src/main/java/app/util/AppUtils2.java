@@ -263,4 +263,15 @@ public class AppUtils2 {
     private static android.content.SharedPreferences compPrefs() {
         return AppUtils.getAppContext().getSharedPreferences("health_sp", 0);
     }
+
+    /** Lays the activity out full screen under a transparent status bar with dark icons (what
+     * app.helpers.CommonUtils.applyFullscreenLightStatusBar does, while CommonUtils stays out of the build). */
+    public static void applyFullscreenLightStatusBar(android.app.Activity activity) {
+        if (activity == null || activity.getWindow() == null) return;
+        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().getDecorView().setSystemUiVisibility(
+                android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
 }

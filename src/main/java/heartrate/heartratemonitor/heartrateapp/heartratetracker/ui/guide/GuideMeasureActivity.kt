@@ -133,7 +133,7 @@ class GuideMeasureActivity : BaseActivity(), PulseListener {
         timer = null
         monitor.stopCamera()
         HeartRateZones.selectedIndex = bpm
-        startActivity(Intent().setClassName(this, GUIDE_RESULT))
+        startActivity(Intent(this, GuideResultActivity::class.java))
         finish()
     }
 
@@ -147,7 +147,6 @@ class GuideMeasureActivity : BaseActivity(), PulseListener {
     companion object {
         const val MEASURE_MS = 15000L
         const val TICK_MS = 100L
-        const val GUIDE_RESULT = "heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.guide.GuideResultActivity"
         const val GUIDE_PERMISSION = "heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuidePermissionActivity"
     }
 }

@@ -8,24 +8,24 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import app.binding.viewBinding as a_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import base.BaseActivity
-import click.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import com.kproduce.roundcorners.RoundTextView
-import app.helpers.CommonUtils
+import app.util.AppUtils2 as CommonUtils
 import databinding.ActivityGuideResultBinding
-import ext.activityScope
-import ext.rootView
+import androidx.lifecycle.lifecycleScope
+import util.ActivityViews
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
-import integrity.SignatureVerifier
+import integrity.IntegrityCheck as SignatureVerifier
 import java.util.Arrays
-import screen.FormatOptions
-import security.SignatureCheck
+import display.DisplayInfo as FormatOptions
+import integrity.IntegrityCheck as SignatureCheck
 import app.data.AppSettings
 import task.GuideResultTask
 import tools.ViewBindingUtils
@@ -36,7 +36,7 @@ import app.export.HeartRateZones
 class GuideResultActivity : BaseActivity() {
 
     private val binding: ActivityGuideResultBinding by a_2 bind@{ activity: ComponentActivity ->
-        val view = rootView(activity)
+        val view = ActivityViews.findRootView(activity)
         var id = R.id.btn_start_now
         val btnStartNow = ViewBindingUtils.findChildViewById(view, R.id.btn_start_now) as RoundTextView?
         if (btnStartNow != null) {
@@ -190,7 +190,7 @@ class GuideResultActivity : BaseActivity() {
         binding.btnStartNow.setDebouncedClickListener {
             val heartRate = HeartRateZones.selectedIndex
             if (heartRate > 40 && heartRate < 220) {
-                activityScope(this).h(GuideResultTask(this, null))
+                lifecycleScope.launchWhenStarted(GuideResultTask(this, null))
             } else {
                 AppSettings.setGuideComplete()
                 val intent = Intent(this, MainActivity::class.java)
@@ -228,7 +228,7 @@ class GuideResultActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        CommonUtils.makeStatusBarTransparent(this)
+        CommonUtils.applyFullscreenLightStatusBar(this)
     }
 
 }

@@ -85,7 +85,7 @@ class GuideMeasureActivityTest {
 
         feed(camera, (GuideMeasureActivity.MEASURE_MS / frameMs).toInt(), pulse(72))
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(GuideMeasureActivity.GUIDE_RESULT, next.component!!.className)
+        assertEquals(GuideResultActivity::class.java.name, next.component!!.className)
         assertTrue("measured ${HeartRateZones.selectedIndex}", abs(HeartRateZones.selectedIndex - 72) <= 4)
         assertTrue(activity.isFinishing)
     }
