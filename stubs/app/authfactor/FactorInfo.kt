@@ -3,8 +3,8 @@ package app.authfactor
 
 open class FactorInfo(val uid: String?, val displayName: String?, val enrollmentTime: Long)
 
-class PhoneFactorInfo(uid: String?, displayName: String?, time: Long, val phoneNumber: String) :
+class PhoneFactorInfo(uid: String?, displayName: String?, time: Long, val phoneNumber: String?) :
     FactorInfo(uid, displayName, time)
 
-class TotpFactorInfo(displayName: String?, time: Long, uid: String?, val totpInfo: Any) :
+class TotpFactorInfo(displayName: String?, time: Long, uid: String?, val totpInfo: Any?) :
     FactorInfo(uid, displayName, time)

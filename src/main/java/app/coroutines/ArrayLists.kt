@@ -1,6 +1,9 @@
 package app.coroutines
 
 import android.content.Context
+import android.content.SharedPreferences
+import app.data.KnowledgeArticle
+import cards.KnowledgeCards
 import googlefit.FitConfig
 import app.util2.DecimalFormatter
 import app.model.BmiRangeItem
@@ -92,4 +95,32 @@ object ArrayLists {
     /** A record read back from the backup. */
     @JvmStatic
     fun fromJson(json: String): BMIDataBean = Gson().fromJson(json, BMIDataBean::class.java)
+
+    /** The BMI category of the record (its name and colour). */
+    @JvmStatic
+    fun getBmiLevel(bean: BMIDataBean): BmiRangeItem = Extensions.getStage(bean)!!
+
+    /** [count] articles picked at random from [candidates]. */
+    @JvmStatic
+    fun getKnowledge(count: Int, candidates: List<KnowledgeArticle>): List<KnowledgeArticle> =
+        KnowledgeCards.build(candidates, count)
+
+    /** [count] of the general heart-rate articles that no zone rule names, picked at random. */
+    @JvmStatic
+    fun getZoneSpecificKnowledge(count: Int): List<KnowledgeArticle> = KnowledgeCards.build(
+        listOf(
+            KnowledgeArticle.KNOWLEDGE_01, KnowledgeArticle.KNOWLEDGE_02, KnowledgeArticle.KNOWLEDGE_03,
+            KnowledgeArticle.KNOWLEDGE_04, KnowledgeArticle.KNOWLEDGE_07
+        ),
+        count
+    )
+
+    /** The ad-revenue store (its total not yet reported is "taichiTroasCache"). */
+    var taichiPrefs: SharedPreferences? = null
+
+    @JvmStatic
+    fun saveTaichiTroasCache(context: Context, value: Float) {
+        val prefs = taichiPrefs ?: context.getSharedPreferences("", Context.MODE_PRIVATE).also { taichiPrefs = it }
+        prefs.edit().putFloat("taichiTroasCache", value).apply()
+    }
 }

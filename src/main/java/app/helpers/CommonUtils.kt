@@ -15,13 +15,14 @@ import app.util.AppUtils2
 import app.coroutines.ArrayLists
 import app.data.KnowledgeArticle
 import app.export.HeartRateZones
-import app.util2.LocaleUtils
-import app.util2.NoteTexts
+import app.util2.isLanguage
+import app.util2.localizeFromIds
+import bmi.MealTimeLabels
 import app.update.AppUpdateChecker
-import app.locale.AppLocales
-import app.zones.ZoneItem
-import app.results.ResultSupport
-import app.platform.SdkVersions
+import locale.AppLocales
+import model.ZoneItem
+import utils.ResUtils
+import com.google.android.gms.common.util.PlatformVersion
 import app.authfactor.FactorInfo
 import app.authfactor.PhoneFactorInfo
 import app.authfactor.TotpFactorInfo
@@ -47,7 +48,7 @@ import app.admedia.VideoAsset
 import app.text.TextOps
 import app.orders.OrderEntry
 import app.ordertype.OrderType
-import app.chart.ChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 import app.chartcolor.BmiColorProvider
 import app.labels.LabelResolver
 import app.factories.MapFactory
@@ -56,7 +57,7 @@ import app.components.InstanceFactory
 import app.loaders.Loader
 import com.android.module.bmi.db.BMIDataBean
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzahf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
@@ -100,7 +101,7 @@ class CommonUtils()
                 data == null -> null
                 !data.zzf().isNullOrEmpty() -> {
                     val value = data.zzf()
-                    p_2.f(value)
+                    Preconditions.checkNotEmpty(value)
                     PhoneFactorInfo(
                         data.zza(),
                         data.zze(),
@@ -110,7 +111,7 @@ class CommonUtils()
                 }
                 data.zzc() != null -> {
                     val totpInfo = data.zzc()
-                    p_2.j(totpInfo, "totpInfo cannot be null.")
+                    Preconditions.checkNotNull(totpInfo, "totpInfo cannot be null.")
                     TotpFactorInfo(
                         data.zze(),
                         data.zzd(),
@@ -273,7 +274,7 @@ class CommonUtils()
             if (isRestingState(bean)) {
                 val context = AppUtils.getAppContext()
                 val age = bean.age
-                val ranges = HeartRateZones.getRestingRanges()
+                val ranges = HeartRateZones.loadAssetRecords()
                 val bpm = bean.bpm
                 val zones = ArrayList<ZoneItem>()
                 val range = ranges.firstOrNull { age <= it.maxAge && it.minAge <= age }
@@ -323,7 +324,7 @@ class CommonUtils()
         }
 
          fun getGenderLabel(bean: HeartRateInfo): String {
-            return AppUtils.getAppContext().getString(ResultSupport.genderLabelRes(bean.gender))
+            return AppUtils.getAppContext().getString(ResUtils.genderStringRes(bean.gender))
         }
 
          fun hasChartData(bean: HeartRateInfo): Boolean = 
@@ -333,7 +334,7 @@ class CommonUtils()
             val notes = bean.notes ?: return null
             val texts = ArrayList<String>(notes.size)
             for (note in notes) {
-                texts.add(NoteTexts.getNoteText(AppUtils.getAppContext(), note))
+                texts.add(note.localizeFromIds(AppUtils.getAppContext(), MealTimeLabels.mealTimeLabelIds))
             }
             return texts
         }
@@ -417,9 +418,9 @@ class CommonUtils()
             timeOfDaySuffix!!
             val yearSuffix = if (AppUtils2.yearOf(timeMillis) == AppUtils2.yearOf(System.currentTimeMillis())) "" else ", yyyy"
             val formatter = when {
-                LocaleUtils.isLanguage("") || LocaleUtils.isLanguage("") ->
+                isLanguage("") || isLanguage("") ->
                     SimpleDateFormat("" + yearSuffix + timeOfDaySuffix + "", AppLocales.appLocale)
-                LocaleUtils.isLanguage("") ->
+                isLanguage("") ->
                     SimpleDateFormat("" + yearSuffix + timeOfDaySuffix + "", AppLocales.appLocale)
                 else ->
                     SimpleDateFormat("MMM d" + yearSuffix + timeOfDaySuffix + "", AppLocales.appLocale)
@@ -469,7 +470,7 @@ class CommonUtils()
                 undelivered
             } catch (ex: Throwable) {
                 if (undelivered != null && undelivered.cause !== ex) {
-                    androidx.databinding.a_2.d(undelivered, ex)
+                    undelivered.addSuppressed(ex)
                     undelivered
                 } else {
                     UndeliveredElementException("Exception in undelivered element handler for $element", ex)
@@ -479,7 +480,7 @@ class CommonUtils()
 
         fun unwrapResult(value: Any?): Any? {
             return if (value is FailedState) {
-                ResultSupport.createFailure(value.cause)
+                Result.failure<Any?>(value.cause)
             } else {
                 value
             }
@@ -795,7 +796,7 @@ class CommonUtils()
             }
             instantAppCache = null
 
-            if (SdkVersions.isAtLeastOreo()) {
+            if (PlatformVersion.isAtLeastO()) {
                 instantAppCache = contextToUse!!.packageManager.isInstantApp
             } else {
                 try {

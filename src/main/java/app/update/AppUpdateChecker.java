@@ -23,6 +23,7 @@ import ui.dialog.UpdateDialogHelper;
 
 public final class AppUpdateChecker {
     public static boolean isChecking;
+    public static boolean isDebug;
     public static int versionCode;
     public static PromptDialog dialog;
     public static int voiceMuteState = -1;

@@ -130,3 +130,6 @@ fun List<String>.prefixWithHashtags(context: Context, list: List<Int>): ArrayLis
     // Each entry becomes "#<localized text> " with a trailing space.
     return map { "#${it.localizeFromIds(context, list)} " } as ArrayList<String>
 }
+
+/** Whether the app's language is [language] (a language code such as "en"). */
+fun isLanguage(language: String): Boolean = AppLocales.currentLocale.language == language

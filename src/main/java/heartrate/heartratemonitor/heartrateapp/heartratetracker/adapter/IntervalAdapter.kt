@@ -38,7 +38,7 @@ class IntervalAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_bpm
             binding.colorView.setBackgroundColor(it.color)
             binding.nameView.text = it.name
             binding.nameView.isSelected = true
-            binding.rangeView.text = it.range
+            binding.rangeView.text = it.rangeText
         }
     }
 }
