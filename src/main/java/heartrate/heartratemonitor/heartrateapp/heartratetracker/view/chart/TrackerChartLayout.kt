@@ -322,7 +322,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
             GlobalScope.launch {
                 mutex.withLock {
                     val value = highlight
-                    val buildData = buildData(this@TrackerChartLayout, isAll, heartRateInfoArrayList)
+                    val buildData = buildData(this@TrackerChartLayout, isLast, heartRateInfoArrayList)
                     if (isLast && value != 0f) {
                         highlight = value
                     }
