@@ -2,7 +2,7 @@ package app.me;
 
 import android.content.DialogInterface;
 
-import debug.DebugDialogHolder;
+import measuredialog.DebugDialogHolder;
 
 public final class DebugDismissListener implements DialogInterface.OnDismissListener {
 

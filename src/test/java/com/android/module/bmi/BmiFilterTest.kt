@@ -21,11 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The weight filter sheet of a tracker page: it offers each profile of the records and hands on the records it keeps. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BmiFilterTest {
     class WeightPage : TrackerListFragment()
 

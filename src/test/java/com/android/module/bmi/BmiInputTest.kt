@@ -15,11 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The weight/height input of the BMI add screen, as a user with earlier records (kg, cm) meets it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BmiInputTest {
     private lateinit var input: BMIInputDataView
     private var reportedBmi = 0f

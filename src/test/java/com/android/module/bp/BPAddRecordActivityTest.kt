@@ -11,10 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BPAddRecordActivityTest {
     private fun open(record: HealthRecord): BPAddRecordActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
