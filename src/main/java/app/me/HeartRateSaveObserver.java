@@ -2,7 +2,7 @@ package app.me;
 
 import androidx.lifecycle.Observer;
 
-import vd.b_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 public final class HeartRateSaveObserver implements Observer<Object> {
 
@@ -18,7 +18,7 @@ public final class HeartRateSaveObserver implements Observer<Object> {
     public final void onChanged(Object t) {
         Boolean saved = (Boolean) t;
         if (Boolean.TRUE.equals(saved)) {
-            b_2.x(this.owner).h(new HeartRateFragment.HeartRateSaveJob(this.owner, null));
+            LifecycleOwnerKt.getLifecycleScope(this.owner).launchWhenStarted(new HeartRateFragment.HeartRateSaveJob(this.owner, null));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.me.HeartRateFragment
 import app.me.MainLongClickListener
 import app.me.MainViewModel
 import app.update.AppUpdateChecker
@@ -53,7 +54,8 @@ class MainActivity : BaseActivity() {
         if (id == tabId) return
         val fragmentClass: Class<out Fragment> = when (id) {
             R.id.navigation_home -> HomeFragment::class.java
-            // R.id.navigation_tracker, R.id.navigation_measure, R.id.navigation_info, R.id.navigation_me: their
+            R.id.navigation_measure -> HeartRateFragment::class.java
+            // R.id.navigation_tracker, R.id.navigation_info, R.id.navigation_me: their
             // fragments join here as they come into the build
             else -> return
         }

@@ -125,6 +125,10 @@ class HomeFragment : BaseFragment(), MainActivity.Listener {
                 viewModel.openReminder(requireActivity())
             }
         }
+        binding.btnMeasureNow.setDebouncedClickListener {
+            viewModel.changeTab(R.id.navigation_measure)
+            viewModel.requestMeasure()
+        }
 
         if (RtlUtils.isRtl()) {
             binding.noValueContainer.scaleX = -1f
