@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.util.AppUtils2;
+import app.helpers.CommonUtils;
 import app.text.StringDecoder;
 
 public final class SyncRecord implements Serializable {
@@ -211,7 +211,7 @@ public final class SyncRecord implements Serializable {
                 && Objects.equals(this.createTime, that.createTime)
                 && Objects.equals(this.updateTime, that.updateTime)
                 && (Objects.equals(
-                                AppUtils2.truncateToMinute(this.syncTime),
+                                CommonUtils.Companion.truncateToMinute(this.syncTime),
                                 that.syncTime)
                         || Objects.equals(this.syncTime, that.syncTime))
                 && Objects.equals(truncTitle, thatTruncTitle)

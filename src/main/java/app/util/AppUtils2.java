@@ -108,47 +108,6 @@ public class AppUtils2 {
         return calendar.get(Calendar.YEAR);
     }
 
-    // The three below do what app.helpers.CommonUtils' members of the same names do, for callers that can't reach
-    // CommonUtils while it stays out of the build; once it is in, these callers point back at it.
-
-    /** A time in ms with its seconds and milliseconds cleared. */
-    public static long truncateToMinute(long timeInMillis) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeInMillis);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
-    }
-
-    /** A record's date and time for display, e.g. "Dec 16, 14:05" (the year is added when it is not this year). */
-    public static String formatDateTime(long timeMillis, int flags) {
-        String year = yearOf(timeMillis) == yearOf(System.currentTimeMillis()) ? "" : ", yyyy";
-        return new java.text.SimpleDateFormat("MMM d" + year + ", HH:mm", locale.AppLocales.getCurrentLocale())
-                .format(new java.util.Date(timeMillis));
-    }
-
-    /** Lays the activity out under a transparent status bar with dark icons. */
-    public static void applyTransparentStatusBar(android.app.Activity activity) {
-        if (activity == null || activity.getWindow() == null) return;
-        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        activity.getWindow().getDecorView().setSystemUiVisibility(
-                android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                        | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-    }
-
-    /**
-     * Chart-data column converter of the heart-rate DAO: each value followed by a comma (what
-     * app.helpers.CommonUtils.joinFloatsToString does, while CommonUtils stays out of the build).
-     */
-    public static String convertToDatabaseValue(java.util.List<Float> values) {
-        StringBuilder builder = new StringBuilder();
-        for (Float value : values) {
-            builder.append(value).append(',');
-        }
-        return builder.toString();
-    }
-
     /** Starts the activity [cls]; each kotlin.Pair of [extras] with a String key goes in as an extra. */
     public static void t(android.content.Context context, Class<?> cls, Object... extras) {
         android.content.Intent intent = new android.content.Intent(context, cls);

@@ -22,6 +22,7 @@ import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
 import app.settings.SettingsStore
 import app.settings.SyncRecord
+import app.helpers.CommonUtils
 import app.util.AppUtils2
 import app.util2.localizeFromIds
 import app.view.setDebouncedClickListener
@@ -100,7 +101,7 @@ class AddBsRecordActivity : BaseActivity() {
                 .show()
         }
 
-        binding.tvDate.text = AppUtils2.formatDateTime(record.syncTime, 15)
+        binding.tvDate.text = CommonUtils.formatDateTime(record.syncTime, 15)
         binding.tvDate.setDebouncedClickListener { pickTime() }
         binding.tvRange.text = mode.getLabel(this)
         binding.tvRange.setDebouncedClickListener {

@@ -1,6 +1,6 @@
 package com.android.module.bs.ui
 
-import app.util.AppUtils2 as CommonUtils
+import app.helpers.CommonUtils
 import databinding.ActivityAddBsRecordBinding
 
 class DateChangeListener(

@@ -16,7 +16,7 @@ import app.view.setDebouncedClickListener
 import app.binding.viewBinding
 import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
-import app.util.AppUtils2 as CommonUtils
+import app.helpers.CommonUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.data.GlobalSettings
 import androidx.viewbinding.ViewBindings as ViewBindingUtils

@@ -21,7 +21,7 @@ import app.data.GlobalSettings
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.util2.autoFitText
 import app.util2.localizeFromIds
-import app.util.AppUtils2 as CommonUtils
+import app.helpers.CommonUtils
 import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
 import app.settings.SettingsStore

@@ -22,7 +22,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
 
   public static final String TABLENAME = AppUtils2.text("","");
 
-  public final app.util.AppUtils2 chartDataConverter = new app.util.AppUtils2();
+  public final app.helpers.CommonUtils chartDataConverter = new app.helpers.CommonUtils(0);
   public final app.util.AppUtils2 notesConverter = new app.util.AppUtils2();
 
   public static class Properties {
@@ -97,7 +97,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
  
     java.util.List<Float> chartData = entity.getChartData();
     if (chartData != null) {
-      stmt.bindString(7, app.util.AppUtils2.convertToDatabaseValue(chartData));
+      stmt.bindString(7, app.helpers.CommonUtils.Companion.joinFloatsToString(chartData));
     }
  
     String measureState = entity.getMeasureState();
@@ -164,7 +164,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
  
     java.util.List<Float> chartData = entity.getChartData();
     if (chartData != null) {
-      stmt.bindString(7, app.util.AppUtils2.convertToDatabaseValue(chartData));
+      stmt.bindString(7, app.helpers.CommonUtils.Companion.joinFloatsToString(chartData));
     }
  
     String measureState = entity.getMeasureState();
