@@ -47,7 +47,7 @@ class MainActivityTest {
 
         home.binding.clBloodPressure.performClick()
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(MainActivity::class.java.`package`!!.name + ".InnerHomeActivity", intent.component!!.className)
+        assertEquals(InnerHomeActivity::class.java.name, intent.component!!.className)
         assertEquals(1, intent.getIntExtra("", -1))
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.data.ListItemState
 import app.util.AppUtils2
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 
 // Home card click: opens the card's records (InnerHomeActivity, extra = card position 0..3) for a result
 class ItemClickListener(
@@ -12,10 +13,7 @@ class ItemClickListener(
     private val state: ListItemState
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // InnerHomeActivity is named by class name while it waits out of the build (for app.helpers.CommonUtils)
-        val intent = Intent().setClassName(
-            fragment.requireContext(), "heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity"
-        )
+        val intent = Intent(fragment.requireContext(), InnerHomeActivity::class.java)
         intent.putExtra(AppUtils2.decode("", ""), position)
         fragment.resultLauncher?.launch(intent)
     }
