@@ -12,6 +12,10 @@ object BmiPreferences : KotStoreModel() {
     var storedHeight by floatPreference("stored_height")
     var isFirstRecord by booleanPreference("first_record", true)
     var needSync by booleanPreference("need_sync", false)
+
+    /** The record times the BMI export covers; null for no limit. */
+    var startTime: Long? = null
+    var endTime: Long? = null
     private var notesText by stringPreference("common_notes", "")
 
     /** The notes offered for every record. */

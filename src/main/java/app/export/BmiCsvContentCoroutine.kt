@@ -7,8 +7,8 @@ import app.ext.notesOf
 import app.ext.typeOf
 import app.ext.weightOf
 import app.format.AppUtils
-import app.prefs.BmiSpStore
-import app.repository.BmiRepository
+import bmidata.BmiPreferences as BmiSpStore
+import repository.BmiRepository
 import app.util.AppUtils2
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import kotlinx.coroutines.sync.withLock
@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 suspend fun genBMICsvContent(context: Context): String = ExportHelper.mutex.withLock {
     val startTime = BmiSpStore.startTime
     val endTime = BmiSpStore.endTime
-    val records = BmiRepository.loadRecords(startTime, endTime)
+    val records = BmiRepository.fetchRecords(startTime, endTime)
     val sb = StringBuilder()
     sb.append("${context.getString(R.string.date)},")
     sb.append("${context.getString(R.string.log_weight_time)},")
@@ -45,7 +45,7 @@ suspend fun genBMICsvContent(context: Context): String = ExportHelper.mutex.with
             val exportingNotes = "${AppUtils2.text("", "")}${bmi.notesOf()!!.joinToString(AppUtils2.text("", ""))}${AppUtils2.text("", "")}"
             sb.append(exportingNotes)
         }
-        sb.append("${bmi.typeOf().action}\n")
+        sb.append("${bmi.typeOf()?.name}\n")
     }
     sb.toString()
 }

@@ -14,7 +14,7 @@ suspend fun exportCsv(
     val content: String = when (type) {
         0 -> {
             withContext(Dispatchers.IO) {
-                genHeartRateCsvContent(context)
+                ExportHelper.genHeartRateCsvContent(context)
             }
         }
 
@@ -51,7 +51,7 @@ suspend fun exportCsv(
         sendIntent.setType("text/csv")
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, csvFile)
-        sendIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri)
 
         context.startActivity(sendIntent)

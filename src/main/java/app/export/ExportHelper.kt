@@ -1,18 +1,19 @@
 package app.export
 
 import android.content.Context
-import app.bp.RecordFormatter
-import app.bs.ChartValueUtils
+import app.bp.format.RecordFormatter
+import chart.ChartValueUtils
 import app.data.GlobalSettings
-import app.db.RecordQueries
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateDb as RecordQueries
 import app.format.formatValue
 import app.helpers.CommonUtils
-import app.notes.FormatOptions
+import format.FormatOptions
 import app.settings.GlucoseRange
 import app.settings.GlucoseUnit
 import app.settings.SettingsStore
+import app.settings.SyncRecord
 import app.util.AppUtils2
-import app.util2.LocaleUtils
+import app.util2.localizeFromIds
 import com.android.module.bp.data.DaoManager
 import com.android.module.bs.data.RecordStore
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
@@ -25,8 +26,8 @@ import kotlinx.coroutines.withContext
 
 // 导出工具
 object ExportHelper {
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val mutex = Mutex()
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val mutex = Mutex()
 
     // 生成血压导出文件内容
     suspend fun genBPCsvContent(context: Context): String {
@@ -70,8 +71,7 @@ object ExportHelper {
                         val englishNotes = ArrayList<String>(noteIds.size)
                         for (id in noteIds) {
                             englishNotes.add(
-                                LocaleUtils.localizeFromIds(
-                                    id,
+                                id.localizeFromIds(
                                     context,
                                     FormatOptions.DEFAULT,
                                 )
@@ -107,7 +107,7 @@ object ExportHelper {
         val content = withContext(Dispatchers.IO) {
             mutex.withLock {
                 RecordStore.initialize(context)
-                val list = RecordStore.queryRecords() ?: ArrayList()
+                val list = (RecordStore.queryRecords() ?: ArrayList<SyncRecord>()).filterIsInstance<SyncRecord>()
                 val levels = GlucoseRange.values()
                 val content = StringBuilder()
                 //1.标题
@@ -117,7 +117,7 @@ object ExportHelper {
                     context.getString(
                         R.string.blood_sugar_s,
                         context.getString(
-                            GlucoseUnit.values()[GlobalSettings.instance.bsUnit2].labelRes()
+                            GlucoseUnit.values()[GlobalSettings.bsUnit].labelRes()
                         )
                     ) + ","
                 )
@@ -133,7 +133,7 @@ object ExportHelper {
                     content.append(AppUtils2.decode("", ""))
                     content.append(AppUtils2.formatTime(item.syncTime.toLong()))
                     content.append(AppUtils2.decode("", ""))
-                    content.append(ChartValueUtils.format(item.weight, null, false, 3))//血糖
+                    content.append(ChartValueUtils.formatValue(item.weight))//血糖
                     content.append(AppUtils2.decode("", ""))
                     content.append(item.kind)//年龄
                     content.append(AppUtils2.decode("", ""))
@@ -142,16 +142,15 @@ object ExportHelper {
                     content.append(context.getString(levels[item.count].labelRes()))//状态
                     content.append(AppUtils2.decode("", ""))
                     AppUtils2.decode("", "")
-                    if (ChartValueUtils.notes(item).isEmpty()) {
+                    if (ChartValueUtils.getNotes(item).isEmpty()) {
                         content.append(AppUtils2.decode("", ""))
                         content.append(AppUtils2.decode("", ""))
                     } else {
-                        val noteIds = ChartValueUtils.notes(item)
+                        val noteIds = ChartValueUtils.getNotes(item)
                         val englishNotes = ArrayList<String>(noteIds.size)
                         for (id in noteIds) {
                             englishNotes.add(
-                                LocaleUtils.localizeFromIds(
-                                    id,
+                                id.localizeFromIds(
                                     context,
                                     SettingsStore.defaultIds,
                                 )
@@ -166,8 +165,8 @@ object ExportHelper {
                         }
                         content.append(AppUtils2.decode("", ""))
                     }
-                    val glucoseLevel = ChartValueUtils.classify(item)
-                    content.append(context.getString(glucoseLevel.labelRes()))
+                    val glucoseLevel = ChartValueUtils.getStage(item)
+                    content.append(context.getString(glucoseLevel.nameRes()))
                     content.append("\n")
                 }
                 content.toString()
@@ -180,7 +179,7 @@ object ExportHelper {
     suspend fun genHeartRateCsvContent(context: Context): String {
         val content = withContext(Dispatchers.IO) {
             mutex.withLock {
-                val list = RecordQueries.query(3)
+                val list = RecordQueries.loadRecords(3)
                 val content = StringBuilder()
                 //1.标题
                 content.append(context.getString(R.string.date) + ",")

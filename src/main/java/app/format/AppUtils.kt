@@ -404,3 +404,6 @@ class AppUtils : zzcav, TimeProvider, InstanceFactory, ValueProvider {
         val sharedInstance = AppUtils()
     }
 }
+
+/** The number as whole text (a gender or state code in the CSV export). */
+fun Int.formatValue(): String = AppUtils.formatNumber(0, this)

@@ -233,4 +233,18 @@ public class AppUtils2 {
                 android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
+
+    /** [time] as a date in [pattern] (the export's date column and file name). */
+    public static String formatDate(String pattern, long time) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    public static String formatTimestamp(String pattern, long time) {
+        return formatDate(pattern, time);
+    }
+
+    /** [time] as the export's time column. */
+    public static String formatClock(long time) {
+        return formatTime(time);
+    }
 }

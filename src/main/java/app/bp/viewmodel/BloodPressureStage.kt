@@ -18,6 +18,8 @@ enum class BloodPressureStage(val colorRes: Int, val titleRes: Int) {
 
     val color: Int get() = colorRes
 
+    fun labelRes(): Int = titleRes
+
     companion object {
         @JvmStatic
         fun of(systolic: Int, diastolic: Int): BloodPressureStage = when {

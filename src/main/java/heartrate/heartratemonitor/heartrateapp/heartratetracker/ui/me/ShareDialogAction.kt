@@ -4,8 +4,8 @@ import android.view.View
 import appdata.ShareInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import kotlinx.coroutines.launch
-import app.export.ExportCsvCoroutine
-import tasks.ExportHelper
+import app.export.exportCsv
+import app.export.ExportHelper
 
 class ShareDialogAction(
     private val dialog: ExportDialog,
@@ -25,6 +25,6 @@ class ShareDialogAction(
 
         // Run the export of the selected record type in the background
         val exportType = shareInfo.type
-        ExportHelper.scope.launch(block = ExportCsvCoroutine(exportType, context, typeName, null))
+        ExportHelper.scope.launch { exportCsv(exportType, context, typeName) }
     }
 }
