@@ -21,7 +21,8 @@ public final class StartupIntObserver implements Observer<Object> {
         if (state != null) {
             if (state.intValue() == 0) {
                 this.owner.updateSyncState(true);
-                a2.c_2.E(il.c1_2.a, null, 0, new SyncHeartRateCoroutine(null, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SyncHeartRateCoroutine.INSTANCE.syncHeartRate(null, continuation));
             } else if (state.intValue() == 2) {
                 this.owner.updateSyncState(false);
             }
