@@ -2,7 +2,7 @@ package app.bp.ui
 
 import android.os.Bundle
 import android.view.View
-import app.base.BaseActivity
+import base.BaseActivity
 import com.android.module.framework.dialog.GuideAgeView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
