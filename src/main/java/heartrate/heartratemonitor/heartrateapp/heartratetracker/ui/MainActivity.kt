@@ -55,7 +55,8 @@ class MainActivity : BaseActivity() {
         val fragmentClass: Class<out Fragment> = when (id) {
             R.id.navigation_home -> HomeFragment::class.java
             R.id.navigation_measure -> HeartRateFragment::class.java
-            // R.id.navigation_tracker, R.id.navigation_info, R.id.navigation_me: their
+            R.id.navigation_info -> InfoFragment::class.java
+            // R.id.navigation_tracker, R.id.navigation_me: their
             // fragments join here as they come into the build
             else -> return
         }
