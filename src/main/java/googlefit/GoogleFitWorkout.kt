@@ -3,7 +3,7 @@ package googlefit
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import t6.AppLocales
+import locale.AppLocales
 
 data class GoogleFitWorkout(
     val workoutId: Long = -1,

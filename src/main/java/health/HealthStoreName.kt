@@ -7,5 +7,5 @@ import java.io.File
  * Passed as produceFile; the file reuses the migrated "health_sp" preferences name.
  */
 internal object HealthStoreName : () -> File {
-    override fun invoke(): File = AppUtils.getDataStoreFile(AppUtils.getAppContext(),"health_sp")
+    override fun invoke(): File = AppUtils.dataStoreFile(AppUtils.getAppContext(),"health_sp")
 }

@@ -1,16 +1,18 @@
 package app.data
 
+import kotpref.KotStoreModel
+
 /**
  * Purchase state is kept under its own name, "iap_data", apart from the other settings.
  */
-object IapSettings : h1.p_2(0) {
-    override fun b(): String {
+object IapSettings : KotStoreModel() {
+    override fun c(): String {
         return "iap_data"
     }
 
-    var isSubscribed by h1.p_2.a(this, "is_subscribed")
+    var isSubscribed by booleanPreference("is_subscribed", false)
 
-    var iapDebug by h1.p_2.a(this, "iap_debug")
+    var iapDebug by booleanPreference("iap_debug", false)
 
-    var hasPurchaseAd by h1.p_2.a(this, "has_purchase_ad")
+    var hasPurchaseAd by booleanPreference("has_purchase_ad", false)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.View
-import app.display.DisplayUtils
+import app.display.dpToPx
 
 class ImmersiveView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     companion object {
@@ -27,7 +27,7 @@ class ImmersiveView @JvmOverloads constructor(context: Context, attrs: Attribute
         // runCatching swallows a failed lookup, and the resource may resolve to 0. In either case
         // fall back to 25dp.
         if (cachedStatusBarHeight <= 0) {
-            cachedStatusBarHeight = DisplayUtils.dpToPx(context, 25f)
+            cachedStatusBarHeight = context.dpToPx(25f)
         }
         return cachedStatusBarHeight
     }
