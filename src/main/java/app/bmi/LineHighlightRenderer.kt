@@ -7,25 +7,27 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Shader
 
-import app.common.CrashReporter
+import app.display.dpToPx
 
-import app.support.EnumUtils
+import app.chartcolor.BmiColorProvider as ColorPicker
 
 import app.util.AppUtils
 
-import app.util2.ColorUtils
+import app.util2.withAlpha
 
 import app.view.ViewBindingUtils
 
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import kotlin.math.roundToInt
 
 class LineHighlightRenderer(
     chart: LineChart,
@@ -41,16 +43,16 @@ class LineHighlightRenderer(
         val drawable = AppUtils.getAppContext().resources.getDrawable(R.drawable.icon_weight_oval)
         val iconSize: Number = 20
         val dimension = AppUtils.getAppContext().resources.getDimension(R.dimen.dp_1)
-        val width = AppUtils.roundToInt(iconSize.toFloat() * dimension)
+        val width = (iconSize.toFloat() * dimension).roundToInt()
         val dimension1 = AppUtils.getAppContext().resources.getDimension(R.dimen.dp_1)
-        ViewBindingUtils.resize(drawable, width, AppUtils.roundToInt(iconSize.toFloat() * dimension1))
+        ViewBindingUtils.resize(drawable, width, (iconSize.toFloat() * dimension1).roundToInt())
     }
 
-    val rectWidth: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 30f)
-    val gradientHeight: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 100f)
-    val clipWidth: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 80f)
-    val outerRadius: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 7f)
-    val innerRadius: Int = CrashReporter.dpToPx(AppUtils.getAppContext(), 3f)
+    val rectWidth: Int = AppUtils.getAppContext().dpToPx(30f)
+    val gradientHeight: Int = AppUtils.getAppContext().dpToPx(100f)
+    val clipWidth: Int = AppUtils.getAppContext().dpToPx(80f)
+    val outerRadius: Int = AppUtils.getAppContext().dpToPx(7f)
+    val innerRadius: Int = AppUtils.getAppContext().dpToPx(3f)
 
     override fun drawHighlighted(canvas: Canvas, cArr: Array<out Highlight>) {
         super.drawHighlighted(canvas, cArr)
@@ -76,7 +78,7 @@ class LineHighlightRenderer(
                 if (!mViewPortHandler.isInBoundsLeft(pixels.x.toFloat()) || !mViewPortHandler.isInBoundsY((pixels.y * 1f).toFloat())) continue
 
                 val paint = fillPaint
-                paint.color = colorPicker.pickColor(e)
+                paint.color = colorPicker.getBmiColor(e)
 
                 canvas.save()
                 val x = pixels.x.toInt()
@@ -95,9 +97,9 @@ class LineHighlightRenderer(
                     pixels.x.toInt() + clipWidth / 2f,
                     animator.height / 2f,
                     intArrayOf(
-                        ColorUtils.withAlpha(0f, paint.color),
-                        ColorUtils.withAlpha(0.5f, paint.color),
-                        ColorUtils.withAlpha(0f, paint.color)
+                        withAlpha(0f, paint.color),
+                        withAlpha(0.5f, paint.color),
+                        withAlpha(0f, paint.color)
                     ),
                     floatArrayOf(0f, 0.5f, 1f),
                     Shader.TileMode.MIRROR
@@ -119,9 +121,9 @@ class LineHighlightRenderer(
                     centerX,
                     centerY + gradientHeight / 2,
                     intArrayOf(
-                        ColorUtils.withAlpha(0f, paint.color),
-                        ColorUtils.withAlpha(0.3f, paint.color),
-                        ColorUtils.withAlpha(0f, paint.color)
+                        withAlpha(0f, paint.color),
+                        withAlpha(0.3f, paint.color),
+                        withAlpha(0f, paint.color)
                     ),
                     floatArrayOf(0f, 0.5f, 1f),
                     Shader.TileMode.MIRROR
@@ -140,7 +142,7 @@ class LineHighlightRenderer(
 
                 paint.color = Color.WHITE
                 canvas.drawCircle(pixels.x.toFloat(), pixels.y.toFloat(), outerRadius.toFloat(), paint)
-                paint.color = colorPicker.pickColor(e)
+                paint.color = colorPicker.getBmiColor(e)
                 canvas.drawCircle(pixels.x.toFloat(), pixels.y.toFloat(), innerRadius.toFloat(), paint)
             }
         }
@@ -211,7 +213,7 @@ class LineHighlightRenderer(
         renderPaint.pathEffect = null
 
         val mode = dataSet.mode
-        val modeIndex = if (mode == null) -1 else RenderTypeMap.typeIndexMap[EnumUtils.ordinal(mode)]
+        val modeIndex = if (mode == null) -1 else RenderTypeMap.typeIndexMap[mode.ordinal]
         when (modeIndex) {
             1, 2 -> super.drawLinear(canvas, dataSet)
             3 -> drawCubicBezier(dataSet)
@@ -231,7 +233,7 @@ class LineHighlightRenderer(
 
     // Maps a line mode ordinal to its drawing branch (1, 2: linear, 3: cubic, 4: horizontal).
     object RenderTypeMap {
-        val typeIndexMap: IntArray = IntArray(EnumUtils.values(4).size).also {
+        val typeIndexMap: IntArray = IntArray(LineDataSet.Mode.values().size).also {
             it[0] = 1
             it[1] = 2
             it[2] = 3

@@ -6,16 +6,22 @@ import android.graphics.Color
 import android.text.format.DateFormat
 import android.view.View
 import app.helpers.CommonUtils
-import app.locale.AppLocales
-import app.report.CrashReporter
-import app.time.TimeUtils
-import app.util.AppGlobals
-import app.util.AppUtils
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.tracker.chart.LabeledXAxisRenderer as WeightXAxisRenderer
+import app.tracker.chart.XAxisLabel
+import locale.AppLocales
+import rtl.RtlUtils as CrashReporter
+import app.util.AppUtils2 as TimeUtils
+import app.util.AppUtils as AppGlobals
+import app.util.AppUtils2 as AppUtils
 import com.android.module.bmi.chart.WeightLineChart
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.listener.BarLineChartTouchListener
 import com.github.mikephil.charting.renderer.YAxisRenderer
 import com.github.mikephil.charting.utils.Utils
 import com.android.module.bmi.db.BMIDataBean
@@ -34,8 +40,8 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
     // Color scheme
     val lineColor = Color.parseColor(AppUtils.decode("", ""))
     val accentColor = Color.parseColor(AppUtils.decode("", ""))
-    val iconHighlightColor = i0.a_2.getColor(activity, R.color.text_bac8d9)
-    val textColor = i0.a_2.getColor(activity, R.color.text_bac8d9)
+    val iconHighlightColor = ContextCompat.getColor(activity, R.color.text_bac8d9)
+    val textColor = ContextCompat.getColor(activity, R.color.text_bac8d9)
 
     val records = ArrayList<BMIDataBean>()
     val chartEntries = ArrayList<Entry>()
@@ -141,7 +147,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
 
         // Keep the marker's entry only if chart is touched, auto-scroll is off, range is .week, and marker is set
         val isMarkerSet =
-            chart.s() && !autoScroll && range == TimeRange.WEEK &&
+            chart.valuesToHighlight() && !autoScroll && range == TimeRange.WEEK &&
                     chart.marker != null && chart.marker is WeightMarkerView && timestamps.isNotEmpty()
 
         val lastEntryXValue: Long =
@@ -160,10 +166,9 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
         selectionCallback = callback
 
         // Reset deceleration velocity of the touch listener
-        if (chart.onTouchListener is g7.a_2) {
-            val touchListener = chart.onTouchListener as g7.a_2
-            touchListener.x.b = 0f
-            touchListener.x.c = 0f
+        if (chart.onTouchListener is BarLineChartTouchListener) {
+            val touchListener = chart.onTouchListener as BarLineChartTouchListener
+            touchListener.stopDeceleration()
         }
 
         if (newRecords.isNullOrEmpty()) return
@@ -376,52 +381,52 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
 
         // 3. Single dataset handles both points and line
         val dataSet = LineDataSet(chartEntries).apply {
-            K = true
-            G = Utils.convertDpToPixel(4f)
+            setDrawCircles(true)
+            setCircleRadius(4f)
             val accentColorInt = Color.parseColor(
                 AppUtils.decode(
                     "",
                     ""
                 )
             )
-            if (E == null) {
-                E = ArrayList()
+            if (circleColors == null) {
+                circleColors = ArrayList()
             }
-            E.clear()
-            E.add(accentColorInt)
+            circleColors.clear()
+            circleColors.add(accentColorInt)
 
-            L = true
-            F = Color.WHITE
-            H = Utils.convertDpToPixel(4f)
+            setDrawCircleHole(true)
+            circleHoleColor = Color.WHITE
+            setCircleHoleRadius(4f)
             val pathColor = Color.parseColor(
                 AppUtils.decode(
                     "",
                     ""
                 )
             )
-            if (a == null) {
-                a = ArrayList()
+            if (colors == null) {
+                colors = ArrayList()
             }
-            a.clear()
-            a.add(pathColor)
-            B = Utils.convertDpToPixel(8f)
-            l = false
-            v = 0
-            D = 4
-            I = 1f
-            C = false
+            colors.clear()
+            colors.add(pathColor)
+            setLineWidth(8f)
+            setDrawValues(false)
+            highLightColor = 0
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+            cubicIntensity = 1f
+            setDrawFilled(false)
         }
 
         // 4. Add dummy entries for X-axis frame (ensures full range shown)
         val zeroDataSet = LineDataSet(zeroEntries).apply {
-            f = false
-            K = false
-            l = false
-            if (a == null) {
-                a = ArrayList()
+            isHighlightEnabled = false
+            setDrawCircles(false)
+            setDrawValues(false)
+            if (colors == null) {
+                colors = ArrayList()
             }
-            a.clear()
-            a.add(Color.WHITE)
+            colors.clear()
+            colors.add(Color.WHITE)
         }
 
         // 5. Configure chart
@@ -431,7 +436,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
         // Single X-axis with updated labels
         chart.xAxis.apply {
             valueFormatter = XAxisLabelFormatter(this@WeightChartController)
-            h(1f)
+            granularity = 1f
             yOffset = 5f
             setDrawAxisLine(false)
             setDrawGridLines(true)
@@ -439,8 +444,8 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             gridColor = accentColor
             textColor = lineColor
             textSize = 11f
-            typeface = k0.f_2.c(context, R.font.font_regular)
-            H = 3
+            typeface = ResourcesCompat.getFont(context, R.font.font_regular)
+            position = XAxis.XAxisPosition.BOTH_SIDED
         }
 
         // Configure axes
@@ -453,12 +458,12 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             setDrawAxisLine(false)
             textColor = lineColor
             textSize = 11f
-            typeface = k0.f_2.c(context, R.font.font_regular)
+            typeface = ResourcesCompat.getFont(context, R.font.font_regular)
             axisLineColor = accentColor
-            h(0.5f)
+            granularity = 0.5f
             setLabelCount(5)
             setLabelCount(labelCount, true)
-            J = 1
+            setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             valueFormatter = WeightAxisValueFormatter()
 
             val range = maxWeight - minWeight

@@ -65,12 +65,17 @@ public class AppUtils2 {
         return calendar.getTimeInMillis();
     }
 
-    /** The last millisecond of the day of [time]. */
+    /** The day of [time], as its first millisecond. */
+    public static long normalizeDay(long time) {
+        return startOfDay(time);
+    }
+
     /** The day a time falls in, as its start: records of one day share a key. */
     public static long timeKey(long time) {
         return startOfDay(time);
     }
 
+    /** The last millisecond of the day of [time]. */
     public static long endOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startOfDay(time));

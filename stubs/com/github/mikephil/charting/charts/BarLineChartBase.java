@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
@@ -72,6 +73,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private Highlight mLastTapped;
     private final List<Runnable> mJobs = new ArrayList<>();
     private final GestureDetector mGestureDetector;
+    private final BarLineChartTouchListener mChartTouchListener = new BarLineChartTouchListener();
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -432,10 +434,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mExtraBottomOffset = bottom;
     }
 
+    public void setExtraTopOffset(float offset) { mExtraTopOffset = offset; }
     public float getExtraBottomOffset() { return mExtraBottomOffset; }
     public void setExtraBottomOffset(float offset) { mExtraBottomOffset = offset; }
     public int getMaxVisibleCount() { return mMaxVisibleCount; }
     public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
+    public BarLineChartTouchListener getOnTouchListener() { return mChartTouchListener; }
     public OnChartGestureListener getOnChartGestureListener() { return mGestureListener; }
     public void setOnChartGestureListener(OnChartGestureListener l) { mGestureListener = l; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }

@@ -9,8 +9,12 @@ import com.github.mikephil.charting.utils.Utils;
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
+    /** Where the labels stand; this stand-in draws them outside the content, the library's default. */
+    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+
     private final AxisDependency mAxisDependency;
     protected boolean mInverted = false;
+    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
 
@@ -20,6 +24,8 @@ public class YAxis extends AxisBase {
     }
 
     public AxisDependency getAxisDependency() { return mAxisDependency; }
+    public YAxisLabelPosition getLabelPosition() { return mPosition; }
+    public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
     public boolean isInverted() { return mInverted; }
     public void setInverted(boolean enabled) { mInverted = enabled; }
 

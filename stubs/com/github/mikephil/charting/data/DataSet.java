@@ -68,6 +68,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public boolean isVisible() { return mVisible; }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
+    public List<Integer> getColors() { return mColors; }
+    public void setColors(List<Integer> colors) { mColors = colors; }
     @Override public int getColor() { return mColors.get(0); }
     @Override public int getColor(int index) { return mColors.get(index % mColors.size()); }
 

@@ -60,6 +60,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setCircleRadius(float radius) { mCircleRadius = Utils.convertDpToPixel(radius); }
     @Override public float getCircleHoleRadius() { return mCircleHoleRadius; }
     public void setCircleHoleRadius(float radius) { mCircleHoleRadius = Utils.convertDpToPixel(radius); }
+    public List<Integer> getCircleColors() { return mCircleColors; }
+    public void setCircleColors(List<Integer> colors) { mCircleColors = colors; }
     @Override public int getCircleColor(int index) { return mCircleColors.get(index % mCircleColors.size()); }
 
     public void setCircleColor(int color) {

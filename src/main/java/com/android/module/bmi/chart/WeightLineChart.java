@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import app.bmi.ChartRenderer;
+import app.bmi.LineHighlightRenderer;
+import app.helpers.CommonUtils;
 
 public class WeightLineChart extends LineChart {
     public WeightLineChart(Context context, AttributeSet attributeSet) {
@@ -15,6 +16,6 @@ public class WeightLineChart extends LineChart {
     @Override
     public final void init() {
         super.init();
-        mRenderer = new ChartRenderer(this, admobBannerSuffixes.chartData);
+        mRenderer = new LineHighlightRenderer(this, mAnimator, mViewPortHandler, CommonUtils.instance);
     }
 }
