@@ -145,6 +145,12 @@ class CommonUtils()
             }.timeInMillis
         }
 
+        fun decode(text: String, key: String): String = AppUtils2.decode(text, key)
+
+        fun startOfDay(timeInMillis: Long): Long = AppUtils2.startOfDay(timeInMillis)
+
+        fun endOfDay(timeInMillis: Long): Long = AppUtils2.endOfDay(timeInMillis)
+
         fun truncateToHour(timeInMillis: Long): Long {
             return Calendar.getInstance().apply {
                 setTimeInMillis(timeInMillis)

@@ -106,6 +106,23 @@ public class AppUtils2 {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
     }
 
+    /** Sets [calendar] to the time [timeMillis]. */
+    public static void n(Calendar calendar, long timeMillis) {
+        calendar.setTimeInMillis(timeMillis);
+    }
+
+    /** Moves [calendar] to the first millisecond of its year. */
+    public static void s(Calendar calendar) {
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /** Moves [calendar] to the last millisecond of its year. */
+    public static void r(Calendar calendar) {
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, 31, 23, 59, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+    }
+
     /** The calendar year of a time in ms. */
     public static int yearOf(long timeMillis) {
         Calendar calendar = Calendar.getInstance();

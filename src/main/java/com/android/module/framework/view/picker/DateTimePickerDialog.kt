@@ -1,17 +1,16 @@
 package com.android.module.framework.view.picker
 
-import activity.BaseActivity
+import base.BaseActivity
 import android.graphics.Typeface
 import android.os.Bundle
-import androidx.databinding.a_2
+import app.util.AppUtils2 as a_2
 import app.bp.ui.BaseBottomSheetDialog
-import config.AppLocales
+import locale.AppLocales
 import databinding.DateTimePickerBinding
 import format.DateFormatUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import k0.f_2
-import language.LanguageUtils
-import time.TimeUtils
+import androidx.core.content.res.ResourcesCompat
+import app.util2.isLanguage
 import app.helpers.CommonUtils
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -42,7 +41,7 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
             val oldMinute = arrayMin[binding.npvMinute.value]
             refreshPickers(yearDate, oldMonthDay, oldHour, oldMinute)
         } else if (picker == binding.npvMonthDay) {
-            val oldYearMonthDay = "${arrayYear[binding.npvYear.value]}-${arrayMonthDay[binding.npvMonthDay.value]} ${binding.npvTime.value}:${binding.npvMinute.value}"
+            val oldYearMonthDay = "${arrayYear[binding.npvYear.value]}-${arrayMonthDay[binding.npvMonthDay.value]} ${arrayTime[binding.npvTime.value]}:${arrayMin[binding.npvMinute.value]}"
             val dateFormat = SimpleDateFormat(DateFormatUtils.dateTimePattern(), AppLocales.locale)
             val parsed = dateFormat.parse(oldYearMonthDay, ParsePosition(0))
             val monthDate = parsed?.time ?: System.currentTimeMillis()
@@ -64,7 +63,7 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
     /**
      * 刷新选择器
      */
-    private fun refreshPickers(oldDate: Long, oldMonthDay: String?, oldHour: String?, oldMinute: String?) {
+    fun refreshPickers(oldDate: Long, oldMonthDay: String?, oldHour: String?, oldMinute: String?) {
         try {
             fillOptions(oldDate)
             restorePickerPositions(oldDate, false, oldMonthDay, oldHour, oldMinute)
@@ -112,9 +111,9 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
             a_2.r(maxMonthDayCal)
         }
         while (!minMonthDayCal.after(maxMonthDayCal)) {
-            val formatString = if (LanguageUtils.isLanguage("ja") || LanguageUtils.isLanguage("zh")) {
+            val formatString = if (isLanguage("ja") || isLanguage("zh")) {
                 "MMMd日"
-            } else if (LanguageUtils.isLanguage("ko")) {
+            } else if (isLanguage("ko")) {
                 "MMMd일"
             } else {
                 "MMM d"
@@ -152,11 +151,11 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
         // 添加分钟选项
         val minuteOptions = ArrayList<String>()
         val minMinuteCal = Calendar.getInstance()
-        minMinuteCal.timeInMillis = TimeUtils.startOfHour(curDate)
+        minMinuteCal.timeInMillis = CommonUtils.truncateToHour(curDate)
         val maxMinuteCal = Calendar.getInstance()
         val maxMinuteTime: Long
         if (CommonUtils.startOfDay(curDate) == CommonUtils.startOfDay(System.currentTimeMillis()) &&
-            TimeUtils.startOfHour(curDate) == TimeUtils.startOfHour(System.currentTimeMillis())
+            CommonUtils.truncateToHour(curDate) == CommonUtils.truncateToHour(System.currentTimeMillis())
         ) {
             // 取当前分钟的最后时刻
             val endCal = Calendar.getInstance()
@@ -261,8 +260,8 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
         binding.npvYear.setOnValueChangedListener(this)
         binding.npvMonthDay.setOnValueChangedListener(this)
         binding.npvTime.setOnValueChangedListener(this)
-        val normalTypeface: Typeface = Typeface.create(f_2.c(context, R.font.font_regular), Typeface.NORMAL)
-        val selectedTypeface: Typeface = Typeface.create(f_2.c(context, R.font.font_medium), Typeface.BOLD)
+        val normalTypeface: Typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
+        val selectedTypeface: Typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.font_medium), Typeface.BOLD)
         binding.npvYear.setContentNormalTextTypeface(normalTypeface)
         binding.npvYear.setContentSelectedTextTypeface(selectedTypeface)
         binding.npvMonthDay.setContentNormalTextTypeface(normalTypeface)

@@ -1,0 +1,33 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.android.module.framework.view.picker.NumberPickerView
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+
+/** The views of layout/date_time_picker (DateTimePickerDialog). */
+class DateTimePickerBinding(
+    val root: View,
+    val npvYear: NumberPickerView,
+    val npvMonthDay: NumberPickerView,
+    val npvTime: NumberPickerView,
+    val npvMinute: NumberPickerView,
+    val btnCancel: TextView,
+    val btnSave: TextView
+) {
+    companion object {
+        fun inflate(inflater: LayoutInflater): DateTimePickerBinding {
+            val root = inflater.inflate(R.layout.date_time_picker, null, false)
+            return DateTimePickerBinding(
+                root,
+                root.findViewById<NumberPickerView>(R.id.npv_year)!!,
+                root.findViewById<NumberPickerView>(R.id.npv_month_day)!!,
+                root.findViewById<NumberPickerView>(R.id.npv_time)!!,
+                root.findViewById<NumberPickerView>(R.id.npv_minute)!!,
+                root.findViewById<TextView>(R.id.btn_cancel)!!,
+                root.findViewById<TextView>(R.id.btn_save)!!
+            )
+        }
+    }
+}
