@@ -1,6 +1,7 @@
 package model
 
 import base.TrackerListFragment
+import com.android.module.bp.ui.BPTrackerFragment
 import com.android.module.bs.ui.BsTrackerFragment
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
@@ -10,7 +11,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
  */
 enum class TrackerType(private val title: Int, private val listClass: Class<out TrackerListFragment>?) {
     HEART(R.string.heart_rate, null),
-    COMPLEX_BP(R.string.blood_pressure, null),
+    COMPLEX_BP(R.string.blood_pressure, BPTrackerFragment::class.java),
     BS_TEST(R.string.blood_sugar, BsTrackerFragment::class.java),
     WEIGHT(R.string.weight_bmi, null);
 
