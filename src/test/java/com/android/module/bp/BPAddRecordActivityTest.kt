@@ -1,11 +1,16 @@
 package com.android.module.bp
 
+import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.bp.viewmodel.BloodPressureStage
 import app.bp.viewmodel.HealthRecord
 import com.android.module.bp.ui.BPAddRecordActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +39,31 @@ class BPAddRecordActivityTest {
         assertEquals(115, activity.currentRecord.highLimit)
         assertEquals(BloodPressureStage.NORMAL.ordinal, binding.stageView.stage)
         assertEquals(activity.getString(R.string.normal_leg), binding.tvStage.text.toString())
+    }
+
+    @Test
+    fun anOpenedRecordSavesOnceChangedAndSavingOrDeletingClosesTheScreen() {
+        val edited = open(HealthRecord(0).apply { highLimit = 150; warnLimit = 95; lowLimit = 72 })
+        assertEquals(View.VISIBLE, edited.binding.btnDelete.visibility)
+        assertFalse(edited.binding.btnSave.isEnabled)
+        val systolic = edited.binding.pickerView.pickers.npvSystolic
+        systolic.scrollToValue(systolic.value, 140 - 20, true)
+        assertTrue(edited.binding.btnSave.isEnabled)
+        // the write goes to DaoManager's session on the IO thread, then RecordActionHandler closes the screen
+        edited.binding.btnSave.performClick()
+        awaitFinishing(edited)
+
+        val deleted = open(HealthRecord(0))
+        deleted.binding.btnDelete.performClick()
+        awaitFinishing(deleted)
+    }
+
+    private fun awaitFinishing(activity: BPAddRecordActivity) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing) return
+            Thread.sleep(20)
+        }
+        fail("the screen stayed open")
     }
 }

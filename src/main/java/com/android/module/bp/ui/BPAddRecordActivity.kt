@@ -13,6 +13,7 @@ import app.data.AppSettings
 import app.data.KnowledgeArticle
 import app.util.AppUtils2
 import base.BaseActivity
+import bp.trends.RecordActionHandler
 import com.android.module.bp.adapter.BPStagesAdapter
 import com.android.module.bp.data.DaoManager
 import com.android.module.framework.adapter.NotesAdapter
@@ -146,7 +147,7 @@ class BPAddRecordActivity : BaseActivity() {
     /** After a save: finish, open the article, or go back to the saved record (RecordActionHandler). */
     fun finishResult(saved: Boolean, finishAfter: Boolean, refreshOnly: Boolean) {
         if (saved) savedSnapshot = HealthRecord(record)
-        finish()
+        RecordActionHandler(saved, finishAfter, this, refreshOnly).invoke()
     }
 
     companion object {

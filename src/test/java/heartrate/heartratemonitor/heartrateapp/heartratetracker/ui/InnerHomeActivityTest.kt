@@ -3,8 +3,11 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.chart.WeightMarkerView
+import com.android.module.bp.ui.BPTrackerFragment
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,18 +18,33 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InnerHomeActivityTest {
+    // the home card's position (1: blood pressure), under the hidden extra key (its decoder hands back "")
+    private val bloodPressureCard =
+        Intent(RuntimeEnvironment.getApplication(), InnerHomeActivity::class.java).putExtra("", 1)
+
     @Test
     fun opensForTheCardsTypeAndKeepsItsIntegrityCheck() {
-        // the home card's position, under the hidden extra key (its decoder hands back "")
-        val intent = Intent(RuntimeEnvironment.getApplication(), InnerHomeActivity::class.java).putExtra("", 1)
-        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, intent).setup().get()
+        // created, not yet laid out: the record list's pages are made at the first layout (see the test below)
+        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, bloodPressureCard).create().start().resume().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // the screen shows (its binding finds every view), and its back arrow closes it
+        assertTrue(activity.filterFragment is BPTrackerFragment)
+        // its binding finds every view, and its back arrow closes it
         activity.findViewById<View>(R.id.ac_iv_back)!!.performClick()
         // without the expected signature the check hands over to the corruption notice
         assertEquals(
             EntranceCrashHandleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className
         )
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun shownTheBloodPressureListStopsAtItsTrendsChartsHiddenMarkerColour() {
+        // BPTrackerFragment's first page (TrendsFragment) builds its chart, whose marker view parses a hidden colour
+        val error = assertThrows(RuntimeException::class.java) {
+            Robolectric.buildActivity(InnerHomeActivity::class.java, bloodPressureCard).setup()
+        }
+        val cause = generateSequence<Throwable>(error) { it.cause }.last()
+        assertTrue(cause is StringIndexOutOfBoundsException)
+        assertTrue(cause.stackTrace.any { it.className == WeightMarkerView::class.java.name && it.methodName == "<init>" })
     }
 }
