@@ -1,23 +1,24 @@
 package app.format
 
-import a.TimeConversions
+import kotlin.time.toDuration
+import kotlin.time.Duration
 import android.graphics.Color
 import android.os.IBinder
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.zzbzm
 import com.google.android.gms.internal.ads.zzcav
 import com.google.android.gms.internal.firebase_auth_api.zzahk
 import com.google.android.gms.internal.measurement.zzoj
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import hl.DurationUnit
+import kotlin.time.DurationUnit
 import il.DispatchedTask
 import il.updateUndispatchedCompletion
 import app.util2.DecimalFormatter
-import kl.BufferOverflow
-import l0.ColorSpaceUtils
+import kotlinx.coroutines.channels.BufferOverflow
+import androidx.core.graphics.ColorUtils as ColorSpaceUtils
 import lf.TimeProvider
 import ll.SharedFlowImpl
 import nl.DispatchedContinuation
@@ -25,8 +26,8 @@ import nl.NO_THREAD_ELEMENTS
 import nl.restoreThreadContext
 import nl.updateThreadContext
 import org.json.JSONObject
-import app.helpers.FactorInfoConverter
-import qk.Continuation
+import app.helpers.CommonUtils
+import kotlin.coroutines.Continuation
 import t3.Marker
 import tf.InstanceFactory
 import zb.MeasurementFlags
@@ -74,24 +75,24 @@ class AppUtils : zzcav, TimeProvider, InstanceFactory, ValueProvider {
         if (operation != 4 && operation != 3) {
             if (response.zzg()) {
                 val email = response.zzc()
-                val factorInfo = FactorInfoConverter.fromResponse(response.zzb())
-                p_2.f(email)
-                p_2.i(factorInfo)
+                val factorInfo = CommonUtils.toAuthInfoList(response.zzb())
+                Preconditions.checkNotEmpty(email)
+                Preconditions.checkNotNull(factorInfo)
             } else if (response.zzh()) {
                 val newEmail = response.zzd()
                 val email = response.zzc()
-                p_2.f(newEmail)
-                p_2.f(email)
+                Preconditions.checkNotEmpty(newEmail)
+                Preconditions.checkNotEmpty(email)
             } else if (response.zzf()) {
-                p_2.f(response.zzc())
+                Preconditions.checkNotEmpty(response.zzc())
             }
         }
     }
 
     constructor(kind: Int)
 
-    override fun elapsedRealtimeMillis(): Long {
-        return TimeConversions.toDuration(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS)
+    override fun elapsedRealtimeMillis(): Duration {
+        return SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
     }
 
     override fun currentTimeMicros(): Long {
@@ -391,7 +392,7 @@ class AppUtils : zzcav, TimeProvider, InstanceFactory, ValueProvider {
             val yScaled = y * whitePointD65[1]
             val zScaled = zNorm * whitePointD65[2]
 
-            return ColorSpaceUtils.xyzToColor(xScaled, yScaled, zScaled)
+            return ColorSpaceUtils.XYZToColor(xScaled.toDouble(), yScaled.toDouble(), zScaled.toDouble())
         }
 
         @JvmField

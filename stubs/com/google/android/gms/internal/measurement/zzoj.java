@@ -10,4 +10,8 @@ public final class zzoj {
     public static boolean zzb() {
         return false;
     }
+
+    public static boolean zzv() {
+        return false;
+    }
 }
