@@ -55,6 +55,11 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
 
     override fun onEventReceived(eventType: String, vararg args: Any?) = dispatchEvent(eventType, *args)
 
+    /** Writes the newest heart-rate reading to Google Fit, off the main thread. */
+    fun updateGoogleFit() {
+        Thread(googlefit.WorkoutSyncTask(this, null)).start()
+    }
+
     override fun attachBaseContext(newBase: Context) {
         val configuration = Configuration(newBase.resources.configuration)
         configuration.setLocale(AppLocales.currentLocale)

@@ -28,6 +28,9 @@ abstract class BaseFragment : Fragment(), EventSubscriber {
 
     fun getHostContext(): Context = requireContext()
 
+    /** The page is showing: resumed and not hidden behind another tab. */
+    fun isPageVisible(): Boolean = isResumed && !isHidden
+
     open fun bindView(view: View) {}
 
     open fun onViewCreated(view: View) {}

@@ -31,7 +31,7 @@ import log.logStatus
  * Shared entry point for connecting, disconnecting and reporting Fit results. Every outcome goes
  * through onFitResult, which ends by posting to resultEvent.
  */
-class GoogleFitManager(private val activity: Activity) {
+class GoogleFitManager(val activity: Activity) {
 
     companion object {
         /**

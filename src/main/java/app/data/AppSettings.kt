@@ -30,6 +30,9 @@ object AppSettings : KotStoreModel() {
     var flashEnable: Boolean by BooleanPrefDelegate("flash_enable", true, true, true)
     var soundEnable: Boolean by booleanPreference("sound_enable", true)
     var hasRate: Boolean by booleanPreference("hasRate", false)
+    /** Google Fit sync is on (the Fit option GoogleFitManager keeps). */
+    val enableFitSync: Boolean
+        get() = AppUtils.appContext?.let { app.helpers.CommonUtils.isGoogleFitEnabled(it) } ?: false
     var addRecordCount: Int by intPreference("add_record_count")
     var showAddReminder: Boolean by booleanPreference("show_add_reminder", true)
     var showAddTip: Boolean by booleanPreference("show_add_tip", true)

@@ -34,7 +34,7 @@ import com.cytevex.widget.setting.SwitchDescriptor
 import com.cytevex.widget.setting.TextDescriptor
 import app.settingcore.EventSubscriber
 import app.sync.SyncLauncher
-import app.util.AppUtils
+import app.util.AppUtils2 as AppUtils
 import app.util.AppUtils2 as LibraryRelations
 import app.util.AppUtils2 as SpaceUtils
 import app.view.ViewBindingUtils
@@ -52,9 +52,9 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
     private val presenter: Lazy<MeMenuHandler> =
         lazy { MeMenuHandler(this@MeFragment, settingsHelper.value) }
     private val settingsHelper = lazy { GoogleFitManager(requireActivity()) }
-    private val containerView = lazy { requireView().findViewById<ContainerView>(R.id.container_view) }
-    private val meTitle = lazy { requireView().findViewById<AppCompatTextView>(R.id.me_title) }
-    private val scrollView = lazy { requireView().findViewById<ScrollView>(R.id.scrollView) }
+    private val containerView = lazy { requireView().findViewById<ContainerView>(R.id.container_view)!! }
+    private val meTitle = lazy { requireView().findViewById<AppCompatTextView>(R.id.me_title)!! }
+    private val scrollView = lazy { requireView().findViewById<ScrollView>(R.id.scrollView)!! }
     fun getContainerView(): ContainerView = containerView.value
 
     override fun getLayoutId(): Int {
@@ -165,7 +165,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
                                     dialog.show()
                                 } else {
                                     PuddingHelper.showError(
-                                        this@MeFragment.requireContext(),
+                                        this@MeFragment.requireActivity(),
                                         getString(R.string.go_to_settings_and_grant_storage_permission)
                                     )
                                 }

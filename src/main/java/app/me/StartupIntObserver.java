@@ -17,14 +17,14 @@ public final class StartupIntObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object input) {
         Integer state = (Integer) input;
-        this.owner.refreshViews();
+        this.owner.getContainerView().updateSettingItems();
         if (state != null) {
             if (state.intValue() == 0) {
-                this.owner.updateSyncState(true);
+                this.owner.updateFitSwitch(true);
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                         kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SyncHeartRateCoroutine.INSTANCE.syncHeartRate(null, continuation));
             } else if (state.intValue() == 2) {
-                this.owner.updateSyncState(false);
+                this.owner.updateFitSwitch(false);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
         if (this.owner.isAdded()) {
             if (hasFocus) {
                 if (ThanksFlags.shareDone) {
-                    com.brinevo.pudding.PuddingHelper.showSuccess(this.owner.requireActivity(), this.owner.getString(R.string.thanks_for_sharing));
+                    com.brinevo.pudding.PuddingHelper.INSTANCE.showSuccess(this.owner.requireActivity(), this.owner.getString(R.string.thanks_for_sharing));
                     ThanksFlags.shareDone = false;
                 }
             }

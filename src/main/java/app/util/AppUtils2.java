@@ -190,6 +190,21 @@ public class AppUtils2 {
     public static void addSpace(android.content.Context context) {
     }
 
+    /** The activity can still show something (MeFragment's name for isActivityValid). */
+    public static boolean isAvailable(android.app.Activity activity) {
+        return ActivityExtKt.isActivityValid(activity);
+    }
+
+    /** The Firebase sign-in of the backup account. */
+    public static com.google.firebase.auth.FirebaseAuth getFirebaseAuth() {
+        return com.google.firebase.auth.FirebaseAuth.getInstance();
+    }
+
+    /** Whether a backup account is signed in. */
+    public static boolean isLoggedIn() {
+        return getFirebaseAuth().getCurrentUser() != null;
+    }
+
     /** Where the backup zip is kept in the cloud storage. */
     public static String backupPath() {
         return "backup/user_data.zip";

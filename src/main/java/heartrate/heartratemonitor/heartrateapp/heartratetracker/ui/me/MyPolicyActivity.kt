@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.lp.common.core.activity.PolicyActivity
-import authenticity.AuthenticityGuard
+import integrity.IntegrityCheck as AuthenticityGuard
 import crash.CrashReporter
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.helpers.CommonUtils
@@ -14,7 +14,7 @@ import java.util.Arrays
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.bp.ui.NavClickListener
-import verify.VerifyGuard
+import integrity.IntegrityCheck as VerifyGuard
 
 class MyPolicyActivity : PolicyActivity() {
 
@@ -88,7 +88,7 @@ class MyPolicyActivity : PolicyActivity() {
         toolbar?.setBackgroundColor(-0x1)
         CommonUtils.addStatusBarPaddingToToolbar(toolbar)
 
-        CommonUtils.makeStatusBarTransparent(this)
+        CommonUtils.applyFullscreenLightStatusBar(this)
 
         val upArrow = ContextCompat.getDrawable(this, R.drawable.ic_icon_back)
         toolbar?.setNavigationIcon(upArrow)

@@ -1,0 +1,95 @@
+package app.me
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.RatingBar
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import app.data.AppSettings
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.PremiumActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.FeedbackActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.GeneralSettingsActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.LanguageSetActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.MyPolicyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MeFragmentTest {
+    /** The main screen on its Me tab; the Me tab's signature check has handed over (it stays in force). */
+    private fun meTab(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity).clearNextStartedActivities()
+        activity.findViewById<View>(R.id.navigation_me)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.single { it.isVisible } is MeFragment)
+        assertEquals(EntranceCrashHandleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        return activity
+    }
+
+    private fun MainActivity.open(row: Int): Intent {
+        findViewById<View>(row)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    @Test
+    fun eachMeItemOpensWhatTheCodeSays() {
+        val activity = meTab()
+        val screens = mapOf(
+            R.id.me_general_setting to GeneralSettingsActivity::class.java,
+            R.id.me_language to LanguageSetActivity::class.java,
+            R.id.me_email_csv to PremiumActivity::class.java, // export: the billing stand-in answers "not paid"
+            R.id.me_feedback to FeedbackActivity::class.java,
+            R.id.me_privacy to MyPolicyActivity::class.java
+        )
+        for ((row, screen) in screens) assertEquals(screen.name, activity.open(row).component!!.className)
+
+        val share = activity.open(R.id.me_share)
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(activity.packageName))
+
+        // rate: the stars dialog; a low rating counts as rated and asks for feedback instead
+        activity.findViewById<View>(R.id.me_rate_us)!!.performClick()
+        val rate = ShadowDialog.getLatestDialog() as AlertDialog
+        findRatingBar(rate).rating = 2f
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppSettings.hasRate)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.rate_3_send) != null)
+    }
+
+    private fun findRatingBar(dialog: Dialog): RatingBar {
+        fun find(view: View): RatingBar? = when (view) {
+            is RatingBar -> view
+            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(dialog.window!!.decorView)!!
+    }
+
+    @Test
+    fun thePolicyShowsItsPageAndKeepsItsChecks() {
+        val intent = meTab().open(R.id.me_privacy)
+        val policy = Robolectric.buildActivity(MyPolicyActivity::class.java, intent).setup().get()
+        assertEquals(policy.getString(R.string.ad_privacy_policy), policy.findViewById<Toolbar>(R.id.toolbar)!!.title)
+        val page = shadowOf(policy.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
+        assertTrue(page, page.startsWith("https://apps.example/privacypolicy.html?lang=en"))
+        // without the expected signature its checks hand over to the corruption notice
+        assertEquals(EntranceCrashHandleActivity::class.java.name, shadowOf(policy).nextStartedActivity.component!!.className)
+    }
+}
