@@ -19,7 +19,7 @@ import com.android.module.bmi.view.BMIInputDataView;
 import com.android.module.framework.view.SliceView2;
 import com.android.module.framework.weight.NoTouchRecyclerView;
 import com.android.module.framework.weight.ResultKnowledgeView;
-import com.kproduce.roundcorners.RoundTextView;
+import com.android.module.framework.weight.roundview.DJRoundTextView;
 
 // Views of layout/activity_add_bmi, found by com.android.module.bmi.ui.ActivityBindingFactory.
 public final class ActivityAddBmiBinding {
@@ -27,7 +27,7 @@ public final class ActivityAddBmiBinding {
     public final BMIInputDataView bmiInputDataView;
     public final NestedScrollView bmiNestedScrollView;
     public final TextView btnDiscard;
-    public final RoundTextView btnSave;
+    public final DJRoundTextView btnSave;
     public final CardView cardResultdesc;
     public final ConstraintLayout clContent;
     public final ConstraintLayout clRoot;
@@ -53,7 +53,7 @@ public final class ActivityAddBmiBinding {
     public final TextView tvTitle;
 
     public ActivityAddBmiBinding(ConstraintLayout rootView, BMIInputDataView bmiInputDataView, NestedScrollView bmiNestedScrollView,
-            TextView btnDiscard, RoundTextView btnSave, CardView cardResultdesc, ConstraintLayout clContent, ConstraintLayout clRoot,
+            TextView btnDiscard, DJRoundTextView btnSave, CardView cardResultdesc, ConstraintLayout clContent, ConstraintLayout clRoot,
             AppCompatTextView etAge, Flow flow1, ImageView ivBack, AppCompatImageView ivEdit, LinearLayoutCompat llAge,
             FrameLayout notePlaceholder, ResultKnowledgeView resultKnowLedgeView, View resultLine, NoTouchRecyclerView rvNotes,
             RecyclerView rvStage, SliceView2 sliceView, ConstraintLayout sliceViewParent, Space spaceNote, AppCompatTextView tvGender,

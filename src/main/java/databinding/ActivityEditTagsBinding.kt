@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** The views of activity_edit_tags that EditNotesActivity reads. */
 class ActivityEditTagsBinding(

@@ -3,7 +3,7 @@ package databinding
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** The views of activity_guide_language. */
 class ActivityGuideLanguageBinding(

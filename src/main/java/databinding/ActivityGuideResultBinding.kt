@@ -3,7 +3,7 @@ package databinding
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Layer
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** Views of the guide's last page. */
 class ActivityGuideResultBinding(

@@ -3,7 +3,7 @@ package databinding
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** Views of layout/dialog_common, found by app.bp.ui.CommonDialogBinder. */
 class DialogButtonsBinding(

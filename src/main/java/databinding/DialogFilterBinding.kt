@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.module.framework.view.ScreenTopMarginLayout
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** Views of dialog_filter (app.bp.ui.FilterDialog). */
 class DialogFilterBinding(

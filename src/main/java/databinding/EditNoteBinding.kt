@@ -3,7 +3,7 @@ package databinding
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** Views of dialog_edit_note (app.bp.ui.EditNoteDialog). */
 class EditNoteBinding(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kproduce.roundcorners.RoundView
+import com.android.module.framework.weight.roundview.DJRoundView as RoundView
 
 /** Views of layout_bp_history (BPRecordItemView). */
 class RecordItemBinding(

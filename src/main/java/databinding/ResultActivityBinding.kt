@@ -15,8 +15,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.module.framework.weight.NoTouchRecyclerView
 import com.android.module.framework.weight.ResultKnowledgeView
-import com.kproduce.roundcorners.RoundLinearLayout
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundLinearLayout as RoundLinearLayout
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.ResultSliceView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.UnderLineEditTextContainer
 

@@ -2,7 +2,7 @@ package layoutbinding
 
 import android.widget.EditText
 import androidx.constraintlayout.helper.widget.Layer
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 /** Views of the guide's "latest BPM" page. */
 class GuideLatestBinding(

@@ -5,7 +5,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.util.AppUtils2
-import com.kproduce.roundcorners.RoundLinearLayout
+import com.android.module.framework.weight.roundview.DJRoundLinearLayout as RoundLinearLayout
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 // Views of include_add_record (the add-record button of the record screens)

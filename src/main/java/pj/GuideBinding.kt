@@ -2,7 +2,7 @@ package pj
 
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Layer
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
 

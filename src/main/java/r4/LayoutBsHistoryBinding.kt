@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kproduce.roundcorners.RoundView
+import com.android.module.framework.weight.roundview.DJRoundView as RoundView
 
 /** Views of layout_bs_history (BsRecordItemView). */
 class LayoutBsHistoryBinding(

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.android.module.framework.weight.MyViewPager
 import com.google.android.material.tabs.TabLayout
-import com.kproduce.roundcorners.RoundLinearLayout
+import com.android.module.framework.weight.roundview.DJRoundLinearLayout as RoundLinearLayout
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.HistoryFragment

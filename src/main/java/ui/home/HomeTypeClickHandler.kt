@@ -2,7 +2,7 @@ package ui.home
 
 import app.common.ViewBindingUtils
 import app.util.AppUtils2
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.home.HomeTypeAdapter
 
 // Click callback for a RoundTextView of HomeTypeAdapter

@@ -7,10 +7,10 @@ import app.binding.LayoutBinding;
 
 import com.android.module.framework.view.TrackerTabLayout;
 import com.android.module.framework.weight.MyViewPager;
-import com.kproduce.roundcorners.RoundLinearLayout;
+import com.android.module.framework.weight.roundview.DJRoundLinearLayout;
 
 public final class TrackerPagerHolder implements LayoutBinding {
-  public final RoundLinearLayout roundLayout;
+  public final DJRoundLinearLayout roundLayout;
   public final ConstraintLayout constraintLayout;
   public final TrackerTabLayout tabLayout;
   public final AppCompatTextView firstLabel;
@@ -20,7 +20,7 @@ public final class TrackerPagerHolder implements LayoutBinding {
   public final AppCompatTextView fifthLabel;
   public final MyViewPager viewPager;
 
-  public TrackerPagerHolder(RoundLinearLayout roundLayout, ConstraintLayout constraintLayout,
+  public TrackerPagerHolder(DJRoundLinearLayout roundLayout, ConstraintLayout constraintLayout,
       TrackerTabLayout tabLayout, AppCompatTextView firstLabel, AppCompatTextView secondLabel,
       AppCompatTextView thirdLabel, AppCompatTextView fourthLabel, AppCompatTextView fifthLabel,
       MyViewPager viewPager) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import com.android.module.framework.adapter.EditNoteDialogAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import databinding.EditNoteBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import binder.ItemBinder
 import com.android.module.framework.adapter.FilterAdapter
 import com.android.module.framework.view.ScreenTopMarginLayout
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import databinding.DialogFilterBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import java.util.Collections

@@ -6,7 +6,7 @@ import app.databinding.DialogButtonsBinding;
 
 import app.util2.TextViewUtils;
 
-import com.kproduce.roundcorners.RoundTextView;
+import com.android.module.framework.weight.roundview.DJRoundTextView;
 
 import he.j_2;
 import he.j_2$a;
@@ -38,7 +38,7 @@ public final class TaskRunnable implements Runnable {
                 CommonDialog commonDialog = (CommonDialog) obj;
                 i_2.g(dialogButtonsBinding, "$this_apply");
                 i_2.g(commonDialog, "this$0");
-                RoundTextView roundTextView = dialogButtonsBinding.tvNeg;
+                DJRoundTextView roundTextView = dialogButtonsBinding.tvNeg;
                 int width = (roundTextView.getWidth() - roundTextView.getPaddingStart()) - roundTextView.getPaddingEnd();
                 int height = (roundTextView.getHeight() - roundTextView.getPaddingTop()) - roundTextView.getPaddingBottom();
                 if (roundTextView.getVisibility() == 0) {
@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
                     i = 0;
                 }
                 if (i != 0) {
-                    RoundTextView roundTextView2 = dialogButtonsBinding.tvPos;
+                    DJRoundTextView roundTextView2 = dialogButtonsBinding.tvPos;
                     i_2.f(roundTextView2, "tvPos");
                     // Both buttons share the smaller of their fitted text sizes
                     if (roundTextView2.getVisibility() == 0 && width > 0 && height > 0) {

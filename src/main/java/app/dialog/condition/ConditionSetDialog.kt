@@ -29,7 +29,7 @@ import chart.ChartValueUtils as CrashReporter
 import locale.AppLocales
 import text.filter.DecimalDigitsInputFilter
 
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import com.brinevo.pudding.Pudding
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.settings.Range
 import app.settings.SettingsStore
 import app.util.toDisplayValue
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import org.json.JSONArray
 
 class SaveValuesClickHandler(

@@ -1,6 +1,6 @@
 package app.dialog.condition
 
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 import app.settings.GlucoseRange
 import app.ui.PickerLayout

@@ -20,7 +20,7 @@ import com.android.module.bmi.view.BMIInputDataView;
 import com.android.module.framework.view.SliceView2;
 import com.android.module.framework.weight.NoTouchRecyclerView;
 import com.android.module.framework.weight.ResultKnowledgeView;
-import com.kproduce.roundcorners.RoundTextView;
+import com.android.module.framework.weight.roundview.DJRoundTextView;
 
 import databinding.ActivityAddBmiBinding;
 
@@ -54,7 +54,7 @@ public final class ActivityBindingFactory extends Lambda implements Function1 {
                 TextView textView = (TextView) Extensions.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.btn_save;
-                    RoundTextView roundTextView = (RoundTextView) Extensions.findChildViewById(inflate, i);
+                    DJRoundTextView roundTextView = (DJRoundTextView) Extensions.findChildViewById(inflate, i);
                     if (roundTextView != null) {
                         i = R.id.card_resultdesc;
                         CardView cardView = (CardView) Extensions.findChildViewById(inflate, i);

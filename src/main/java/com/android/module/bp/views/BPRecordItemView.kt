@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.android.module.framework.adapter.NotesAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.kproduce.roundcorners.RoundView
+import com.android.module.framework.weight.roundview.DJRoundView as RoundView
 import databinding.RecordItemBinding
 import app.helpers.CommonUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import binding.EditTargetRangeBinding
 import com.android.module.bs.adapter.EditTargetRangeAdapter
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import app.view.setDebouncedClickListener
 import app.binding.viewBinding
 import app.settings.GlucoseRange

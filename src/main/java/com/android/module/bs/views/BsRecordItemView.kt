@@ -16,7 +16,7 @@ import app.util.AppUtils2 as d_2
 import com.android.module.framework.adapter.NotesAdapter
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.kproduce.roundcorners.RoundView
+import com.android.module.framework.weight.roundview.DJRoundView as RoundView
 import app.data.GlobalSettings
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.util2.autoFitText

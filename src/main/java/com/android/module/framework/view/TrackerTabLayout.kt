@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.android.module.framework.weight.MyViewPager
-import com.kproduce.roundcorners.RoundView
+import com.android.module.framework.weight.roundview.DJRoundView as RoundView
 import databinding.TrackerTabBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import androidx.core.content.res.ResourcesCompat

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import app.bp.ui.CommonDialog
 import databinding.ActivityEditTagsBinding
 import app.view.setDebouncedClickListener as click

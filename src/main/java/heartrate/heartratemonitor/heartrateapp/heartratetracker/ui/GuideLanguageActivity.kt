@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import input.compat.ForwardingCallback
 import app.bmi.history.ClickHandler
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import util.ActivityViews.findRootView as getContentView
 import rtl.RtlUtils as CrashReporter
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as c_2

@@ -15,7 +15,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
 import a0.ViewBindingUtils

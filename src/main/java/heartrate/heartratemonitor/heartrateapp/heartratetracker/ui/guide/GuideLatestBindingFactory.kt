@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.ViewBindingUtils
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import layoutbinding.GuideLatestBinding
 import app.util.AppUtils2

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import base.BaseActivity
 import app.view.setDebouncedClickListener
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import app.util.AppUtils2 as CommonUtils
 import databinding.ActivityGuideResultBinding
 import androidx.lifecycle.lifecycleScope

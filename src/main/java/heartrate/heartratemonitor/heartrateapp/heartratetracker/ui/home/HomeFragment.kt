@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import app.view.setDebouncedClickListener
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import app.data.AppSettings
 import app.data.ListItemState
 import databinding.HomeFragmentBinding

@@ -23,8 +23,8 @@ import com.android.module.framework.weight.NoTouchRecyclerView
 import com.android.module.framework.weight.ResultKnowledgeView
 import com.android.module.framework.weight.roundview.DJRoundConstraintLayout
 import com.android.module.framework.weight.roundview.DJRoundView
-import com.kproduce.roundcorners.RoundLinearLayout
-import com.kproduce.roundcorners.RoundTextView
+import com.android.module.framework.weight.roundview.DJRoundLinearLayout as RoundLinearLayout
+import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.ResultSliceView
