@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bp.viewmodel.BloodPressureStage
 import app.bp.viewmodel.HealthRecord
 import com.android.module.bp.ui.BPAddRecordActivity
+import com.android.module.framework.dialog.GuideAgeView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BPAddRecordActivityTest {
@@ -56,6 +58,20 @@ class BPAddRecordActivityTest {
         val deleted = open(HealthRecord(0))
         deleted.binding.btnDelete.performClick()
         awaitFinishing(deleted)
+    }
+
+    @Test
+    fun theAgePickedInItsDialogGoesOnTheRecordNotItsValues() {
+        val activity = open(HealthRecord(0).apply { highLimit = 150; status = 30 })
+        activity.binding.tvAge.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val picker = dialog.findViewById<GuideAgeView>(R.id.ageView)!!.binding.picker
+        picker.scrollToValue(picker.value, 52, true)
+        dialog.findViewById<View>(R.id.btn_save)!!.performClick()
+
+        assertEquals(52, activity.currentRecord.status)
+        assertEquals("52", activity.binding.tvAge.text.toString())
+        assertEquals(150, activity.currentRecord.highLimit)
     }
 
     private fun awaitFinishing(activity: BPAddRecordActivity) {

@@ -7,7 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bp.format.RecordFormatter
+import app.bp.ui.ChooseAgeDialog
 import app.bp.ui.EditNoteDialog
+import app.bp.ui.GenderChoiceDialog
 import app.bp.viewmodel.HealthRecord
 import app.data.AppSettings
 import app.data.KnowledgeArticle
@@ -17,6 +19,7 @@ import bp.trends.RecordActionHandler
 import com.android.module.bp.adapter.BPStagesAdapter
 import com.android.module.bp.data.DaoManager
 import com.android.module.framework.adapter.NotesAdapter
+import com.android.module.framework.view.picker.DateTimePickerDialog
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.ActivityBpAddRecordBinding
 import format.FormatOptions
@@ -65,6 +68,9 @@ class BPAddRecordActivity : BaseActivity() {
         binding.tvNotes.setOnClickListener { showNotesDialog() }
         binding.rvNotes.setOnClickListener { showNotesDialog() }
         binding.btnSave.setOnClickListener { save() }
+        binding.tvTime.setOnClickListener { showTimeDialog() }
+        binding.tvAge.setOnClickListener { ChooseAgeDialog(this, record.status, BPAddRecordInitAction(this)).show() }
+        binding.tvGender.setOnClickListener { showGenderDialog() }
         binding.btnDelete.visibility = if (isEdit) View.VISIBLE else View.GONE
         binding.btnDelete.setOnClickListener { delete() }
         noteList = ArrayList(RecordFormatter.notes(record))
@@ -116,6 +122,25 @@ class BPAddRecordActivity : BaseActivity() {
         binding.rvNotes.visibility = if (empty) View.GONE else View.VISIBLE
         if (binding.rvNotes.layoutManager == null) binding.rvNotes.layoutManager = FlexboxLayoutManager(this)
         binding.rvNotes.adapter = NotesAdapter(ArrayList(noteList.map { "#$it" }))
+    }
+
+    private fun showTimeDialog() {
+        DateTimePickerDialog(this).apply {
+            refreshPickers(recordTime, null, null, null)
+            onTimeChangedListener = { time ->
+                recordTime = time
+                onSave(false, false)
+            }
+            show()
+        }
+    }
+
+    /** The dialog keeps the chosen gender in the settings; the record takes it from there. */
+    private fun showGenderDialog() {
+        GenderChoiceDialog(this, record.retryCount) {
+            record.retryCount = AppSettings.gender
+            onSave(false, false)
+        }.show()
     }
 
     private fun showNotesDialog() {
