@@ -22,11 +22,11 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
             case 0:
                 AddBsRecordActivity addBsRecordActivity = (AddBsRecordActivity) this.activity;
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
-                zk.i_2.g(addBsRecordActivity, AppUtils2.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addBsRecordActivity, AppUtils2.decodeString("", ""));
                 return;
             default:
                 Activity activity = this.activity;
-                zk.i_2.g(activity, AppUtils2.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, AppUtils2.decodeString("", ""));
                 activity.finish();
                 return;
         }
