@@ -4,6 +4,13 @@ package analytics
 import android.util.Log
 
 object Tracker {
+    /** The heart-rate list's way in: Analytics.instance.logEventWithCheck(name). */
+    @JvmStatic
+    val instance: Tracker get() = this
+
+    /** Logs a single named event (the heart-rate list's form of [log]). */
+    fun logEventWithCheck(event: String) = log(event)
+
     /** Logs an event: its category, action and values joined by [separator]. */
     @JvmStatic
     fun tunnel(category: String, action: String, values: Array<String>, separator: String) {

@@ -38,6 +38,10 @@ object Logger {
         Log.e("Logger", error.message, error)
     }
 
+    /** The tracker tab's name for [exception]. */
+    @JvmStatic
+    fun logError(error: Throwable) = exception(error)
+
     class Tagged(private val tag: String) {
         fun log(message: String) {
             Log.i(tag, message)

@@ -1,5 +1,6 @@
 package model
 
+import app.me.TrackerFragment2
 import base.TrackerListFragment
 import com.android.module.bp.ui.BPTrackerFragment
 import com.android.module.bs.ui.BsTrackerFragment
@@ -10,7 +11,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
  * A type's list joins here once its page is in the build; until then the type places no list.
  */
 enum class TrackerType(private val title: Int, private val listClass: Class<out TrackerListFragment>?) {
-    HEART(R.string.heart_rate, null),
+    HEART(R.string.heart_rate, TrackerFragment2::class.java),
     COMPLEX_BP(R.string.blood_pressure, BPTrackerFragment::class.java),
     BS_TEST(R.string.blood_sugar, BsTrackerFragment::class.java),
     WEIGHT(R.string.weight_bmi, null);

@@ -5,7 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import androidx.core.content.res.ResourcesCompat
-import app.util.text
+import app.util.AppUtils2.text
+import app.tracker.chart.XAxisLabel as ChartEntry
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.renderer.XAxisRenderer
@@ -26,7 +27,7 @@ class HeartRateChartRenderer(
     val inverted: Boolean
 ) : XAxisRenderer(viewPortHandler, xAxis, transformer) {
 
-    private val entries = ArrayList<ChartEntry>()
+    val entries = ArrayList<ChartEntry>()
     private val normalColor = Color.parseColor(text("", ""))
     private val selectedColor = Color.parseColor(text("", ""))
 

@@ -16,7 +16,7 @@ object HeartRateZones {
     @JvmField
     var selectedIndex = -1
 
-    fun filterByRules(records: List<HeartRateInfo>?, rules: MutableList<Pair<*, List<FilterItem>>>?): List<HeartRateInfo>? {
+    fun filterByRules(records: List<HeartRateInfo>?, rules: List<Pair<*, List<FilterItem>>>?): List<HeartRateInfo>? {
         if (records == null) return null
         if (rules == null) return records
         val result = ArrayList<HeartRateInfo>()

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.LayoutHolder;
+import databinding.LayoutHolder;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.guide.GuideMeasureView2;
 
@@ -26,7 +26,7 @@ public final class GuideAnimatorListener implements ValueAnimator.AnimatorUpdate
         switch (kind) {
             case 0 :
                 HeartRateFragment heartRateFragment = (HeartRateFragment) target;
-                if (heartRateFragment.K()) {
+                if (heartRateFragment.isAdded()) {
                     Object animatedValue = valueAnimator.getAnimatedValue();
                     int intValue = (Integer) animatedValue;
                     heartRateFragment.getBinding().progressView.setProgress(intValue);
@@ -47,16 +47,16 @@ public final class GuideAnimatorListener implements ValueAnimator.AnimatorUpdate
                 return;
             case 1 :
                 TrackerFragment trackerFragment = (TrackerFragment) target;
-                if (trackerFragment.K()) {
+                if (trackerFragment.isAdded()) {
                     Object animatedValue2 = valueAnimator.getAnimatedValue();
                     int intValue2 = (Integer) animatedValue2;
-                    if (intValue2 <= ((Number) trackerFragment.contentWidth.getValue()).intValue()) {
+                    if (intValue2 <= ((Number) trackerFragment.getContentWidth()).intValue()) {
                         LayoutHolder layoutHolder = trackerFragment.binding;
-                        View indicatorView = layoutHolder.trackerLayout.indicator;
+                        View indicatorView = layoutHolder.addRecord.getContentView();
                         indicatorView.setVisibility(View.GONE);
                     }
                     LayoutHolder layoutHolder = trackerFragment.binding;
-                    View fillView = layoutHolder.trackerLayout.progressFill;
+                    View fillView = layoutHolder.addRecord.getAddRecordButton();
                     ViewGroup.LayoutParams layoutParams = fillView.getLayoutParams();
                     layoutParams.width = intValue2;
                     fillView.setLayoutParams(layoutParams);

@@ -18,32 +18,32 @@ import fragments.placeFilterFragment
 import app.data.AppSettings
 import app.export.RateDialogHelper
 import app.export.StateHolder
-import app.util2.LocaleUtils
-import app.view.ClickDebounce
+import app.param.ParamUtils as LocaleUtils
+import app.view.setDebouncedClickListener
 import base.BaseFragment
-import crypt.StringCipher
+import app.util.AppUtils2 as StringCipher
 import databinding.LayoutHolder
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import integrity.PackageSignature
+import integrity.IntegrityCheck as PackageSignature
 import java.util.Arrays
-import logging.Logger
+import log.Logger
 import model.TrackerType
-import recordbinding.AddRecordBinding
-import security.AppSignature
+import layoutbinding.IncludeAddRecordBinding as AddRecordBinding
+import integrity.IntegrityCheck as AppSignature
 import base.TrackerListFragment
 
 class TrackerFragment : BaseFragment() {
     private val viewModel: MainViewModel by activityViewModels()
     lateinit var binding: LayoutHolder
-    private var trackerFragment: TrackerListFragment? = null
+    var trackerFragment: TrackerListFragment? = null
     private var selectedType = TrackerType.DEFAULT
 
     companion object {
         const val DEFAULT_FLAG = 0
 
         fun animateListWidth(trackerFragment: TrackerFragment) {
-            if (trackerFragment.K()) {
-                with(trackerFragment.binding.addRecord.addButton) {
+            if (trackerFragment.isAdded) {
+                with(trackerFragment.binding.addRecord.addRecordButton) {
                     val layoutParams = this.layoutParams
                     if (layoutParams == null) {
                         throw NullPointerException(StringCipher.decode("", ""))
@@ -61,11 +61,11 @@ class TrackerFragment : BaseFragment() {
         }
     }
 
-    private val contentWidth by lazy {
+    val contentWidth by lazy {
         binding.addRecord.contentView.width
     }
     private val listWidth by lazy {
-        binding.addRecord.addButton.width
+        binding.addRecord.addRecordButton.width
     }
     private val collapsedWidth by lazy {
         resources.getDimensionPixelOffset(R.dimen.dp_56)
@@ -73,8 +73,8 @@ class TrackerFragment : BaseFragment() {
 
     override fun initView() {
         // Two integrity checks against the installed app's signature; any mismatch ends the app.
-        val context: Context = q0()
-        val modulus: Long
+        val context: Context = requireContext()
+        var modulus: Long = 2
         try {
             val signature = AppSignature.signatureString(context).substring(2782, 2813)
             val bytes = signature.toByteArray(Charsets.UTF_8)
@@ -141,7 +141,7 @@ class TrackerFragment : BaseFragment() {
             selectedType = type
             binding.tvTitleHolder.setText(type.titleRes())
             updateFilterText()
-            AppSettings.instance.setSelectAddType(0)
+            AppSettings.setSelectAddType(0)
             var isEmpty = trackerFragment?.shouldShowEmpty() ?: false
             if (!isEmpty) {
                 val cache = LocaleUtils.cache
@@ -168,10 +168,10 @@ class TrackerFragment : BaseFragment() {
             }
             updateEmptyState(isEmpty)
         }
-        ClickDebounce.setDebouncedClickListener(binding.llFilter) {
+        binding.llFilter.setDebouncedClickListener {
             trackerFragment?.showAddDialog()
         }
-        ClickDebounce.setDebouncedClickListener(binding.addRecord.addButton) {
+        binding.addRecord.addRecordButton.setDebouncedClickListener {
             animateListWidth(this@TrackerFragment)
         }
     }
@@ -232,7 +232,7 @@ class TrackerFragment : BaseFragment() {
     override fun listenEvents() =
         arrayOf(StringCipher.decode("", ""), StringCipher.decode("", ""), StringCipher.decode("", ""))
 
-    override fun onEvent(event: String, vararg args: Any) {
+    override fun onEvent(event: String, vararg args: Any?) {
         super.onEvent(event, *args)
         when (event) {
             StringCipher.decode("", "") -> {
@@ -254,7 +254,7 @@ class TrackerFragment : BaseFragment() {
             StringCipher.decode("", "") -> Unit
 
             StringCipher.decode("", "") ->
-                if (K()) {
+                if (isAdded) {
                     var shouldShowRate = false
                     try {
                         val tag = (StateHolder.value ?: "").toString()
@@ -271,7 +271,7 @@ class TrackerFragment : BaseFragment() {
                         shouldShowRate = true
                     }
                     if (shouldShowRate) {
-                        RateDialogHelper.showRateDialogIfNeeded(requireHostActivity())
+                        RateDialogHelper.showRateDialogIfNeeded(requireActivity())
                     }
                 }
 
@@ -279,6 +279,7 @@ class TrackerFragment : BaseFragment() {
         }
     }
 
+    @JvmName("listWidthOf")
     private fun getListWidth(): Int {
         return listWidth
     }
@@ -301,12 +302,12 @@ class TrackerFragment : BaseFragment() {
                         else -> R.drawable.img_weight_empty
                     } })
 
-                (StringCipher.decode("", "") + I(selectedType.titleRes())).apply {
+                (StringCipher.decode("", "") + getString(selectedType.titleRes())).apply {
                     Logger.log(this)
                 }
             }
         }
-        ClickDebounce.setDebouncedClickListener(binding.addRecord.addButton) {
+        binding.addRecord.addRecordButton.setDebouncedClickListener {
             animateListWidth(this@TrackerFragment)
         }
     }
@@ -316,10 +317,10 @@ class TrackerFragment : BaseFragment() {
         binding.llFilter.run {
             if (filterState != null && filterState.first) {
                 isSelected = false
-                requireHostActivity().getString(R.string.all_xx, filterState.second.toString())
+                requireActivity().getString(R.string.all_xx, filterState.second.toString())
             } else {
                 isSelected = false
-                requireHostActivity().getString(R.string.filtered_xx, (filterState?.second ?: 0).toString())
+                requireActivity().getString(R.string.filtered_xx, (filterState?.second ?: 0).toString())
             }
         }.let {
             binding.tvFilterCount.text = it

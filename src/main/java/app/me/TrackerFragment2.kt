@@ -29,15 +29,15 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.Result
 import app.binding.TrackerBinding
 import base.TrackerListFragment
 import app.export.HeartRateZones
-import app.filter.FilterItem
+import model.FilterItem
 import app.feedback.AddRecordDialog
-import app.click.ClickBinder
-import app.click.MarginBinder
-import app.include.IncludeHelper
-import app.dialog.RecordCallback
-import app.log.Analytics
-import app.strings.StringDecoder
-import app.util2.ViewUtils
+import app.view.setDebouncedClickListener
+import androidx.core.view.updateLayoutParams
+import layoutbinding.IncludeAddRecordBinding as IncludeHelper
+import binder.ItemBinder
+import analytics.Tracker as Analytics
+import app.util.AppUtils2 as StringDecoder
+import app.util2.setBottomMargin
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -82,7 +82,7 @@ class TrackerFragment2 : TrackerListFragment() {
 
         if (requireActivity() is MainActivity) {
             binding.viewAddManually.isVisible = false
-            ClickBinder.setClickListener(binding.btnAdd) {
+            binding.btnAdd.setDebouncedClickListener {
                 binding.btnAdd.postDelayed(
                     {
                         showAddDialog()
@@ -91,18 +91,18 @@ class TrackerFragment2 : TrackerListFragment() {
                 )
             }
 
-            MarginBinder.updateMargins(binding.viewTab) { params: ViewGroup.MarginLayoutParams ->
-                params.topMargin = resources.getDimensionPixelOffset(R.dimen.dp_20)
+            binding.viewTab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin = resources.getDimensionPixelOffset(R.dimen.dp_20)
             }
-            MarginBinder.updateMargins(binding.ctlAdd) { params: ViewGroup.MarginLayoutParams ->
-                params.bottomMargin = resources.getDimensionPixelOffset(R.dimen.dp_20)
+            binding.ctlAdd.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                bottomMargin = resources.getDimensionPixelOffset(R.dimen.dp_20)
             }
 
         } else {
             binding.tvAdd.setText(R.string.measure)
 
-            ClickBinder.setClickListener(binding.btnAdd) {
-                requireActivity().run<Unit> {
+            binding.btnAdd.setDebouncedClickListener {
+                requireActivity().run {
                     setResult(1010,
                         Intent().apply {
                             putExtra(
@@ -112,14 +112,13 @@ class TrackerFragment2 : TrackerListFragment() {
                     finish()
                 }
             }
-            ClickBinder.setClickListener(binding.viewAddManually) {
+            binding.viewAddManually.setDebouncedClickListener {
                 ResultActivity.start(
-                    hostActivity(),
+                    hostActivity,
                     null
                 )
             }
-            ViewUtils.setBottomMargin(
-                binding.viewAddManually,
+            binding.viewAddManually.setBottomMargin(
                 requireActivity().resources.getDimensionPixelOffset(R.dimen.dp_25)
             )
         }
@@ -182,10 +181,10 @@ class TrackerFragment2 : TrackerListFragment() {
         AddRecordDialog(
             requireActivity() as AppCompatActivity,
             groupedRecords,
-            object : RecordCallback<HeartRateInfo>() {
-                override fun onResult(
+            object : ItemBinder<HeartRateInfo> {
+                override fun bind(
                     _groupedRecords: List<Pair<String, List<FilterItem>>>?,
-                    records: List<HeartRateInfo>?
+                    records: List<HeartRateInfo>
                 ) {
                     groupedRecords = _groupedRecords
                     updateStats(records)

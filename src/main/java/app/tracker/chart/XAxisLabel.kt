@@ -8,4 +8,7 @@ class XAxisLabel(val position: Int) {
     /** The BP chart's names for [text] and [color]. */
     var label: String by ::text
     var lineColor: Int by ::color
+
+    /** The HR chart's name for [position], as an x value. */
+    val x: Float get() = position.toFloat()
 }

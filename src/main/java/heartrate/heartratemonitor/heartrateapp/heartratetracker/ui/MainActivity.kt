@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.me.HeartRateFragment
 import app.me.MainLongClickListener
 import app.me.MainViewModel
+import app.me.TrackerFragment
 import app.update.AppUpdateChecker
 import base.BaseActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
@@ -55,9 +56,9 @@ class MainActivity : BaseActivity() {
         val fragmentClass: Class<out Fragment> = when (id) {
             R.id.navigation_home -> HomeFragment::class.java
             R.id.navigation_measure -> HeartRateFragment::class.java
+            R.id.navigation_tracker -> TrackerFragment::class.java
             R.id.navigation_info -> InfoFragment::class.java
-            // R.id.navigation_tracker, R.id.navigation_me: their
-            // fragments join here as they come into the build
+            // R.id.navigation_me: its fragment joins here as it comes into the build
             else -> return
         }
         tabId = id
@@ -80,6 +81,8 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.getHomeItemData(applicationContext)
+        // the heart-rate records the tracker tab lists (TrackerFragment2 waits for them on dataFlow)
+        viewModel.refreshData()
         supportFragmentManager.fragments.filterIsInstance<Listener>().forEach { it.onRefresh() }
     }
 

@@ -10,14 +10,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import chart.ChartGestureListener
+import app.tracker.chart.ChartGestureHandler as ChartGestureListener
 import app.chart.ChartHeightProvider
 import app.chart.DateAxisFormatter
 import app.chart.HeartRateAxisFormatter
 import app.chart.HeartRateBarRenderer
 import app.chart.HeartRateChartRenderer
 import app.chart.HighlightListener
-import chart.Label
+import app.tracker.chart.XAxisLabel as Label
 import app.chart.WeightMarkerView
 import app.chart.YAxisFormatter
 import com.github.mikephil.charting.charts.BarChart
@@ -27,8 +27,8 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.renderer.YAxisRenderer
-import common.AppUtils
-import helper.TimeHelper
+import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2 as TimeHelper
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import locale.LocaleUtils
+import rtl.RtlUtils as LocaleUtils
 
 class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet, 0) {
     var highlight: Float = 0f
@@ -45,7 +45,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
     private lateinit var xAxisRenderer: HeartRateChartRenderer
 
     private val chart: BarChart
-    private val xEntries = ArrayList<Long>()
+    val xEntries = ArrayList<Long>()
     var selectedHighlightListener: ((heartRateInfo: HeartRateInfo?) -> Unit)? = null
     private var chartShowedListener: (() -> Unit)? = null
 
@@ -72,7 +72,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                 layout.lastRecordTime = 0
                 val xValues = layout.xEntries
                 xValues.clear()
-                layout.xAxisRenderer.chartValues.clear()
+                layout.xAxisRenderer.entries.clear()
 
                 // Leading empty slots before the first record
                 val arrayList3 = ArrayList<BarEntry>()
@@ -95,8 +95,8 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                 for (index in infoList) {
 
                     // Reuse a slot whose time normalizes to the same value as this record
-                    var recordTime = AppUtils.normalizeTime(index.recordTime)
-                    val time = xValues.lastOrNull { AppUtils.normalizeTime(it) == recordTime }
+                    var recordTime = AppUtils.startOfDay(index.recordTime)
+                    val time = xValues.lastOrNull { AppUtils.startOfDay(it) == recordTime }
                     if (time != null) {
                         recordTime = time
                     }
@@ -111,17 +111,17 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                     if (isRtl) {
                         val lastRecordTime = layout.lastRecordTime
                         if (lastRecordTime != 0L &&
-                            TimeHelper.labelValue(lastRecordTime) != TimeHelper.labelValue(index.recordTime)
+                            TimeHelper.yearOf(lastRecordTime) != TimeHelper.yearOf(index.recordTime)
                         ) {
-                            layout.addLabel(indexOf, TimeHelper.labelValue(layout.lastRecordTime).toString())
+                            layout.addLabel(indexOf, TimeHelper.yearOf(layout.lastRecordTime).toString())
                         }
 
                         if (index == infoList.last()) {
-                            layout.addLabel(insertIndex, TimeHelper.labelValue(index.recordTime).toString())
+                            layout.addLabel(insertIndex, TimeHelper.yearOf(index.recordTime).toString())
                         }
 
-                    } else if (TimeHelper.labelValue(layout.lastRecordTime) != TimeHelper.labelValue(index.recordTime)) {
-                        layout.addLabel(insertIndex, TimeHelper.labelValue(index.recordTime).toString())
+                    } else if (TimeHelper.yearOf(layout.lastRecordTime) != TimeHelper.yearOf(index.recordTime)) {
+                        layout.addLabel(insertIndex, TimeHelper.yearOf(index.recordTime).toString())
                     }
 
                     xValues.add(insertIndex, index.recordTime)
@@ -194,7 +194,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
             }
         }
 
-        private val isRtl = LocaleUtils.isRtl(context)
+        val isRtl = LocaleUtils.isRtl(context)
         private val mutex: Mutex = Mutex()
 
         init {
@@ -308,7 +308,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
         label.text = time
         label.color = ContextCompat.getColor(context, R.color.text_bac8d9)
         ContextCompat.getColor(context, R.color.text_bac8d9)
-        xAxisRenderer.chartValues.add(label)
+        xAxisRenderer.entries.add(label)
     }
 
     override fun drawChild(canvas: Canvas, child: View?, drawingTime: Long): Boolean {

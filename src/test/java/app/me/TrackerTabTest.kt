@@ -1,0 +1,84 @@
+package app.me
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.feedback.AddRecordDialog
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class TrackerTabTest {
+    @Test
+    fun trackerTabPlacesTheHeartRateListWhoseChartStopsAtAHiddenColour() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idle()
+        activity.findViewById<View>(R.id.navigation_tracker)!!.performClick()
+        // the list's pager makes its chart page, whose TrackerChartLayout parses WeightMarkerView's hidden colour
+        val stop = runCatching { shadowOf(getMainLooper()).idle() }.exceptionOrNull()!!
+        assertTrue(generateSequence(stop) { it.cause }.last().stackTrace.any {
+            it.className == "app.chart.WeightMarkerView" && it.methodName == "<init>"
+        })
+
+        val tab = activity.supportFragmentManager.fragments.single { it.isVisible } as TrackerFragment
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.trackerContainer) is TrackerFragment2)
+        assertEquals(activity.getString(R.string.heart_rate), tab.binding.tvTitleHolder.text.toString())
+        // the tab's signature checks stay in force: without the expected signature they hand over
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }
+        assertTrue(started.any { it == EntranceCrashHandleActivity::class.java.name })
+    }
+
+    private fun record(bpm: Int, note: String) = HeartRateInfo().apply {
+        this.bpm = bpm
+        age = 30
+        measureState = "resting"
+        notes = listOf(note)
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun filterSheetNarrowsTheListAndItsAverageMaxMin() {
+        // the page's view is made but not laid out, so its pager does not make the chart page (see above)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().get()
+        activity.setTheme(R.style.AppTheme)
+        val page = TrackerFragment2()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        // the tracker tab's filter (ll_filter, or btn_add on the main screen) opens the sheet, which reads the stored
+        // records; HeartRateInfoDao's hidden table and column names stop that read, so the records are handed to it
+        page.showAddDialog()
+        val dialog = ShadowDialog.getLatestDialog() as AddRecordDialog
+        dialog.records = listOf(record(72, "Coffee"), record(95, "Stress"), record(110, "Stress"), record(64, "Rest"))
+        dialog.updateList()
+        shadowOf(getMainLooper()).idle()
+        findText(dialog.binding.root, "#Stress")!!.performClick()
+        dialog.binding.btnSave.performClick()
+        shadowOf(getMainLooper()).idle()
+
+        val view = page.requireView()
+        assertEquals("102", view.findViewById<TextView>(R.id.tv_bpm_average)!!.text.toString())
+        assertEquals("110", view.findViewById<TextView>(R.id.tv_bpm_max)!!.text.toString())
+        assertEquals("95", view.findViewById<TextView>(R.id.tv_bpm_min)!!.text.toString())
+        val shown = ViewModelProvider(activity)[MainViewModel::class.java].filterFlow.replayCache.single()
+        assertEquals(listOf(95, 110), shown.map { it.bpm })
+        assertEquals(Pair(false, 2), page.getEmptyState())
+    }
+}
