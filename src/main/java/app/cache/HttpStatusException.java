@@ -8,7 +8,7 @@ public final class HttpStatusException extends IOException {
     }
 
     public HttpStatusException(int i) {
-        super(androidx.activity.result.d_2.c("Http request failed with status code: ", i), null);
+        super("Http request failed with status code: " + i, null);
     }
 
     public HttpStatusException(String str, int i) {

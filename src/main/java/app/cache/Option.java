@@ -47,6 +47,6 @@ public final class Option<T> {
 
     @Override
     public final String toString() {
-        return a0.a_2.d(new StringBuilder("Option{key='"), this.key, "'}");
+        return new StringBuilder("Option{key='").append(this.key).append("'}").toString();
     }
 }

@@ -237,27 +237,18 @@ public class AppUtils2 {
         return new java.io.File(createDir(context, "merged_data_files"), key);
     }
 
-    /** A synced value kept outside the settings stores, with the time it was written (0 when never). */
-    @SuppressWarnings("unchecked")
-    public static <T> kotlin.Pair<T, Long> compPreference(T defaultValue, String key) {
-        android.content.SharedPreferences prefs = compPrefs();
-        Object value = prefs.getAll().get(key);
-        T result = value != null && defaultValue != null && defaultValue.getClass().isInstance(value) ? (T) value : defaultValue;
-        return new kotlin.Pair<>(result, prefs.getLong(key + "__udt", 0L));
+    /** A synced health value (weight, height) of the health store health.HealthStoreHelper, with the time it was
+     * written (0 when never), which the store keeps under the key plus "__udt". */
+    public static kotlin.Pair<Float, Long> compPreference(float defaultValue, String key) {
+        health.HealthStoreHelper store = health.HealthStoreHelper.INSTANCE;
+        return new kotlin.Pair<>(store.readFloatData(key, defaultValue), store.readLongData(key + "__udt", 0L));
     }
 
-    public static <T> void saveCompPreference(String key, kotlin.Pair<? extends T, Long> value) {
-        android.content.SharedPreferences.Editor editor = compPrefs().edit();
-        Object v = value.getFirst();
-        if (v instanceof Float) editor.putFloat(key, (Float) v);
-        else if (v instanceof Integer) editor.putInt(key, (Integer) v);
-        else if (v instanceof Boolean) editor.putBoolean(key, (Boolean) v);
-        else editor.putString(key, String.valueOf(v));
-        editor.putLong(key + "__udt", value.getSecond()).apply();
-    }
-
-    private static android.content.SharedPreferences compPrefs() {
-        return AppUtils.getAppContext().getSharedPreferences("health_sp", 0);
+    /** Stores a synced health value in the health store with its own time. */
+    public static void saveCompPreference(String key, kotlin.Pair<Float, Long> value) {
+        health.HealthStoreHelper store = health.HealthStoreHelper.INSTANCE;
+        store.saveSyncFloatData(key, value.getFirst(), false);
+        store.saveLongData(false, key + "__udt", value.getSecond());
     }
 
     /** Lays the activity out full screen under a transparent status bar with dark icons (what
