@@ -92,11 +92,15 @@ class BPAddRecordActivity : BaseActivity() {
     /** Shows the record's stage, time, age, gender and tags. */
     fun onSave(saved: Boolean, finishAfter: Boolean) {
         noteList = ArrayList(noteList.ifEmpty { RecordFormatter.notes(record) })
+        showProfile()
+        refreshNotes()
+        updateSaveButton()
+    }
+
+    private fun showProfile() {
         binding.tvTime.text = DateUtils.formatDateTime(this, recordTime, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_YEAR)
         binding.tvAge.text = record.status.toString()
         binding.tvGender.setText(if (record.retryCount == 1) R.string.female else R.string.male)
-        refreshNotes()
-        updateSaveButton()
     }
 
     fun updateSaveButton() {
@@ -129,7 +133,8 @@ class BPAddRecordActivity : BaseActivity() {
             refreshPickers(recordTime, null, null, null)
             onTimeChangedListener = { time ->
                 recordTime = time
-                onSave(false, false)
+                showProfile()
+                updateSaveButton()
             }
             show()
         }
@@ -139,7 +144,8 @@ class BPAddRecordActivity : BaseActivity() {
     private fun showGenderDialog() {
         GenderChoiceDialog(this, record.retryCount) {
             record.retryCount = AppSettings.gender
-            onSave(false, false)
+            showProfile()
+            updateSaveButton()
         }.show()
     }
 
