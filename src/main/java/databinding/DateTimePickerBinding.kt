@@ -8,13 +8,13 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 /** The views of layout/date_time_picker (DateTimePickerDialog). */
 class DateTimePickerBinding(
-    val root: View,
-    val npvYear: NumberPickerView,
-    val npvMonthDay: NumberPickerView,
-    val npvTime: NumberPickerView,
-    val npvMinute: NumberPickerView,
-    val btnCancel: TextView,
-    val btnSave: TextView
+    @JvmField val root: View,
+    @JvmField val npvYear: NumberPickerView,
+    @JvmField val npvMonthDay: NumberPickerView,
+    @JvmField val npvTime: NumberPickerView,
+    @JvmField val npvMinute: NumberPickerView,
+    @JvmField val btnCancel: TextView,
+    @JvmField val btnSave: TextView
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater): DateTimePickerBinding {

@@ -32,7 +32,7 @@ public final class ForwardingCallback implements androidx.activity.result.Activi
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent != null && intent.getBooleanExtra(AppUtils2.decode("", ""), false)) {
-                        fragment.firstLoad = true;
+                        fragment.setFirstLoad(true);
                     }
                 }
                 return;

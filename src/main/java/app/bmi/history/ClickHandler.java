@@ -46,17 +46,17 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 app.bp.ui.FilterDialog filterDialog = (app.bp.ui.FilterDialog) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterDialog, "");
-                if (filterDialog.records != null) {
-                    Collection filteredRecords = (Collection) filterDialog.filteredRecords;
+                if (filterDialog.getRecords() != null) {
+                    Collection filteredRecords = (Collection) filterDialog.getFilteredRecords();
                     if (filteredRecords == null || filteredRecords.isEmpty()) {
                         Window window = filterDialog.getWindow();
-                        Pudding.Companion.show(Pudding.Builder.Companion.createFromActivity(filterDialog.activity, new app.bp.ui.NoRecordsToast(filterDialog)));
+                        Pudding.Companion.show(Pudding.Builder.INSTANCE.createFromActivity(filterDialog.getActivity(), new app.bp.ui.NoRecordsToast(filterDialog)));
                     } else {
                         filterDialog.dismiss();
-                        List filters = filterDialog.filters;
-                        List selected = filterDialog.filteredRecords;
+                        List filters = filterDialog.getFilters();
+                        List selected = filterDialog.getFilteredRecords();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(selected);
-                        filterDialog.itemBinder.bind(filters, selected);
+                        filterDialog.getItemBinder().bind(filters, selected);
                     }
                 }
                 return;
@@ -64,44 +64,44 @@ public final class ClickHandler implements View.OnClickListener {
                 com.android.module.framework.view.picker.DateTimePickerDialog pickerDialog = (com.android.module.framework.view.picker.DateTimePickerDialog) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickerDialog, "");
                 pickerDialog.dismiss();
-                kotlin.jvm.functions.Function1 onTimeChanged = pickerDialog.onTimeChangedListener;
+                kotlin.jvm.functions.Function1 onTimeChanged = pickerDialog.getOnTimeChangedListener();
                 if (onTimeChanged != null) {
                     long time;
                     try {
                         StringBuilder builder = new StringBuilder();
-                        String[] years = pickerDialog.years;
+                        String[] years = pickerDialog.arrayYear;
                         if (years == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayYear");
                             throw null;
                         }
-                        builder.append(years[pickerDialog.getBinding().yearPicker.getValue()]).append('-');
-                        String[] monthDays = pickerDialog.monthDays;
+                        builder.append(years[pickerDialog.getBinding().npvYear.getValue()]).append('-');
+                        String[] monthDays = pickerDialog.arrayMonthDay;
                         if (monthDays == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayMonthDay");
                             throw null;
                         }
-                        String monthDay = monthDays[pickerDialog.getBinding().monthDayPicker.getValue()];
+                        String monthDay = monthDays[pickerDialog.getBinding().npvMonthDay.getValue()];
                         kotlin.jvm.internal.Intrinsics.checkNotNull(monthDay);
                         Context context = pickerDialog.getContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-                        String[] yearArray = pickerDialog.years;
+                        String[] yearArray = pickerDialog.arrayYear;
                         if (yearArray == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayYear");
                             throw null;
                         }
-                        builder.append(app.coroutines.ArrayLists.formatMonthDay(context, monthDay, yearArray[pickerDialog.getBinding().yearPicker.getValue()])).append(' ');
-                        String[] times = pickerDialog.times;
+                        builder.append(format.DateFormatUtils.INSTANCE.formatMonthDay(context, monthDay, yearArray[pickerDialog.getBinding().npvYear.getValue()])).append(' ');
+                        String[] times = pickerDialog.arrayTime;
                         if (times == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayTime");
                             throw null;
                         }
-                        builder.append(times[pickerDialog.getBinding().timePicker.getValue()]).append(':');
-                        String[] minutes = pickerDialog.minutes;
+                        builder.append(times[pickerDialog.getBinding().npvTime.getValue()]).append(':');
+                        String[] minutes = pickerDialog.arrayMin;
                         if (minutes == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("arrayMin");
                             throw null;
                         }
-                        time = app.coroutines.ArrayLists.parseTime(builder.append(minutes[pickerDialog.getBinding().minutePicker.getValue()]).toString());
+                        time = format.DateFormatUtils.INSTANCE.parseDateTime(builder.append(minutes[pickerDialog.getBinding().npvMinute.getValue()]).toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         time = System.currentTimeMillis();

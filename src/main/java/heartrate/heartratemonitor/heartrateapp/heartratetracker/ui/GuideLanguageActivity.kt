@@ -69,7 +69,7 @@ class GuideLanguageActivity : BaseActivity() {
         if (hasLaunchExtra) {
             launchedFromIntent = true
             val resultLauncher =
-                registerForActivityResult(c_2(), ForwardingCallback(this, 11))
+                registerForActivityResult(c_2(), ForwardingCallback(this, 11) as androidx.activity.result.ActivityResultCallback<Boolean>)
             resultLauncher?.launch(
                 StringDecoder.decode("", "")
             )

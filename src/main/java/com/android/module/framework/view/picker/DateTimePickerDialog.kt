@@ -19,11 +19,11 @@ import java.util.Date
 
 class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(context, 0), NumberPickerView.OnValueChangeListener {
 
-    private val binding by lazy { DateTimePickerBinding.inflate(layoutInflater) }
-    private lateinit var arrayYear: Array<String?>
-    private lateinit var arrayMonthDay: Array<String?>
-    private lateinit var arrayTime: Array<String?>
-    private lateinit var arrayMin: Array<String?>
+    val binding by lazy { DateTimePickerBinding.inflate(layoutInflater) }
+    lateinit var arrayYear: Array<String?>
+    lateinit var arrayMonthDay: Array<String?>
+    lateinit var arrayTime: Array<String?>
+    lateinit var arrayMin: Array<String?>
     var onTimeChangedListener: ((Long) -> Unit)? = null
 
     override fun onValueChange(picker: NumberPickerView?, oldVal: Int, newVal: Int) {
