@@ -1,5 +1,6 @@
 package com.android.module.bmi.ui
 
+import android.widget.Space
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
@@ -65,6 +66,9 @@ class BmiTrackerFragment : TrackerListFragment() {
         }).show()
         return 3
     }
+
+    /** The host's add button opens the add screen for a new record. */
+    override fun onAddClick(space: Space) = AddBmiDataActivity.launcher.launch(requireContext(), null)
 
     override fun getEmptyState(): Pair<Boolean, Int> = Pair(filters.isNullOrEmpty(), records?.size ?: 0)
 
