@@ -1,0 +1,10 @@
+// Stand-in for the myTarget ads SDK (com.my.target, not served by the registry): the ad view callback that
+// app.bmi.history.ClickHandler (kind 5) forwards a click to. No ads are shown here, so the click does nothing.
+package com.my.target;
+
+public class x0_2 {
+    public static class d_2 implements i1_2.a_2 {
+        public void b() {
+        }
+    }
+}
