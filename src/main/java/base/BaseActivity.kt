@@ -24,6 +24,8 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
 
     open fun setupStatusBar() {}
 
+    open fun applyStatusBarStyle() {}
+
     open fun applyLocalizedStrings() {}
 
     open fun verifyIntegrity() {}
@@ -71,6 +73,7 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
         readExtras(savedInstanceState)
         initStatusBar()
         setupStatusBar()
+        applyStatusBarStyle()
         applyLocalizedStrings()
         val layout = getLayoutResId()
         if (layout != 0) setContentView(layout)

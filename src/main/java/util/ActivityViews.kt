@@ -10,3 +10,6 @@ object ActivityViews {
     fun findRootView(activity: Activity): View =
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 }
+
+/** The root view of this activity's content layout (extension form). */
+fun Activity.findRootView(): View = ActivityViews.findRootView(this)

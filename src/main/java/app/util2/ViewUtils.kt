@@ -62,3 +62,12 @@ fun EditText.setTextAndCursorEnd(text: String?) {
 
 /** [value] dp in pixels at the screen's density. */
 fun dp(value: Number): Float = value.toFloat() * Resources.getSystem().displayMetrics.density
+
+/** Shows [text] in the field, all of it selected, with the soft keyboard up to type over it. */
+fun EditText.selectAllAndShowKeyboard(text: String) {
+    setText(text)
+    selectAll()
+    requestFocus()
+    val imm = context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+    imm.showSoftInput(this, 0)
+}

@@ -7,14 +7,14 @@ import android.view.MotionEvent
 import base.BaseActivity
 import com.android.module.framework.utils.SoftInputHelper
 import com.brinevo.pudding.Pudding
-import common.DispatchRunnable
+import bmicore.TouchFocusRunnable as DispatchRunnable
 import app.export.HeartRateZones
 import display.applyLightStatusBarAndLightNavigationBar
-import extensions.onClick
-import extensions.selectAllAndShowKeyboard
+import app.view.setDebouncedClickListener as onClick
+import app.util2.selectAllAndShowKeyboard
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import integrity.SignatureChecker
-import security.SignatureVerifier
+import integrity.IntegrityCheck as SignatureChecker
+import integrity.IntegrityCheck as SignatureVerifier
 import app.util.AppUtils2
 import java.util.Arrays
 
@@ -24,7 +24,7 @@ class GuideLatestActivity : BaseActivity() {
     }
 
     private var bpmValue: Int = -1
-    private val binding by androidx.appcompat.property.a_2(GuideLatestBindingFactory())
+    private val binding by app.binding.viewBinding(GuideLatestBindingFactory())
 
     override fun setupViews() {
         // Kiểm tra chữ ký ứng dụng, gọi fail() nếu không khớp
@@ -111,12 +111,12 @@ class GuideLatestActivity : BaseActivity() {
 
         b.layerForgot.onClick {
             HeartRateZones.selectedIndex = -1
-            androidx.databinding.a_2.t(this@GuideLatestActivity, GuideMeasureActivity::class.java)
+            AppUtils2.t(this@GuideLatestActivity, GuideMeasureActivity::class.java)
         }
         b.btnNext.onClick {
             if (validateBpmInput()) {
                 HeartRateZones.selectedIndex = bpmValue
-                androidx.databinding.a_2.t(this@GuideLatestActivity, GuideMeasureActivity::class.java)
+                AppUtils2.t(this@GuideLatestActivity, GuideMeasureActivity::class.java)
             }
         }
         if (bpmValue > 0) {
@@ -144,7 +144,7 @@ class GuideLatestActivity : BaseActivity() {
                     bpm = 40
                 }
             }
-            Pudding.h(Pudding.a_2.b(this) {
+            Pudding.show(Pudding.Builder.createFromActivity(this) {
                 setIcon(R.drawable.icon_toast_notice)
                 setTitle(getString(R.string.note_valid_values_range))
             })

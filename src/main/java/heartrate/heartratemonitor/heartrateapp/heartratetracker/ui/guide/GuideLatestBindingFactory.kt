@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import layoutbinding.GuideLatestBinding
 import app.util.AppUtils2
-import views.findRootView
+import util.findRootView
 
 class GuideLatestBindingFactory : (ComponentActivity) -> GuideLatestBinding {
     override fun invoke(activity: ComponentActivity): GuideLatestBinding {
