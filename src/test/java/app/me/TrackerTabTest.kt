@@ -1,5 +1,6 @@
 package app.me
 
+import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -10,13 +11,17 @@ import app.feedback.AddRecordDialog
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.ResultActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -80,5 +85,27 @@ class TrackerTabTest {
         val shown = ViewModelProvider(activity)[MainViewModel::class.java].filterFlow.replayCache.single()
         assertEquals(listOf(95, 110), shown.map { it.bpm })
         assertEquals(Pair(false, 2), page.getEmptyState())
+    }
+
+    @Test
+    fun heartRateCardsListMeasuresOrAddsByHand() {
+        // the heart-rate card's position under the hidden extra key; the screen is made but not shown, so the list's
+        // pager does not lay out its chart page (which stops at the hidden colour, see above)
+        val intent = Intent(RuntimeEnvironment.getApplication(), InnerHomeActivity::class.java).putExtra("", 0)
+        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, intent).create().start().get()
+        shadowOf(getMainLooper()).idle()
+        val view = (activity.filterFragment as TrackerFragment2).requireView()
+        assertEquals(activity.getString(R.string.measure), view.findViewById<TextView>(R.id.tv_add)!!.text)
+
+        view.findViewById<View>(R.id.view_add_manually)!!.performClick()
+        // (the screen's integrity check has handed over to the corruption notice before this)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component!!.className == ResultActivity::class.java.name }
+        assertFalse(started.hasExtra(ResultActivity.EXTRA_ID))
+
+        // "measure": back to the home screen, which changes to the measure tab on result 1010
+        view.findViewById<View>(R.id.btn_add)!!.performClick()
+        assertEquals(1010, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("", false))
     }
 }
