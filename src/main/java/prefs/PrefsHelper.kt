@@ -13,6 +13,10 @@ object PrefsHelper {
     fun getPreferences(context: Context) = getPrefs(context)
 
     @JvmStatic
+    fun getString(key: String, default: String): String =
+        getPrefs(app.util.AppUtils.getAppContext()).getString(key, default) ?: default
+
+    @JvmStatic
     fun getInt(default: Int, context: Context, name: String?, key: String): Int =
         (if (name == null) getPrefs(context) else context.getSharedPreferences(name, Context.MODE_PRIVATE))
             .getInt(key, default)

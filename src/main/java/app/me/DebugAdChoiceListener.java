@@ -53,49 +53,49 @@ public final class DebugAdChoiceListener implements DialogInterface.OnMultiChoic
         }
         stringBuilder.append(AppUtils2.decode("", ""));
         ContainerView containerView = this.debugAdActivity.getContainerView();
-        hg.b_2 row = containerView.a(this.rowId);
-        ig.e item = (ig.e) row;
+        com.cytevex.widget.setting.BaseDescriptor row = containerView.a(this.rowId);
+        com.cytevex.widget.setting.NormalDescriptor item = (com.cytevex.widget.setting.NormalDescriptor) row;
         switch (this.rowId) {
             case R.id.debug_ad_backup :
                 String enabled = stringBuilder.toString();
                 AppUtils2.backupAdConfig = enabled;
                 DebugSettings.INSTANCE.getClass();
-                DebugSettings.backupAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[5], AppUtils2.backupAdConfig);
+                DebugSettings.INSTANCE.setBackupAd(AppUtils2.backupAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.backupAdNames, AppUtils2.backupAdChecked);
                 break;
             case R.id.debug_ad_detail_banner :
                 String enabled2 = stringBuilder.toString();
                 AppUtils2.bannerAdConfig = enabled2;
                 DebugSettings.INSTANCE.getClass();
-                DebugSettings.bannerAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[6], AppUtils2.bannerAdConfig);
+                DebugSettings.INSTANCE.setBannerAd(AppUtils2.bannerAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.bannerAdNames, AppUtils2.bannerAdChecked);
                 break;
             case R.id.debug_ad_read :
                 String enabled3 = stringBuilder.toString();
                 AppUtils2.readAdConfig = enabled3;
                 DebugSettings.INSTANCE.getClass();
-                DebugSettings.readAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[4], AppUtils2.readAdConfig);
+                DebugSettings.INSTANCE.setReadAd(AppUtils2.readAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.readAdNames, AppUtils2.readAdChecked);
                 break;
             case R.id.debug_ad_splash :
                 String enabled4 = stringBuilder.toString();
                 AppUtils2.splashAdConfig = enabled4;
                 DebugSettings.INSTANCE.getClass();
-                DebugSettings.splashAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[3], AppUtils2.splashAdConfig);
+                DebugSettings.INSTANCE.setSplashAd(AppUtils2.splashAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.splashAdNames, AppUtils2.splashAdChecked);
                 break;
             case R.id.debug_ad_video :
                 String enabled5 = stringBuilder.toString();
                 AppUtils2.videoAdConfig = enabled5;
                 DebugSettings.INSTANCE.getClass();
-                DebugSettings.videoAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[7], AppUtils2.videoAdConfig);
+                DebugSettings.INSTANCE.setVideoAd(AppUtils2.videoAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.videoAdNames, AppUtils2.videoAdChecked);
                 break;
             case R.id.debug_ad_videofull :
                 String enabled6 = stringBuilder.toString();
                 AppUtils2.videoFullAdConfig = enabled6;
                 DebugSettings.INSTANCE.getClass();
-                DebugSettings.videoFullAdDelegate.c(DebugSettings.INSTANCE, DebugSettings.properties[8], AppUtils2.videoFullAdConfig);
+                DebugSettings.INSTANCE.setVideoFullAd(AppUtils2.videoFullAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.videoFullAdNames, AppUtils2.videoFullAdChecked);
                 break;
             default :

@@ -22,6 +22,12 @@ object SyncLauncher {
     /** The last sync state (2 = synced, 3 = failed) and its time. */
     fun getSyncStatus(): SyncStatus = SyncPrefs.status
 
+    /** Removes the backup from the cloud storage (the debug screen), then tells [onDone] whether none is left. */
+    fun clear(activity: Activity, onDone: (Boolean) -> Unit) {
+        val backup = com.google.firebase.storage.c_2.c().e().b(app.util.AppUtils2.backupPath()).file
+        onDone(!backup.exists() || backup.delete())
+    }
+
     /**
      * Merges the local data with the backup and uploads the merge. Started after a sign-in, it takes the backup even
      * when its version differs from the one last merged.

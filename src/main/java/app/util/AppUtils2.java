@@ -177,6 +177,40 @@ public class AppUtils2 {
         }
     }
 
+    // The ad units the debug ad screen offers per placement (labels shown, ids saved, which are on) and the chosen
+    // ids; the ad mediation that fills them is not in the app, so the lists are empty.
+    public static String[] splashAdLabels = {};
+    public static String[] splashAdIds = {};
+    public static boolean[] splashAdChecked = {};
+    public static String[] readAdLabels = {};
+    public static String[] readAdIds = {};
+    public static boolean[] readAdChecked = {};
+    public static String[] backupAdLabels = {};
+    public static String[] backupAdIds = {};
+    public static boolean[] backupAdChecked = {};
+    public static String[] detailBannerAdLabels = {};
+    public static String[] detailBannerAdIds = {};
+    public static boolean[] detailBannerAdChecked = {};
+    public static String[] videoAdLabels = {};
+    public static String[] videoAdIds = {};
+    public static boolean[] videoAdChecked = {};
+    public static String[] videoFullAdLabels = {};
+    public static String[] videoFullAdIds = {};
+    public static boolean[] videoFullAdChecked = {};
+    public static String[] splashAdNames = splashAdLabels;
+    public static String[] readAdNames = readAdLabels;
+    public static String[] backupAdNames = backupAdLabels;
+    public static String[] videoAdNames = videoAdLabels;
+    public static String[] videoFullAdNames = videoFullAdLabels;
+    public static String[] bannerAdNames = detailBannerAdLabels;
+    public static boolean[] bannerAdChecked = detailBannerAdChecked;
+    public static String splashAdConfig = "";
+    public static String readAdConfig = "";
+    public static String backupAdConfig = "";
+    public static String bannerAdConfig = "";
+    public static String videoAdConfig = "";
+    public static String videoFullAdConfig = "";
+
     /** The Me tab's "rate us" row is hidden once the user has rated. */
     public static boolean shouldHideRateUs() {
         return app.data.AppSettings.INSTANCE.getHasRate();
@@ -203,6 +237,11 @@ public class AppUtils2 {
     /** Whether a backup account is signed in. */
     public static boolean isLoggedIn() {
         return getFirebaseAuth().getCurrentUser() != null;
+    }
+
+    /** There is backup data in the cloud only for a signed-in account. */
+    public static boolean isRemoteDataAllowed() {
+        return isLoggedIn();
     }
 
     /** Where the backup zip is kept in the cloud storage. */

@@ -1,4 +1,5 @@
-// Stand-in for the cytevex settings-list library (not served): the row descriptors MeFragment builds its list from.
+// Stand-in for the cytevex settings-list library (not served): the row descriptors the settings lists are built from.
+// The Me tab, the debug screen and the other debug screens call their members by different names; each name is kept.
 package com.cytevex.widget.setting
 
 import android.graphics.Typeface
@@ -9,13 +10,23 @@ open class BaseDescriptor(val id: Int) {
     var dividerVisible = true
 }
 
-/** A row with an icon, a title, and an arrow or a right text; a custom listener takes the click instead of the callback. */
+/**
+ * A row with an icon, a title, a second line (subtitle), and an arrow or a value text on the right ([r]); a custom
+ * listener takes the click instead of the callback.
+ */
 open class NormalDescriptor(id: Int) : BaseDescriptor(id) {
     var leftIcon = 0
     var titleRes = 0
     var rightIcon = 0
-    var rightText: String? = null
+    var subtitle: String? = null
+    @JvmField
+    var r: String? = null
     var customListener: ((View) -> Unit)? = null
+
+    var desc: String? by ::subtitle
+    var q: String? by ::subtitle
+    var value: String? by ::r
+    var state: String? by ::r
 
     fun setLeft(icon: Int) = apply { leftIcon = icon }
     fun setTitle(title: Int) = apply { titleRes = title }
@@ -27,6 +38,9 @@ open class NormalDescriptor(id: Int) : BaseDescriptor(id) {
 /** A row with a switch. */
 open class SwitchDescriptor(id: Int) : NormalDescriptor(id) {
     var isOpen = false
+    var isChecked: Boolean by ::isOpen
+    var p: Boolean by ::isOpen
+    var o: Int by ::titleRes
 }
 
 /** A row of plain text (the version line). */
@@ -51,17 +65,33 @@ class GroupDescriptor {
     var groupTextSizeSp = 0
     var bottomLineDp = 0
     var leftMarginDp = 0
+    var showDivider = true
+    var showHeader = true
     val items = ArrayList<BaseDescriptor>()
+
+    var colorRes: Int by ::groupColor
+    var titleColor: Int by ::groupColor
+    var o: Int by ::groupColor
+    var s: Boolean by ::showDivider
+    var showTitle: Boolean by ::showHeader
+    var q: Boolean by ::showHeader
 
     fun addItem(item: BaseDescriptor) {
         items.add(item)
     }
+
+    fun a(item: BaseDescriptor) = addItem(item)
 }
 
-/** What the list hands its clicks to. */
+/** What the list hands its clicks to (under each name its owners implement). */
 interface SettingCallback {
-    fun onItemClick(id: Int)
-    fun onSwitchChanged(id: Int, checked: Boolean)
+    fun onItemClick(id: Int) = onItemClicked(id)
+    fun onSwitchChanged(id: Int, checked: Boolean) = onItemSwitchChanged(id, checked)
+    fun onItemClicked(id: Int) = u(id)
+    fun onItemSwitchChanged(id: Int, checked: Boolean) = g(id, checked)
+    fun u(id: Int) {}
+    fun g(id: Int, isOpen: Boolean) = onItemChecked(id, isOpen)
+    fun onItemChecked(id: Int, isChecked: Boolean) {}
 }
 
 /** The backup-account row: its sync state. */

@@ -10,7 +10,7 @@ import com.android.module.framework.weight.weekview.CheckableTextView;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.DebugAdActivity;
 
-import zk.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewActionListener2 implements View.OnClickListener {
     public final /* synthetic */ int action;
@@ -28,19 +28,17 @@ public final class ViewActionListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 FilterDialog filterDialog = (FilterDialog) callback;
-                i_2.g(filterDialog, "");
-                new CommonDialog(filterDialog.activity, R.string.do_you_want_to_remove_filters, null, null, R.string.action_ok, R.string.cancel, new FilterDialog.ResetFilterAction(filterDialog), null, 796).show();
+                Intrinsics.checkNotNullParameter(filterDialog, "");
+                new CommonDialog(filterDialog.getActivity(), R.string.do_you_want_to_remove_filters, null, null, R.string.action_ok, R.string.cancel, new FilterDialog.ResetFilterAction(filterDialog), null).show();
                 return;
             case 1:
                 CheckableTextView checkableTextView = (CheckableTextView) callback;
-                int i2 = CheckableTextView.UNCHECKED_FLAG;
-                i_2.g(checkableTextView, "");
+                Intrinsics.checkNotNullParameter(checkableTextView, "");
                 checkableTextView.toggle();
                 return;
             default:
                 DebugAdActivity debugAdActivity = (DebugAdActivity) callback;
-                int i3 = DebugAdActivity.CLASS_INIT;
-                i_2.g(debugAdActivity, AppUtils2.decode("", ""));
+                Intrinsics.checkNotNullParameter(debugAdActivity, AppUtils2.decode("", ""));
                 debugAdActivity.finish();
                 return;
         }

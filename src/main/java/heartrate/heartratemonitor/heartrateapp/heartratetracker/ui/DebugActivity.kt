@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.ConfigurationCompat
-import androidx.databinding.start
+import app.util.AppUtils2.t as start
 import base.BaseActivity
 import com.cytevex.widget.setting.view.ContainerView
 import app.helpers.CommonUtils
@@ -19,31 +19,31 @@ import app.data.AppSettings
 import app.data.IapSettings
 import debugaction.ClearGoogleDataAction
 import app.me.DebugDismissListener
-import debugaction.RemoveRemoteDataAction
-import display.FormatOptions
-import feedback.FeedbackDialog
+import debugaction.ClearGoogleDataAction as RemoveRemoteDataAction
+import display.DisplayInfo as FormatOptions
+import app.feedback.FeedbackDialog
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.debug.DebugABActivity
-import integrity.ProtectionCheck2
+import integrity.IntegrityCheck as ProtectionCheck2
 import app.export.LowMemoryDialog
 import measuredialog.DebugDialogHolder
 import measuredialog.FirstMeasureDialog
 import prefs.PrefsHelper
-import reminder.ReminderHelper
-import settingitem.AdConfigItem
-import settingitem.ConfigListener
-import settingitem.ItemGroup
-import settingitem.SwitchItem
+import com.cytevex.widget.setting.NormalDescriptor as AdConfigItem
+import com.cytevex.widget.setting.SettingCallback as ConfigListener
+import com.cytevex.widget.setting.GroupDescriptor as ItemGroup
+import com.cytevex.widget.setting.SwitchDescriptor as SwitchItem
 import settings.DebugSettings
-import signature.ProtectionCheck
-import sync.SyncManager
+import integrity.IntegrityCheck as ProtectionCheck
+import app.sync.SyncLauncher as SyncManager
 import app.util.AppUtils
 import app.util.AppUtils2
+import reminder.showReminderAlert
 import java.util.Locale
 
 class DebugActivity : BaseActivity(), ConfigListener {
 
-    val containerView: ContainerView by lazy { findViewById<ContainerView>(R.id.container_view) }
+    val containerView: ContainerView by lazy { findViewById<ContainerView>(R.id.container_view)!! }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_debug
@@ -54,7 +54,7 @@ class DebugActivity : BaseActivity(), ConfigListener {
     private val offValue = AppUtils2.getString("", "")
 
     override fun setupViews() {
-        CommonUtils.setTransparentStatusBarEmui(this)
+        CommonUtils.applyTransparentStatusBar(this)
         // Verify the app signature; a mismatch or any error aborts.
         try {
             val signature = ProtectionCheck.getSignature(this).substring(2296, 2327)
@@ -118,7 +118,7 @@ class DebugActivity : BaseActivity(), ConfigListener {
                 R.dimen.dp_720
             )
         )
-        findViewById<View>(R.id.iv_close).setOnClickListener {
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener {
             finish()
         }
         var countryCode: String? = PrefsHelper.getString("ad_country_code", "")
@@ -293,7 +293,7 @@ class DebugActivity : BaseActivity(), ConfigListener {
                 }
             }
             R.id.debug_measure_dialog -> {
-                DebugDialogHolder(this, AppSettings.lastMeasureState2).run {
+                DebugDialogHolder(this, AppSettings.lastMeasureState).run {
                     setOnDismissListener(DebugDismissListener(this))
                     setCancelable(false)
                     show()
@@ -303,7 +303,7 @@ class DebugActivity : BaseActivity(), ConfigListener {
                 FirstMeasureDialog(this).show()
             }
             R.id.debug_click_show_notification -> {
-                ReminderHelper.show(this, arrayListOf(0))
+                showReminderAlert(arrayListOf(0))
             }
             R.id.debug_low_memory -> {
                 LowMemoryDialog.showLowMemoryDialog(this, 8.5)
@@ -312,7 +312,7 @@ class DebugActivity : BaseActivity(), ConfigListener {
                 start(this, DebugABActivity::class.java)
             }
             R.id.debug_sync_data -> {
-                FeedbackDialog(this).show()
+                FeedbackDialog.createDialog(this)?.show()
             }
             R.id.debug_sensitivity -> {
                 val item = containerView.getItem(R.id.debug_sensitivity) as AdConfigItem

@@ -6,25 +6,25 @@ import androidx.core.content.res.ResourcesCompat
 import base.BaseActivity
 import com.cytevex.widget.setting.view.ContainerView
 import app.bp.ui.ViewActionListener2
-import config.DebugSettings
+import settings.DebugSettings
 import app.me.DebugAdChoiceListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import ig.c_2
-import ig.e
-import ig.g_2
-import ig.k_2
+import com.cytevex.widget.setting.GroupDescriptor as c_2
+import com.cytevex.widget.setting.NormalDescriptor as e
+import com.cytevex.widget.setting.SettingCallback as g_2
+import com.cytevex.widget.setting.SwitchDescriptor as k_2
 import app.util.AppUtils2
 import java.util.ArrayList
 import java.util.Arrays
 
 class DebugAdActivity : BaseActivity(), g_2 {
 
-    val containerViewLazy = lazy { findViewById<ContainerView>(R.id.container_view) }
+    val containerViewLazy = lazy { findViewById<ContainerView>(R.id.container_view)!! }
 
     override fun getLayoutResId(): Int = R.layout.activity_debug
 
     override fun setupViews() {
-        findViewById<View>(R.id.iv_close).setOnClickListener(
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener(
             ViewActionListener2(
                 this,
                 2
@@ -32,11 +32,11 @@ class DebugAdActivity : BaseActivity(), g_2 {
         )
         // Verifies the app signature; a mismatch or any error aborts.
         try {
-            val token = checker.SignatureChecker.getSignature(this).substring(1696, 1727)
+            val token = integrity.IntegrityCheck.getSignature(this).substring(1696, 1727)
             val bytes = token.toByteArray(Charsets.UTF_8)
             val STORAGE_VERSION = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = checker.SignatureChecker.random.nextInt(0, bytes.size / 2)
+                val limit = integrity.IntegrityCheck.random.nextInt(0, bytes.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -51,22 +51,22 @@ class DebugAdActivity : BaseActivity(), g_2 {
                     index += 1
                 }
                 if ((result xor 0x8000000) != 0) {
-                    checker.SignatureChecker.fail()
+                    integrity.IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(STORAGE_VERSION, bytes)) {
-                checker.SignatureChecker.fail()
+                integrity.IntegrityCheck.fail()
             }
         } catch (t: Exception) {
             t.printStackTrace()
-            checker.SignatureChecker.fail()
+            integrity.IntegrityCheck.fail()
         }
 
         try {
-            val token = verifier.SignatureChecker.getSignature(this).substring(890, 921)
+            val token = integrity.IntegrityCheck.getSignature(this).substring(890, 921)
             val bytes = token.toByteArray(Charsets.UTF_8)
             val STORAGE_VERSION = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = verifier.SignatureChecker.random.nextInt(0, bytes.size / 2)
+                val limit = integrity.IntegrityCheck.random.nextInt(0, bytes.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -81,14 +81,14 @@ class DebugAdActivity : BaseActivity(), g_2 {
                     index += 1
                 }
                 if ((result xor 0x8000000) != 0) {
-                    verifier.SignatureChecker.fail()
+                    integrity.IntegrityCheck.fail()
                 }
             } else if (!Arrays.equals(STORAGE_VERSION, bytes)) {
-                verifier.SignatureChecker.fail()
+                integrity.IntegrityCheck.fail()
             }
         } catch (t: Exception) {
             t.printStackTrace()
-            verifier.SignatureChecker.fail()
+            integrity.IntegrityCheck.fail()
         }
 
         // Create each item in the arrayList

@@ -3,13 +3,13 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.debug
 import android.view.View
 import base.BaseActivity
 import com.cytevex.widget.setting.view.ContainerView
-import fonts.FontCompat
+import androidx.core.content.res.ResourcesCompat as FontCompat
 import handlers.ClickHandler
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import prefs.DebugSettings
-import setting.AdConfigItem
-import setting.ItemListener
-import setting.SettingItem
+import settings.DebugSettings
+import com.cytevex.widget.setting.NormalDescriptor as AdConfigItem
+import com.cytevex.widget.setting.SettingCallback as ItemListener
+import com.cytevex.widget.setting.GroupDescriptor as SettingItem
 import app.util.AppUtils2
 
 class DebugABActivity : BaseActivity(), ItemListener {
@@ -19,7 +19,7 @@ class DebugABActivity : BaseActivity(), ItemListener {
     }
 
     private val containerViewLazy: Lazy<ContainerView> = lazy {
-        findViewById<ContainerView>(R.id.container_view)
+        findViewById<ContainerView>(R.id.container_view)!!
     }
 
     override fun getLayoutId(): Int {
@@ -31,7 +31,7 @@ class DebugABActivity : BaseActivity(), ItemListener {
 
     override fun setupViews() {
         // Set sự kiện đóng dựa vào ClickHandler
-        findViewById<View>(R.id.iv_close).setOnClickListener(ClickHandler(this))
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener(ClickHandler(this))
         val itemList = ArrayList<SettingItem>()
 
         var group = SettingItem().apply {
