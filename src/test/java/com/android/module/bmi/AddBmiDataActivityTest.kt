@@ -91,4 +91,16 @@ class AddBmiDataActivityTest {
         assertEquals(activity.getString(R.string.save_editing_ask), title(askDialog()!!))
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun thePickerOffersNoTimeAfterNow() {
+        val activity = open(record().apply { recordTime = System.currentTimeMillis() })
+        activity.binding.tvLastUpdateTime.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DateTimePickerDialog
+        val now = java.util.Date()
+        assertEquals(java.text.SimpleDateFormat("yyyy", locale.AppLocales.locale).format(now), picker.arrayYear.last())
+        assertEquals(java.text.SimpleDateFormat(format.DateFormatUtils.monthDayPattern(), locale.AppLocales.locale).format(now), picker.arrayMonthDay.last())
+        assertEquals(java.text.SimpleDateFormat("HH", locale.AppLocales.locale).format(now), picker.arrayTime.last())
+        assertEquals("2016", picker.arrayYear.first())
+    }
 }
