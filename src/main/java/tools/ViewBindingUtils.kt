@@ -11,4 +11,8 @@ object ViewBindingUtils {
     @JvmStatic
     fun logEvent(category: String, action: String, values: Array<String>, separator: String) =
         analytics.Tracker.logEvent(category, action, values, separator)
+
+    @JvmStatic
+    fun report(category: String, action: String, values: Array<String>, separator: String) =
+        analytics.Tracker.report(category, action, values, separator)
 }

@@ -3,14 +3,14 @@ package app.bp.ui;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.ViewBindingUtils;
+import tools.ViewBindingUtils;
 import app.data.AppSettings;
 import app.util.AppUtils2;
 import com.android.module.framework.view.picker.DateTimePickerDialog;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuidePermissionActivity;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.MyPolicyActivity;
-import ui.home.HomeFragment;
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.home.HomeFragment;
 
 public final class NavClickListener implements View.OnClickListener {
     public final int kind;
@@ -54,8 +54,8 @@ public final class NavClickListener implements View.OnClickListener {
             {
                 HomeFragment fragment = (HomeFragment) target;
                 ViewBindingUtils.report(AppUtils2.decode("", ""), AppUtils2.decode("", ""), new String[0], "&");
-                AppSettings.instance.setSelectAddType(0);
-                fragment.getViewModel().navigateTo(R.id.navigation_tracker);
+                AppSettings.INSTANCE.setSelectAddType(0);
+                fragment.getViewModel().changeTab(R.id.navigation_tracker);
             }
             break;
             default:

@@ -99,6 +99,10 @@ public class NumberPickerView extends View {
     }
 
     /** The texts shown for minValue..maxValue, in that order. */
+    public String[] getDisplayedValues() {
+        return displayedValues;
+    }
+
     public void setDisplayedValues(String[] displayedValues) {
         this.displayedValues = displayedValues;
         invalidate();

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import app.binding.viewBinding as a_2
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -18,20 +18,20 @@ import androidx.core.content.ContextCompat
 import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
-import a0.ViewBindingUtils
+import tools.ViewBindingUtils
 import app.util.AppUtils2
 import app.bp.ui.NavClickListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import k.BaseActivity
+import base.BaseActivity
 import ui.guide.PermissionGuideAdapter
 import ui.guide.PermissionViewHolder
 import app.helpers.CommonUtils
 import pj.GuideBinding
-import tj.ClickBinder
-import tj.DirectionUtils
-import uh.IntegrityGuard
-import vd.ActivityViews
-import zh.SignatureGuard
+import app.view.setDebouncedClickListenerWithInterval
+import rtl.RtlUtils as DirectionUtils
+import integrity.IntegrityCheck as IntegrityGuard
+import util.ActivityViews
+import integrity.IntegrityCheck as SignatureGuard
 import app.me.PageChangeListener
 
 class GuidePermissionActivity : BaseActivity() {
@@ -83,8 +83,8 @@ class GuidePermissionActivity : BaseActivity() {
     }
     var isFirstShow = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_guide_permission
+    override fun getLayoutId(): Int =
+        R.layout.activity_guide_permission
 
     override fun setupViews() {
         // Integrity check: either a partial comparison of random length or a full one, depending on the clock
@@ -128,7 +128,7 @@ class GuidePermissionActivity : BaseActivity() {
         updateStepText(0)
 
         binding.btnClose.setOnClickListener(NavClickListener(this, 3))
-        ClickBinder.setOnSingleClickListener(binding.btnNext, 100L) { _: RoundTextView ->
+        binding.btnNext.setDebouncedClickListenerWithInterval(100L) { _: RoundTextView ->
             openAppSettings()
             ViewBindingUtils.logEvent(AppUtils2.decode("", ""), AppUtils2.decode("", ""), arrayOf<String>(), "&")
             finish()
@@ -170,7 +170,7 @@ class GuidePermissionActivity : BaseActivity() {
     }
 
     override fun setupStatusBar() {
-        CommonUtils.makeStatusBarTransparent(this)
+        CommonUtils.applyTransparentStatusBar(this)
     }
 
     override fun onRestart() {

@@ -20,6 +20,7 @@ import app.pulse.PulseListener
 import app.view.setDebouncedClickListener
 import base.BaseActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuidePermissionActivity
 
 /**
  * The guide's measuring screen: the camera preview feeds [PulseCameraMonitor]; once a finger covers the camera a
@@ -75,7 +76,7 @@ class GuideMeasureActivity : BaseActivity(), PulseListener {
             monitor.startCamera()
             showWaiting()
         } else {
-            startActivity(Intent().setClassName(this, GUIDE_PERMISSION))
+            startActivity(Intent(this, GuidePermissionActivity::class.java))
         }
     }
 
@@ -147,6 +148,5 @@ class GuideMeasureActivity : BaseActivity(), PulseListener {
     companion object {
         const val MEASURE_MS = 15000L
         const val TICK_MS = 100L
-        const val GUIDE_PERMISSION = "heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuidePermissionActivity"
     }
 }
