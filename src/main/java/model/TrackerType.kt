@@ -2,6 +2,7 @@ package model
 
 import app.me.TrackerFragment2
 import base.TrackerListFragment
+import com.android.module.bmi.ui.BmiTrackerFragment
 import com.android.module.bp.ui.BPTrackerFragment
 import com.android.module.bs.ui.BsTrackerFragment
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
@@ -14,7 +15,7 @@ enum class TrackerType(private val title: Int, private val listClass: Class<out 
     HEART(R.string.heart_rate, TrackerFragment2::class.java),
     COMPLEX_BP(R.string.blood_pressure, BPTrackerFragment::class.java),
     BS_TEST(R.string.blood_sugar, BsTrackerFragment::class.java),
-    WEIGHT(R.string.weight_bmi, null);
+    WEIGHT(R.string.weight_bmi, BmiTrackerFragment::class.java);
 
     fun titleRes() = title
 

@@ -7,6 +7,7 @@ import com.android.module.bmi.db.gen.DaoMaster
 import com.android.module.bmi.db.gen.DaoSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import log.Logger
 
 /** The weight/BMI records database. */
 object BmiRepository {
@@ -25,12 +26,18 @@ object BmiRepository {
         daoSession().bmiDataBeanDao.insertOrReplace(bean)
     }
 
-    /** Records not deleted, oldest first; [start] and [end] (record time) limit them when given. */
-    fun fetchRecords(start: Long?, end: Long?): List<BMIDataBean> {
+    /**
+     * Records not deleted, newest first; [start] and [end] (record time) limit them when given. BMIDataBeanDao's table
+     * and column names are hidden strings, so the table can't be created: the error is logged and no records come back.
+     */
+    fun fetchRecords(start: Long?, end: Long?): List<BMIDataBean> = try {
         val query = daoSession().bmiDataBeanDao.queryBuilder().where(BMIDataBeanDao.Properties.IsDeleted.eq(false))
         if (start != null) query.where(BMIDataBeanDao.Properties.RecordTime.ge(start))
         if (end != null) query.where(BMIDataBeanDao.Properties.RecordTime.le(end))
         @Suppress("UNCHECKED_CAST")
-        return query.orderAsc(BMIDataBeanDao.Properties.RecordTime).list() as List<BMIDataBean>
+        query.orderDesc(BMIDataBeanDao.Properties.RecordTime).list() as List<BMIDataBean>
+    } catch (e: Exception) {
+        Logger.exception(e)
+        emptyList()
     }
 }

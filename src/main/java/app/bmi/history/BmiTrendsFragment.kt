@@ -27,6 +27,8 @@ import java.text.SimpleDateFormat
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class BmiTrendsFragment : BaseFragment() {
     private val viewBinding: Lazy<BmiChartHolder> = lazy {
@@ -87,7 +89,7 @@ class BmiTrendsFragment : BaseFragment() {
         super.onAttach(activity)
         run { super.onAttach(activity) }
         this.registerForActivityResult(
-            StartActivityForResult(), CallbackHandler(this, 0)
+            StartActivityForResult(), CallbackHandler(this, 0) as ActivityResultCallback<ActivityResult>
         )
     }
 

@@ -60,7 +60,7 @@ public final class CallbackHandler implements androidx.activity.result.ActivityR
                 BmiTrendsFragment fragment = ((BmiTrendsFragment) target);
                 androidx.activity.result.ActivityResult result = ((androidx.activity.result.ActivityResult) value);
                 int defaultValue = BmiTrendsFragment.DEFAULT_VALUE;
-                runtime.Intrinsics.g(fragment, app.util.AppUtils2.decode("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, app.util.AppUtils2.decode("", ""));
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     boolean booleanExtra = data != null ? data.getBooleanExtra(app.util.AppUtils2.decode("", ""), false) : false;
@@ -73,8 +73,7 @@ public final class CallbackHandler implements androidx.activity.result.ActivityR
             case 7:
                 app.me.PreviewListenerHolder holder = ((app.me.PreviewListenerHolder) target);
                 androidx.activity.result.ActivityResult activityResult = ((androidx.activity.result.ActivityResult) value);
-                boolean shown = app.me.PreviewListenerHolder.isShown;
-                runtime.Intrinsics.g(holder, app.util.AppUtils2.decode("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, app.util.AppUtils2.decode("", ""));
                 if (activityResult.getResultCode() != -1) {
                     holder.onResultCanceled();
                     return;
@@ -83,20 +82,19 @@ public final class CallbackHandler implements androidx.activity.result.ActivityR
             default:
                 GuideMeasureActivity activity = ((GuideMeasureActivity) target);
                 Boolean granted = ((Boolean) value);
-                reflect.KProperty[] propertyDelegates = GuideMeasureActivity.propertyDelegates;
-                runtime.Intrinsics.g(activity, app.util.AppUtils2.decode("", ""));
-                app.data.AppSettings appSettings = app.data.AppSettings.instance;
-                if (appSettings.getShouldRequestPermission2()) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, app.util.AppUtils2.decode("", ""));
+                app.data.AppSettings appSettings = app.data.AppSettings.INSTANCE;
+                if (appSettings.getShouldRequestPermission()) {
                     String event = app.util.AppUtils2.decode("", "");
-                    runtime.Intrinsics.f(granted, app.util.AppUtils2.decode("", ""));
-                    tracking.ViewBindingUtils.report(event, app.util.AppUtils2.decode(granted.booleanValue() ? "" : "", granted.booleanValue() ? "" : ""), new String[]{app.util.AppUtils2.decode("", "")}, "&");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(granted, app.util.AppUtils2.decode("", ""));
+                    analytics.Tracker.report(event, app.util.AppUtils2.decode(granted.booleanValue() ? "" : "", granted.booleanValue() ? "" : ""), new String[]{app.util.AppUtils2.decode("", "")}, "&");
                 }
-                runtime.Intrinsics.f(granted, app.util.AppUtils2.decode("", ""));
-                if (granted.booleanValue() || !compat.PermissionCompat.shouldShowRationale(activity, app.util.AppUtils2.decode("", ""))) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(granted, app.util.AppUtils2.decode("", ""));
+                if (granted.booleanValue() || !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, app.util.AppUtils2.decode("", ""))) {
                     appSettings.resetShouldRequestPermission();
                 }
                 if (Build.VERSION.SDK_INT >= 33) {
-                    androidx.activity.result.ActivityResultLauncher<String> launcher = activity.permissionLauncher;
+                    androidx.activity.result.ActivityResultLauncher<String> launcher = activity.getPermissionLauncher();
                     if (launcher != null) {
                         launcher.launch(app.util.AppUtils2.decode("", ""));
                     }

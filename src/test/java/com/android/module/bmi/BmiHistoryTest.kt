@@ -1,0 +1,113 @@
+package com.android.module.bmi
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.bmi.history.BmiHistoryFragment
+import app.bmi.history.BmiViewModel
+import app.bmi.history.EmitRecordsCoroutine
+import app.model.BmiRangeItem
+import bmi.BmiRangeLoader
+import com.android.module.bmi.db.BMIDataBean
+import com.android.module.bmi.model.BMIConfigInfo
+import com.android.module.bmi.ui.AddBmiDataActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import kotlinx.coroutines.runBlocking
+import model.FilterItem
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The weight history page: the records the tracker page hands on show as cards; its filters narrow them. */
+@RunWith(RobolectricTestRunner::class)
+class BmiHistoryTest {
+
+    /** Stands where BmiTrackerFragment owns the view model of its pages. */
+    class Host : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(requireContext()).apply { id = R.id.view_pager }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            childFragmentManager.beginTransaction().add(R.id.view_pager, BmiHistoryFragment()).commitNow()
+        }
+    }
+
+    private fun record(time: Long, kg: Double, age: Int) = BMIDataBean().apply {
+        id = time; recordTime = time; gender = 0; this.age = age; height = 175.0; heightUnit = 0
+        weight = kg; weightUnit = 1; bmi = (kg / (1.75 * 1.75)).toFloat()
+    }
+
+    private fun RecyclerView.texts(id: Int): List<String> {
+        measure(0, 0)
+        layout(0, 0, 1080, 4000)
+        return (0 until adapter!!.itemCount).map {
+            findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id)!!.text.toString()
+        }
+    }
+
+    @After
+    fun dropRanges() {
+        BmiRangeLoader.cache = null
+    }
+
+    @Test
+    fun recordsShowNewestFirstAndFiltersNarrowThem() {
+        // BmiRangeLoader's asset paths and keys are hidden strings, so no range table loads; the test hands the
+        // loader the adult table as its cache holds a loaded one (its cache key is hidden too, so it reads as "")
+        BmiRangeLoader.cache = hashMapOf(
+            "" to Pair(
+                BMIConfigInfo(), listOf(
+                    BmiRangeItem(Color.BLUE, 0f, 18.4f, "Underweight", "<18.5"),
+                    BmiRangeItem(Color.GREEN, 18.5f, 24.9f, "Normal", "18.5-24.9"),
+                    BmiRangeItem(Color.RED, 25f, 99f, "Overweight", ">=25")
+                )
+            )
+        )
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val host = Host()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val viewModel = ViewModelProvider(host)[BmiViewModel::class.java]
+        val newer = record(2_000_000L, 70.0, 30)
+        val older = record(1_000_000L, 90.0, 40)
+
+        // BMIDataBeanDao's hidden table and column names stop BmiViewModel.refreshData's read, so the records come in
+        // as refreshData hands on what the repository reads: newest first
+        runBlocking { EmitRecordsCoroutine(null, viewModel, listOf(newer, older)).run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list)!!
+        assertEquals(listOf("70.00", "90.00"), list.texts(R.id.tv_value))
+        assertTrue(list.texts(R.id.tv_bmi)[0].startsWith("Normal"))
+        assertTrue(list.texts(R.id.tv_bmi)[1].startsWith("Overweight"))
+
+        // a profile filter keeps that profile's records; one that matches none leaves the whole list
+        val profile = listOf("profile" to listOf(FilterItem("", "profile", true, 0, 40, "175.0")))
+        runBlocking { EmitRecordsCoroutine(profile, viewModel, listOf(newer, older)).run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("90.00"), list.texts(R.id.tv_value))
+        val nobody = listOf("profile" to listOf(FilterItem("", "profile", true, 1, 50, "160.0")))
+        runBlocking { EmitRecordsCoroutine(nobody, viewModel, listOf(newer, older)).run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("70.00", "90.00"), list.texts(R.id.tv_value))
+
+        // a tap on a card opens the record in the add screen
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AddBmiDataActivity::class.java.name, started.component!!.className)
+    }
+}
