@@ -1,5 +1,6 @@
 package com.android.module.bmi
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.bmi.WeightChartController
 import app.bmi.history.BmiHistoryFragment
 import app.bmi.history.BmiViewModel
 import app.bmi.history.EmitRecordsCoroutine
@@ -20,21 +22,32 @@ import bmi.BmiRangeLoader
 import com.android.module.bmi.db.BMIDataBean
 import com.android.module.bmi.model.BMIConfigInfo
 import com.android.module.bmi.ui.AddBmiDataActivity
+import com.android.module.bmi.ui.BmiTrackerFragment
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 import kotlinx.coroutines.runBlocking
 import model.FilterItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The weight history page: the records the tracker page hands on show as cards; its filters narrow them. */
+/**
+ * The weight card's record list (BmiTrackerFragment): the record screen places it; its history page shows the records
+ * the tracker page hands on as cards, and its filters narrow them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BmiHistoryTest {
+    // the home card's position (3: weight), under the hidden extra key (its decoder hands back "")
+    private val weightCard =
+        Intent(RuntimeEnvironment.getApplication(), InnerHomeActivity::class.java).putExtra("", 3)
+
 
     /** Stands where BmiTrackerFragment owns the view model of its pages. */
     class Host : Fragment() {
@@ -62,6 +75,19 @@ class BmiHistoryTest {
     @After
     fun dropRanges() {
         BmiRangeLoader.cache = null
+    }
+
+    @Test
+    fun theWeightCardsListStopsAtItsTrendChartsHiddenLineColour() {
+        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, weightCard).create().get()
+        assertTrue(activity.filterFragment is BmiTrackerFragment)
+        // shown, its first page (BmiTrendsFragment) makes its WeightChartController, which parses a hidden colour
+        val error = assertThrows(RuntimeException::class.java) {
+            Robolectric.buildActivity(InnerHomeActivity::class.java, weightCard).setup()
+        }
+        val cause = generateSequence<Throwable>(error) { it.cause }.last()
+        assertTrue(cause is StringIndexOutOfBoundsException)
+        assertTrue(cause.stackTrace.any { it.className == WeightChartController::class.java.name && it.methodName == "<init>" })
     }
 
     @Test
