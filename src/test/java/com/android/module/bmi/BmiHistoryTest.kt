@@ -131,9 +131,12 @@ class BmiHistoryTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("70.00", "90.00"), list.texts(R.id.tv_value))
 
-        // a tap on a card opens the record in the add screen
+        // a tap on a card opens its record in the add screen
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(AddBmiDataActivity::class.java.name, started.component!!.className)
+        // under the hidden extra key (its decoder hands back "")
+        @Suppress("DEPRECATION")
+        assertEquals(newer.id, (started.getSerializableExtra("") as BMIDataBean).id)
     }
 }
