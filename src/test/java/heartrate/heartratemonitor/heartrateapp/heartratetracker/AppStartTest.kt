@@ -9,7 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.data.AppSettings
 import app.util.AppUtils
+import locale.AppLocales
+import androidx.recyclerview.widget.RecyclerView
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.data.GuideLanguageAdapter
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuideLanguageActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.SplashActivity
 import org.junit.Assert.assertEquals
@@ -34,13 +38,37 @@ import java.io.File
 class AppStartTest {
 
     @Test
-    fun firstStartOpensTheGuide() {
+    fun firstStartOpensTheGuidesLanguageListWithTheDeviceLanguageFirst() {
         assertTrue(AppUtils.getAppContext() === RuntimeEnvironment.getApplication())
-        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = shadowOf(launcher).nextStartedActivity
-        assertEquals("heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuideLanguageActivity", next.component!!.className)
-        println("Launcher hands on to " + next.component!!.shortClassName)
+        val guide = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        assertTrue(guide is GuideLanguageActivity)
+        show(guide)
+        val languages = languageList(guide).data
+        assertEquals(17, languages.size)
+        assertEquals(AppLocales.allLanguages.toSet(), languages.toSet())
+        assertEquals(AppLocales.ENGLISH, languages[0])
+        // Its fingerprint checks expect values no key here gives, so it hands over to the integrity screen.
+        assertTrue(follow(guide) is EntranceCrashHandleActivity)
     }
+
+    @Test
+    fun pickingALanguageInTheGuideChangesTheAppsLanguage() {
+        val guide = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        val list = guide.findViewById<RecyclerView>(R.id.rv_guide_language)!!
+        val position = languageList(guide).data.indexOf(AppLocales.GERMAN)
+        list.scrollToPosition(position)
+        show(guide)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cl_item_root)!!.performClick()
+        assertEquals(AppLocales.GERMAN.locale, AppLocales.currentLocale)
+        assertEquals(AppLocales.allLanguages.indexOf(AppLocales.GERMAN), AppSettings.guideLanguageIndex)
+        assertEquals(AppLocales.GERMAN, languageList(guide).data[0])
+        show(guide)
+        assertEquals("Wähle deine Sprache", guide.findViewById<TextView>(R.id.ac_tv_choose)!!.text.toString())
+        assertEquals("Weiter", RuntimeEnvironment.getApplication().getString(R.string.rp_next))
+    }
+
+    private fun languageList(guide: Activity) =
+        guide.findViewById<RecyclerView>(R.id.rv_guide_language)!!.adapter as GuideLanguageAdapter
 
     @Test
     fun startWithTheGuideCompleteOpensTheMainScreenBehindItsIntegrityCheck() {

@@ -10,7 +10,7 @@ class SplashActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val next = if (AppSettings.isGuideComplete) Intent(this, MainActivity::class.java)
-        else Intent().setClassName(this, "heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuideLanguageActivity")
+        else Intent(this, GuideLanguageActivity::class.java)
         startActivity(next)
         finish()
     }
