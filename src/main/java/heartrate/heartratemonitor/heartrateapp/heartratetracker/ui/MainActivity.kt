@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.me.HeartRateFragment
 import app.me.MainLongClickListener
 import app.me.MainViewModel
+import app.me.MeFragment
 import app.me.TrackerFragment
 import app.update.AppUpdateChecker
 import base.BaseActivity
@@ -58,7 +59,7 @@ class MainActivity : BaseActivity() {
             R.id.navigation_measure -> HeartRateFragment::class.java
             R.id.navigation_tracker -> TrackerFragment::class.java
             R.id.navigation_info -> InfoFragment::class.java
-            // R.id.navigation_me: its fragment joins here as it comes into the build
+            R.id.navigation_me -> MeFragment::class.java
             else -> return
         }
         tabId = id

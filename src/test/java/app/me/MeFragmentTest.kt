@@ -1,36 +1,55 @@
 package app.me
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import android.webkit.WebView
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.data.AppSettings
+import billing.SubscriptionManager
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.PremiumActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.TermsOfUseActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.ExportDialog
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.FeedbackActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.GeneralSettingsActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.LanguageSetActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me.MyPolicyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
+    private var main: ActivityController<MainActivity>? = null
+
+    /** The Me tab stops observing the app-wide events (Fit results, feedback) when its screen goes. */
+    @After
+    fun closeMainScreen() {
+        main?.pause()?.stop()?.destroy()
+    }
+
     /** The main screen on its Me tab; the Me tab's signature check has handed over (it stays in force). */
     private fun meTab(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         shadowOf(activity).clearNextStartedActivities()
         activity.findViewById<View>(R.id.navigation_me)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -63,6 +82,16 @@ class MeFragmentTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(activity.packageName))
 
+        // a paying user with storage access gets the export dialog instead
+        SubscriptionManager.setPaidForTest(true)
+        try {
+            shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            activity.findViewById<View>(R.id.me_email_csv)!!.performClick()
+            assertTrue(ShadowDialog.getLatestDialog() is ExportDialog)
+        } finally {
+            SubscriptionManager.setPaidForTest(false)
+        }
+
         // rate: the stars dialog; a low rating counts as rated and asks for feedback instead
         activity.findViewById<View>(R.id.me_rate_us)!!.performClick()
         val rate = ShadowDialog.getLatestDialog() as AlertDialog
@@ -83,13 +112,41 @@ class MeFragmentTest {
     }
 
     @Test
-    fun thePolicyShowsItsPageAndKeepsItsChecks() {
-        val intent = meTab().open(R.id.me_privacy)
+    fun theFeedbackPageMailsTheTypedTextAndTheMeTabThanks() {
+        val me = meTab()
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java, me.open(R.id.me_feedback)).setup().get()
+        page.findViewById<EditText>(R.id.edit_text)!!.setText("Please add a weekly chart")
+        page.findViewById<View>(R.id.btn_send)!!.performClick()
+        val mail = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("Please add a weekly chart", mail.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(page.isFinishing)
+        // back on the Me tab, the thanks banner shows half a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val shown = (shadowOf(me.windowManager) as ShadowWindowManagerImpl).views
+        assertTrue(shown.any { texts(it).contains(me.getString(R.string.toast_feedback_text, "")) })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun thePolicyAndTheTermsShowTheirText() {
+        val me = meTab()
+        val intent = me.open(R.id.me_privacy)
         val policy = Robolectric.buildActivity(MyPolicyActivity::class.java, intent).setup().get()
         assertEquals(policy.getString(R.string.ad_privacy_policy), policy.findViewById<Toolbar>(R.id.toolbar)!!.title)
         val page = shadowOf(policy.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
         assertTrue(page, page.startsWith("https://apps.example/privacypolicy.html?lang=en"))
         // without the expected signature its checks hand over to the corruption notice
         assertEquals(EntranceCrashHandleActivity::class.java.name, shadowOf(policy).nextStartedActivity.component!!.className)
+
+        val settings = Robolectric.buildActivity(GeneralSettingsActivity::class.java, me.open(R.id.me_general_setting)).setup().get()
+        settings.findViewById<View>(R.id.setting_terms)!!.performClick()
+        val terms = Robolectric.buildActivity(TermsOfUseActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        assertEquals(terms.getString(R.string.terms_of_use_content), terms.findViewById<TextView>(R.id.tv_terms)!!.text.toString())
     }
 }
