@@ -19,6 +19,7 @@ import app.bmi.history.BmiViewModel
 import app.bmi.history.EmitRecordsCoroutine
 import app.model.BmiRangeItem
 import bmi.BmiRangeLoader
+import bmi.filter.FilterDialog
 import com.android.module.bmi.db.BMIDataBean
 import com.android.module.bmi.model.BMIConfigInfo
 import com.android.module.bmi.ui.AddBmiDataActivity
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The weight card's record list (BmiTrackerFragment): the record screen places it; its history page shows the records
@@ -78,9 +80,13 @@ class BmiHistoryTest {
     }
 
     @Test
-    fun theWeightCardsListStopsAtItsTrendChartsHiddenLineColour() {
-        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, weightCard).create().get()
+    fun theWeightCardsListFiltersAndStopsAtItsTrendChartsHiddenLineColour() {
+        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, weightCard).create().start().resume().get()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.filterFragment is BmiTrackerFragment)
+        // before its pages are laid out, its filter button opens the weight filter sheet
+        activity.findViewById<View>(R.id.ll_filter)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is FilterDialog)
         // shown, its first page (BmiTrendsFragment) makes its WeightChartController, which parses a hidden colour
         val error = assertThrows(RuntimeException::class.java) {
             Robolectric.buildActivity(InnerHomeActivity::class.java, weightCard).setup()
