@@ -4,20 +4,21 @@ import android.content.Context
 import android.graphics.Canvas
 import android.widget.TextView
 import app.util.AppUtils2
+import com.github.mikephil.charting.components.MarkerView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 class ResultMarkerView(context: Context?, val text: String) :
-    z6.h_2(context, R.layout.item_result_markview) {
+    MarkerView(context, R.layout.item_result_markview) {
 
     var markX: Float = 0f
     var markY: Float = 0f
 
     init {
         AppUtils2.text("", "")
-        findViewById<TextView>(R.id.tv_you).text = text
+        findViewById<TextView>(R.id.tv_you)!!.text = text
     }
 
-    override fun a(canvas: Canvas, posX: Float, posY: Float) {
+    override fun draw(canvas: Canvas, posX: Float, posY: Float) {
         val sc = canvas.save()
         canvas.translate(markX - width / 5 + 0.2f, markY - height)
         draw(canvas)

@@ -5,15 +5,20 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import app.util.AppUtils2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.chart.ResultBarChart
 
 class ResultValueRenderer(
     context: Context,
     private val chart: ResultBarChart,
-    viewPortHandler: j7.h_2,
-    xAxis: z6.i_2,
-    trans: j7.f_2
-) : i7.k_2(viewPortHandler, xAxis, trans) {
+    viewPortHandler: ViewPortHandler,
+    xAxis: XAxis,
+    trans: Transformer
+) : XAxisRenderer(viewPortHandler, xAxis, trans) {
 
     private val barColor: Int
     private val xAxisHighlightColor: Int
@@ -26,44 +31,44 @@ class ResultValueRenderer(
     }
 
     @SuppressLint("DefaultLocale", "ResourceType")
-    override fun h(
+    override fun drawLabels(
         c: Canvas?,
         mXOffsetDistance: Float,
-        pts: j7.d_2?
+        pts: MPPointF?
     ) {
-        val mXAxis: z6.a_2? = i
-        val mRange = mXAxis!!.m * 2
+        val mXAxis: XAxis? = mXAxis
+        val mRange = mXAxis!!.mEntryCount * 2
         val positions = FloatArray(mRange)
 
         for (i in 0 until mRange step 2) {
-            positions[i] = mXAxis.l[i / 2]
+            positions[i] = mXAxis.mEntries[i / 2]
         }
 
 
         val highlightedXValue: Float = if (chart.highlighted?.isNotEmpty() == true)
-            chart.highlighted?.get(0)!!.a
+            chart.highlighted?.get(0)!!.x
         else
             -1f
 
 
 
-        d.f(positions)
+        mTrans.pointValuesToPixel(positions)
 
         for (i in positions.indices step 2) {
 
             val x = positions[i]
 
-            if ((b as j7.h_2).i(x)) {
-                val label = mXAxis.e().a(mXAxis.l[i / 2])
+            if (mViewPortHandler.isInBoundsX(x)) {
+                val label = mXAxis.valueFormatter.getFormattedValue(mXAxis.mEntries[i / 2])
 
                 if ((highlightedXValue - 1).toInt() == (i / 2) && isXAxisHighlightEnable) {
-                    f.color = xAxisHighlightColor
+                    mAxisLabelPaint.color = xAxisHighlightColor
                 } else {
-                    f.color = barColor
+                    mAxisLabelPaint.color = barColor
                 }
-                g(
+                drawLabel(
                     c!!, label!!, x, mXOffsetDistance,
-                    pts
+                    pts, mXAxis.labelRotationAngle
                 )
             }
         }
