@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import android.webkit.WebView
@@ -81,6 +82,10 @@ class MeFragmentTest {
         val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(activity.packageName))
+        // back from the share sheet (the window has focus again), the tab thanks once
+        ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnWindowFocusChange", Boolean::class.java).apply { isAccessible = true }
+            .invoke(activity.findViewById<View>(R.id.container_view)!!.viewTreeObserver, true)
+        assertTrue(bannerShown(activity, activity.getString(R.string.thanks_for_sharing)))
 
         // a paying user with storage access gets the export dialog instead
         SubscriptionManager.setPaidForTest(true)
@@ -123,9 +128,11 @@ class MeFragmentTest {
         assertTrue(page.isFinishing)
         // back on the Me tab, the thanks banner shows half a second later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val shown = (shadowOf(me.windowManager) as ShadowWindowManagerImpl).views
-        assertTrue(shown.any { texts(it).contains(me.getString(R.string.toast_feedback_text, "")) })
+        assertTrue(bannerShown(me, me.getString(R.string.toast_feedback_text, "")))
     }
+
+    private fun bannerShown(activity: MainActivity, text: String) =
+        (shadowOf(activity.windowManager) as ShadowWindowManagerImpl).views.any { texts(it).contains(text) }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
