@@ -16,6 +16,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrash
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.GuideLanguageActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.SplashActivity
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.guide.GuideMeasureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +39,7 @@ import java.io.File
 class AppStartTest {
 
     @Test
-    fun firstStartOpensTheGuidesLanguageListWithTheDeviceLanguageFirst() {
+    fun firstStartOpensTheGuidesLanguageListWithTheDeviceLanguageFirstAndGoesOnToMeasuring() {
         assertTrue(AppUtils.getAppContext() === RuntimeEnvironment.getApplication())
         val guide = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         assertTrue(guide is GuideLanguageActivity)
@@ -49,6 +50,9 @@ class AppStartTest {
         assertEquals(AppLocales.ENGLISH, languages[0])
         // Its fingerprint checks expect values no key here gives, so it hands over to the integrity screen.
         assertTrue(follow(guide) is EntranceCrashHandleActivity)
+        // Its start button goes on to measuring.
+        guide.findViewById<View>(R.id.mb_guide_language_start)!!.performClick()
+        assertEquals(GuideMeasureActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
     }
 
     @Test
