@@ -8,132 +8,140 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
 import app.util.AppUtils2
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.chart.ResultBarChart
-import tj.RtlHelper
+import rtl.RtlUtils as RtlHelper
 
 class ResultBarChartRenderer(
     chart: ResultBarChart?,
-    animator: w6.a_2?,
-    private val mViewPortHandler: j7.h_2?,
+    animator: ChartAnimator?,
+    private val mViewPortHandler: ViewPortHandler?,
     private val drawBars: Boolean
-) : i7.b_2(chart, animator, mViewPortHandler) {
+) : BarChartRenderer(chart, animator, mViewPortHandler) {
 
     private val clockwise = false
-    var highlightedEntry: c7.c_2? = null
+    var highlightedEntry: Highlight? = null
     var customBarTops: List<Float>? = null
     private val barPath = Path()
 
-    override fun g(c: Canvas) {
-        if (j.isNullOrEmpty()) {
+    override fun drawValues(c: Canvas) {
+        if (mBarBuffers.isNullOrEmpty()) {
             return
         }
-        super.g(c)
+        super.drawValues(c)
     }
 
     @Suppress( "NewApi")
-    override fun n(c: Canvas, dataSet: e7.a_2, index: Int) {
+    override fun drawDataSet(c: Canvas, dataSet: IBarDataSet, index: Int) {
         if (!drawBars) {
             return
         }
-        if (j.isNullOrEmpty()) {
+        if (mBarBuffers.isNullOrEmpty()) {
             return
         }
 
-        val chart = h
+        val chart = mChart
         // Get the transformer for the correct axis.
-        val trans = chart.e(dataSet.u0())
+        val trans = chart.getTransformer(dataSet.axisDependency)
 
         // Set the border properties.
-        l.color = dataSet.p()
-        l.strokeWidth = j7.g_2.c(dataSet.w())
-        val drawBorder = dataSet.w() > 0f
+        mBarBorderPaint.color = dataSet.barBorderColor
+        mBarBorderPaint.strokeWidth = Utils.convertDpToPixel(dataSet.barBorderWidth)
+        val drawBorder = dataSet.barBorderWidth > 0f
 
         // Initialize the animation phase values.
         val phaseX = 1f
         val phaseY = 1f
 
         // Prepare the data buffer for drawing.
-        val buffer = j[index]
+        val buffer = mBarBuffers[index]
         buffer.apply {
-            this.c = phaseX
-            this.d = phaseY
-            chart.a(dataSet.u0())
-            this.f = false
-            this.g = chart.barData.j
-            this.b(dataSet)
+            this.phaseX = phaseX
+            this.phaseY = phaseY
+            chart.isInverted(dataSet.axisDependency)
+            this.setInverted(false)
+            this.setBarWidth(chart.barData.barWidth)
+            this.feed(dataSet)
         }
-        trans.f(buffer.b)
+        trans.pointValuesToPixel(buffer.buffer)
 
         // Use one color for all bars when the data set has a single color.
-        val isSingleColor = dataSet.d0().size == 1
+        val isSingleColor = dataSet.colors.size == 1
         if (isSingleColor) {
-            d.color = dataSet.x0()
+            mRenderPaint.color = dataSet.color
         }
 
         // Iterate through the bar buffer and draw each bar.
 
-        for (j in buffer.b.indices step 4) {
-            val left = buffer.b[j]
-            val right = buffer.b[j + 2]
+        for (j in buffer.buffer.indices step 4) {
+            val left = buffer.buffer[j]
+            val right = buffer.buffer[j + 2]
 
-            if (!(b as j7.h_2).f(right)) {
+            if (!mViewPortHandler!!.isInBoundsLeft(right)) {
                 continue
             }
-            if (!(b as j7.h_2).g(left)) {
+            if (!mViewPortHandler.isInBoundsRight(left)) {
                 break
             }
 
             if (!isSingleColor) {
-                d.color = dataSet.Q(j / 4)
+                mRenderPaint.color = dataSet.getColor(j / 4)
             }
-            var bottom = (b as j7.h_2).b.bottom
+            var bottom = mViewPortHandler.contentRect.bottom
             // Map the custom value of this bar to pixels and use it as the bottom edge
             if (!customBarTops.isNullOrEmpty() && customBarTops!!.size > j / 4) {
                 val value = customBarTops!![j / 4]
                 val yPlot = floatArrayOf(value, value)
                 if (chart is ResultBarChart) {
                     val yTransformer = if (RtlHelper.isRtl()) {
-                        chart.rendererRightYAxis.d
+                        chart.rendererRightYAxis.transformer
                     } else {
-                        chart.rendererLeftYAxis.d
+                        chart.rendererLeftYAxis.transformer
                     }
-                    yTransformer.f(yPlot)
+                    yTransformer.pointValuesToPixel(yPlot)
                 }
                 bottom = yPlot[1]
             }
 
 
-            val gradient = dataSet.D()
+            val gradient = dataSet.gradientColor
             if (gradient != null) {
-                d.shader = LinearGradient(
-                    buffer.b[j],
-                    buffer.b[j + 1],
-                    buffer.b[j + 2],
+                mRenderPaint.shader = LinearGradient(
+                    buffer.buffer[j],
+                    buffer.buffer[j + 1],
+                    buffer.buffer[j + 2],
                     bottom,
-                    gradient.a,
-                    gradient.b,
+                    gradient.startColor,
+                    gradient.endColor,
                     Shader.TileMode.CLAMP
                 )
             }
-            dataSet.k0()
+            dataSet.gradientColors
             // setting custom radius to bars
-            var left2 = buffer.b[j]
-            var right2 = buffer.b[j + 2]
+            var left2 = buffer.buffer[j]
+            var right2 = buffer.buffer[j + 2]
             if (chart is ResultBarChart) {
                 chart.setMarkSize(right2 - left2)
             }
             val radius: Float =
-                j7.g_2.c(6f)
+                Utils.convertDpToPixel(6f)
 
             if (index > 0) {
-                left2 += j7.g_2.c( 2f)
-                right2 -= j7.g_2.c( 2f)
-                bottom = buffer.b[j + 1] - left2 + right2
+                left2 += Utils.convertDpToPixel( 2f)
+                right2 -= Utils.convertDpToPixel( 2f)
+                bottom = buffer.buffer[j + 1] - left2 + right2
             }
 
             val rect = RectF(
                 left2,
-                buffer.b[j + 1],
+                buffer.buffer[j + 1],
                 right2,
                 bottom
             )
@@ -152,26 +160,26 @@ class ResultBarChartRenderer(
             )
 
             // Remember the first highlighted entry when it changes
-            (chart as y6.a_2).highlighted?.let {
-                if (it.isNotEmpty() && (highlightedEntry?.a ?: -1f) != it[0].a) {
+            (chart as BarChart).highlighted?.let {
+                if (it.isNotEmpty() && (highlightedEntry?.x ?: -1f) != it[0].x) {
                     highlightedEntry = it[0]
                 }
             }
-            val barDataSet = dataSet as a7.b_2
+            val barDataSet = dataSet as BarDataSet
             // Draw a background behind the highlighted bar
             if (highlightedEntry?.let {
-                    barDataSet.r(
-                        it.a,
-                        it.b
-                    ) == barDataSet.L(j / 4)
+                    barDataSet.getEntryForXValue(
+                        it.x,
+                        it.y
+                    ) == barDataSet.getEntryForIndex(j / 4)
                 } == true) {
-                l.style = Paint.Style.FILL
-                l.color = Color.parseColor(AppUtils2.text("", ""))
+                mBarBorderPaint.style = Paint.Style.FILL
+                mBarBorderPaint.color = Color.parseColor(AppUtils2.text("", ""))
                 val selectedRect = RectF(
                     rect.left - rect.width() / 2,
-                    mViewPortHandler?.b?.top ?: rect.top,
+                    mViewPortHandler?.contentRect?.top ?: rect.top,
                     rect.right + rect.width() / 2,
-                    mViewPortHandler?.b?.bottom ?: rect.bottom
+                    mViewPortHandler?.contentRect?.bottom ?: rect.bottom
                 )
 
                 c.drawRoundRect(
@@ -181,19 +189,19 @@ class ResultBarChartRenderer(
                     selectedRect.bottom,
                     0f,
                     0f,
-                    l
+                    mBarBorderPaint
                 )
             }
 
-            c.drawPath(barPath, d)
+            c.drawPath(barPath, mRenderPaint)
 
             if (drawBorder) {
                 c.drawRect(
-                    buffer.b[j],
-                    buffer.b[j + 1],
-                    buffer.b[j + 2],
+                    buffer.buffer[j],
+                    buffer.buffer[j + 1],
+                    buffer.buffer[j + 2],
                     bottom,
-                    l
+                    mBarBorderPaint
                 )
             }
         }

@@ -68,7 +68,18 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public boolean isVisible() { return mVisible; }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
-    public List<Integer> getColors() { return mColors; }
+    @Override public List<Integer> getColors() { return mColors; }
+    protected com.github.mikephil.charting.model.GradientColor mGradientColor;
+    @Override public com.github.mikephil.charting.model.GradientColor getGradientColor() { return mGradientColor; }
+    /** A gradient fill from [startColor] to [endColor] in place of the plain colour. */
+    public void setGradientColor(int startColor, int endColor) {
+        mGradientColor = new com.github.mikephil.charting.model.GradientColor(startColor, endColor);
+    }
+    @Override public List<com.github.mikephil.charting.model.GradientColor> getGradientColors() {
+        List<com.github.mikephil.charting.model.GradientColor> list = new ArrayList<>();
+        if (mGradientColor != null) list.add(mGradientColor);
+        return list;
+    }
     public void setColors(List<Integer> colors) { mColors = colors; }
     @Override public int getColor() { return mColors.get(0); }
     @Override public int getColor(int index) { return mColors.get(index % mColors.size()); }

@@ -19,6 +19,9 @@ public interface IDataSet<T extends Entry> {
     boolean isHighlightEnabled();
     int getColor();
     int getColor(int index);
+    java.util.List<Integer> getColors();
+    com.github.mikephil.charting.model.GradientColor getGradientColor();
+    java.util.List<com.github.mikephil.charting.model.GradientColor> getGradientColors();
     int getHighLightColor();
     boolean isDrawValuesEnabled();
     Typeface getValueTypeface();
