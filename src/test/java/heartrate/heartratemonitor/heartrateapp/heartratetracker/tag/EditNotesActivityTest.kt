@@ -6,7 +6,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.bp.viewmodel.HealthRecord
+import com.android.module.bp.ui.BPAddRecordActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import tags.TagsFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +61,19 @@ class EditNotesActivityTest {
         val rows = reopened.requireView().findViewById<LinearLayout>(R.id.ll_tags)!!
         assertEquals(listOf("after coffee"), reopened.tags)
         assertEquals("after coffee", (rows.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aNotesDialogsAddEntryOpensTheTagEditor() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        BPAddRecordActivity.start(host, HealthRecord(0))
+        val add = Robolectric.buildActivity(BPAddRecordActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        add.findViewById<View>(R.id.tv_notes)!!.performClick()
+        val notes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_notes)!!
+        notes.measure(0, 0); notes.layout(0, 0, 1000, 1000)
+        notes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item_root)!!.performClick()
+        val opened = shadowOf(add).nextStartedActivityForResult
+        assertEquals(EditNotesActivity::class.java.name, opened.intent.component!!.className)
+        assertEquals(1001, opened.requestCode)
     }
 }
