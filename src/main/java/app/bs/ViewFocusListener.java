@@ -9,6 +9,7 @@ import app.data.GlobalSettings;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.UnderLineEditTextContainer;
 import app.settings.GlucoseUnit;
 import app.util.AppUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewFocusListener implements View.OnFocusChangeListener {
     public final int Method;
@@ -25,16 +26,16 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 AddBsRecordActivity activity = (AddBsRecordActivity) this.callback;
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
-                zk.i_2.g(activity, AppUtils2.decodeString("", ""));
+                Intrinsics.checkNotNullParameter(activity, AppUtils2.decodeString("", ""));
                 if (!z) {
-                    activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getUnitIndex()]);
+                    activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getBsUnit()]);
                 }
                 return;
             }
             default: {
                 UnderLineEditTextContainer container = (UnderLineEditTextContainer) this.callback;
                 int index = UnderLineEditTextContainer.DEFAULT_INDEX;
-                zk.i_2.g(container, AppUtils2.decodeString("", ""));
+                Intrinsics.checkNotNullParameter(container, AppUtils2.decodeString("", ""));
                 // forward the focus change to every registered listener
                 for (View.OnFocusChangeListener listener : container.focusChangeListeners) {
                     listener.onFocusChange(view, z);

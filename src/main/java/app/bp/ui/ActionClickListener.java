@@ -6,17 +6,15 @@ import com.android.module.framework.view.picker.NumberPickerView;
 
 import app.databinding.SettingsBinding;
 
-import app.ui.AppConstants;
-
 import app.util.AppUtils2;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.ResultActivity;
 
-import nk.l_2;
+import kotlin.Unit;
 
-import yk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zk.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final /* synthetic */ int action;
@@ -34,18 +32,17 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 CommonDialog commonDialog = (CommonDialog) obj;
-                i_2.g(commonDialog, "");
+                Intrinsics.checkNotNullParameter(commonDialog, "");
                 commonDialog.dismiss();
-                a_2<l_2> action = commonDialog.positiveAction;
+                Function0<Unit> action = commonDialog.getPositiveAction();
                 if (action != null) {
-                    action.a();
+                    action.invoke();
                     return;
                 }
                 return;
             case 1:
                 SettingsBinding settingsBinding = (SettingsBinding) obj;
-                int i2 = AppConstants.CLASS_INIT;
-                i_2.g(settingsBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(settingsBinding, "$this_with");
                 NumberPickerView numberPickerView = settingsBinding.firstPicker;
                 if (numberPickerView.getValue() + 1 <= numberPickerView.getMaxValue()) {
                     numberPickerView.smoothScrollToValue(numberPickerView.getValue(), numberPickerView.getValue() + 1, true);
@@ -55,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ResultActivity resultActivity = (ResultActivity) obj;
                 ResultActivity.Companion companion = ResultActivity.Companion;
-                i_2.g(resultActivity, AppUtils2.decode("", ""));
+                Intrinsics.checkNotNullParameter(resultActivity, AppUtils2.decode("", ""));
                 resultActivity.close(false, false);
                 return;
         }

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import app.bs.ViewFocusListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 /** A frame around an input, drawing an underline; its focus listeners hear the input's focus changes. */
@@ -19,6 +20,11 @@ class UnderLineEditTextContainer(context: Context, attrs: AttributeSet?) : Frame
 
     init {
         setWillNotDraw(false)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        getChildAt(0)?.onFocusChangeListener = ViewFocusListener(this, 1)
     }
 
     override fun dispatchDraw(canvas: Canvas) {

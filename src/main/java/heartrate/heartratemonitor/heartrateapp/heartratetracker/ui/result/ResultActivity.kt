@@ -3,10 +3,19 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import app.binding.viewBinding as a_2
+import app.bp.ui.ActionClickListener
+import app.bp.ui.ChooseAgeDialog
+import app.bp.ui.EditNoteDialog
+import app.bp.ui.GenderChoiceDialog
 import app.data.AppSettings
 import app.view.setDebouncedClickListener
 import base.BaseActivity
+import com.android.module.framework.adapter.NotesAdapter
+import com.android.module.framework.view.picker.DateTimePickerDialog
+import com.google.android.flexbox.FlexboxLayoutManager
+import format.FormatOptions
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateDb
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
@@ -20,7 +29,9 @@ import java.util.Date
 class ResultActivity : BaseActivity() {
 
     private val binding by a_2(ResultActivityBinder())
-    private lateinit var info: HeartRateInfo
+    /** The record on screen; Save hands it to HeartRateDb.save. */
+    lateinit var info: HeartRateInfo
+    private var noteList: ArrayList<String> = ArrayList()
 
     override fun getLayoutId(): Int = R.layout.activity_result
 
@@ -30,19 +41,83 @@ class ResultActivity : BaseActivity() {
         b.etBpmValue.setText(if (info.bpm > 0) info.bpm.toString() else "")
         b.etBpmValue.isEnabled = info.bpm <= 0
         b.tvState.text = info.measureState
-        b.tvLastUpdateTime.text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-            .format(Date(info.recordTime))
-        b.etAge.text = info.age.toString()
-        b.tvGender.setText(if (info.gender == 1) R.string.result_female else R.string.result_male)
-        b.tvNotes.visibility = if (info.notes.isNullOrEmpty()) View.GONE else View.VISIBLE
+        showProfile()
+        noteList = ArrayList(info.notes.orEmpty())
+        refreshNotes()
         b.btnDelete.visibility = if (info.id != null) View.VISIBLE else View.GONE
-        b.ivBack.setDebouncedClickListener { close(false, false) }
-        b.btnDiscard.setDebouncedClickListener { close(false, false) }
+        b.ivBack.setOnClickListener(ActionClickListener(this, 2))
+        b.btnDiscard.setOnClickListener(ActionClickListener(this, 2))
+        b.ivEditBpm.setOnClickListener { editBpm() }
+        b.llTime.setOnClickListener { showTimeDialog() }
+        b.llAge.setOnClickListener {
+            // the dialog keeps the chosen age in the settings; the record takes it from there
+            ChooseAgeDialog(this, info.age) {
+                info.age = AppSettings.age
+                showProfile()
+            }.show()
+        }
+        b.tvGender.setOnClickListener {
+            GenderChoiceDialog(this, info.gender) {
+                info.gender = AppSettings.gender
+                showProfile()
+            }.show()
+        }
+        b.tvNotes.setOnClickListener { showNotesDialog() }
         b.btnSave.setDebouncedClickListener { save() }
         b.btnDelete.setDebouncedClickListener {
             info.isDeleted = true
             info.updateTime = System.currentTimeMillis()
             close(HeartRateDb.save(info), true)
+        }
+    }
+
+    private fun showProfile() {
+        binding.tvLastUpdateTime.text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+            .format(Date(info.recordTime))
+        binding.etAge.text = info.age.toString()
+        binding.tvGender.setText(if (info.gender == 1) R.string.result_female else R.string.result_male)
+    }
+
+    /** Lets the user correct the BPM: the field takes the focus and the keyboard shows. */
+    private fun editBpm() {
+        val input = binding.etBpmValue
+        input.isEnabled = true
+        input.requestFocus()
+        input.requestFocusFromTouch()
+        getSystemService(InputMethodManager::class.java)?.showSoftInput(input, 0)
+    }
+
+    private fun showTimeDialog() {
+        DateTimePickerDialog(this).apply {
+            refreshPickers(info.recordTime, null, null, null)
+            onTimeChangedListener = { time ->
+                info.recordTime = time
+                showProfile()
+            }
+            show()
+        }
+    }
+
+    /** tv_notes is the row that opens the notes dialog (rv_notes takes no touches); the chosen notes show below it. */
+    private fun refreshNotes() {
+        binding.rvNotes.visibility = if (noteList.isEmpty()) View.GONE else View.VISIBLE
+        if (binding.rvNotes.layoutManager == null) binding.rvNotes.layoutManager = FlexboxLayoutManager(this)
+        binding.rvNotes.adapter = NotesAdapter(ArrayList(noteList.map { "#$it" }))
+    }
+
+    private fun showNotesDialog() {
+        EditNoteDialog(this, noteList, AppSettings.getNotes(), FormatOptions.resIds, 3) { _, list ->
+            noteList = ArrayList(list)
+            refreshNotes()
+        }.show()
+    }
+
+    // the notes dialog's add entry opens the tag editor with this request code; the notes open again after it
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1001) {
+            refreshNotes()
+            showNotesDialog()
         }
     }
 
@@ -53,6 +128,7 @@ class ResultActivity : BaseActivity() {
             return
         }
         info.bpm = bpm
+        info.notes = ArrayList(noteList)
         info.updateTime = System.currentTimeMillis()
         close(HeartRateDb.save(info), false)
     }
