@@ -48,7 +48,7 @@ public final class FullLoadingDialog extends Dialog {
                 lottieView.animationView.setVisibility(View.VISIBLE);
                 lottieView.animationView.setEnabled(true);
                 lottieView.animationView.setProgress(0.0F);
-                lottieView.animationView.e();
+                lottieView.animationView.playAnimation();
             } catch (Exception e) {
                 lottieView.setVisibility(View.GONE);
                 e.printStackTrace();

@@ -54,12 +54,12 @@ class GuideDialog(context: Activity) : BaseBottomSheetDialog(context, 0) {
                     pager.adapter?.notifyDataSetChanged()
                 }
             })
-            layer.setDebouncedClickListenerWithInterval(debounceInterval = 300) {
+            layer.setDebouncedClickListenerWithInterval(intervalValue = 300) {
                 (pages[pager.currentItem] as Advanceable).next()
                 dismiss()
                 AppSettings.resetFirstShowBmiGuideResult()
             }
-            nextButton.setDebouncedClickListenerWithInterval(debounceInterval = 300) {
+            nextButton.setDebouncedClickListenerWithInterval(intervalValue = 300) {
                 (pages[pager.currentItem] as Advanceable).next()
                 if (pager.currentItem != pages.lastIndex) {
                     pager.currentItem += 1

@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bp.viewmodel.BloodPressureStage
 import app.bp.viewmodel.HealthRecord
 import com.android.module.bp.ui.BPAddRecordActivity
+import app.data.AppSettings
 import com.android.module.framework.dialog.GuideAgeView
+import com.android.module.framework.dialog.GuideGenderView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +74,20 @@ class BPAddRecordActivityTest {
         assertEquals(52, activity.currentRecord.status)
         assertEquals("52", activity.binding.tvAge.text.toString())
         assertEquals(150, activity.currentRecord.highLimit)
+    }
+
+    @Test
+    fun theGenderRowTappedInItsDialogIsSavedAndGoesOnTheRecord() {
+        AppSettings.gender = 0
+        val activity = open(HealthRecord(0))
+        activity.binding.tvGender.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<GuideGenderView>(R.id.genderView)!!.binding.list.getChildAt(1).performClick()
+        dialog.findViewById<View>(R.id.btn_save)!!.performClick()
+
+        assertEquals(1, AppSettings.gender)
+        assertEquals(1, activity.currentRecord.retryCount)
     }
 
     private fun awaitFinishing(activity: BPAddRecordActivity) {

@@ -5,12 +5,13 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.data.Advanceable
 import app.data.AppSettings
 import com.android.module.framework.view.picker.NumberPickerView
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 /** The age page: a title over a picker of ages; a picked age is saved to the settings unless skipSave is set. */
-class GuideAgeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+class GuideAgeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), Advanceable {
 
     class Binding(val titleView: TextView, val picker: NumberPickerView)
 
@@ -40,7 +41,7 @@ class GuideAgeView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         if (!skipSave) AppSettings.age = binding.picker.value
     }
 
-    fun next() {
+    override fun next() {
         onNext?.invoke()
     }
 }

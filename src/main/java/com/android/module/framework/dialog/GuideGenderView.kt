@@ -8,11 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.bp.ui.GenderClickListener
+import app.data.Advanceable
+import com.chad.library.adapter.base.BaseViewHolder
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 /** The gender page: a title, a list of the two genders (0 male, 1 female) with the current one marked, an extra note. */
 class GuideGenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
+    LinearLayout(context, attrs), Advanceable {
 
     class Binding(val titleView: TextView, val list: RecyclerView, val extraView: TextView)
 
@@ -22,28 +25,22 @@ class GuideGenderView @JvmOverloads constructor(context: Context, attrs: Attribu
     var onNext: (() -> Unit)? = null
 
     @JvmField
-    val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val adapter = object : RecyclerView.Adapter<BaseViewHolder>() {
         override fun getItemCount() = genders.size
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             val row = TextView(parent.context).apply {
                 gravity = Gravity.CENTER
                 minHeight = (56 * resources.displayMetrics.density).toInt()
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
-            return object : RecyclerView.ViewHolder(row) {}
+            return BaseViewHolder(row)
         }
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val row = holder.itemView as TextView
             row.setText(genders[position])
             row.isSelected = position == currGender
             row.setBackgroundColor(if (position == currGender) 0xFFE3ECFF.toInt() else 0)
-            row.setOnClickListener {
-                if (holder.adapterPosition != currGender) {
-                    setCurrGender(holder.adapterPosition)
-                    notifyDataSetChanged()
-                    if (getSelectedWhenClick()) next()
-                }
-            }
+            row.setOnClickListener(GenderClickListener(position == currGender, this@GuideGenderView, holder))
         }
     }
 
@@ -70,7 +67,7 @@ class GuideGenderView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun getSelectedWhenClick(): Boolean = selectedWhenClick
 
-    fun next() {
+    override fun next() {
         onNext?.invoke()
     }
 
