@@ -10,7 +10,7 @@ import locale.AppLocales
 
 /**
  * The activity base: shows the layout a screen names, in the app's language, then runs the screen's hooks. A screen
- * that names events in listenEvents() gets them in dispatchEvent() while it exists.
+ * that names events in listenEvents() or getTabNames() gets them in dispatchEvent() while it exists.
  */
 abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
 
@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), EventSubscriber {
 
     open fun dispatchEvent(action: String, vararg args: Any?) {}
 
-    override fun getListenedEvents(): Array<String> = listenEvents()
+    override fun getListenedEvents(): Array<String> = listenEvents() + getTabNames()
 
     override fun onEventReceived(eventType: String, vararg args: Any?) = dispatchEvent(eventType, *args)
 

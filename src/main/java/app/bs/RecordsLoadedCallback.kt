@@ -23,7 +23,7 @@ class RecordsLoadedCallback(val fragment: BsTrackerFragment) : Lambda<Unit>(1), 
                 val vm = fragment.viewModel
                 vm.updateRecords(records)
             } else {
-                fragment.updateStats(records)
+                fragment.updateStats(filtered)
                 EventLogger.log(AppUtils2.decode("", ""))
                 val vm = fragment.viewModel
                 vm.updateRecords(filtered)

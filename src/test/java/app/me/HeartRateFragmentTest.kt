@@ -9,6 +9,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.ResultActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,5 +97,18 @@ class HeartRateFragmentTest {
         assertEquals(ResultActivity::class.java.name, result.component!!.className)
         val bpm = result.getIntExtra(ResultActivity.EXTRA_BPM, 0)
         assertTrue("measured $bpm", abs(bpm - 72) <= 4)
+    }
+
+    @Test
+    fun shownAgainWithoutTheCameraItAsksAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        val activity = measureNow()
+        val asked = shadowOf(activity).lastRequestedPermission!!
+        activity.findViewById<View>(R.id.navigation_home)!!.performClick()
+        activity.findViewById<View>(R.id.navigation_measure)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = shadowOf(activity).lastRequestedPermission!!
+        assertNotSame(asked, again)
+        assertEquals(listOf(Manifest.permission.CAMERA), again.requestedPermissions.toList())
     }
 }

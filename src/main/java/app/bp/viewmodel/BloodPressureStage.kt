@@ -26,8 +26,8 @@ enum class BloodPressureStage(val colorRes: Int, val titleRes: Int) {
             systolic > 180 || diastolic > 120 -> HYPERTENSIVE_CRISIS
             systolic >= 140 || diastolic >= 90 -> HYPERTENSION_STAGE_2
             systolic >= 130 || diastolic >= 80 -> HYPERTENSION_STAGE_1
-            systolic >= 120 -> ELEVATED
             systolic < 90 || diastolic < 60 -> HYPOTENSION
+            systolic >= 120 -> ELEVATED
             else -> NORMAL
         }
 

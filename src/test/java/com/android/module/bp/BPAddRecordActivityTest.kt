@@ -43,6 +43,11 @@ class BPAddRecordActivityTest {
         assertEquals(115, activity.currentRecord.highLimit)
         assertEquals(BloodPressureStage.NORMAL.ordinal, binding.stageView.stage)
         assertEquals(activity.getString(R.string.normal_leg), binding.tvStage.text.toString())
+
+        // a diastolic below 60 is hypotension even with an elevated systolic
+        pickers.npvSystolic.scrollToValue(pickers.npvSystolic.value, 125 - 20, true)
+        pickers.npvDiastolic.scrollToValue(pickers.npvDiastolic.value, 55 - 20, true)
+        assertEquals(activity.getString(R.string.hypotension), binding.tvStage.text.toString())
     }
 
     @Test

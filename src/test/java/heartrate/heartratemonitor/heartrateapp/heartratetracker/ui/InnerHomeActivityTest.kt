@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.chart.WeightMarkerView
+import com.android.module.bmi.ui.AddBmiDataActivity
 import com.android.module.bp.ui.BPTrackerFragment
+import events.EventCenter
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -46,5 +48,19 @@ class InnerHomeActivityTest {
         val cause = generateSequence<Throwable>(error) { it.cause }.last()
         assertTrue(cause is StringIndexOutOfBoundsException)
         assertTrue(cause.stackTrace.any { it.className == WeightMarkerView::class.java.name && it.methodName == "<init>" })
+    }
+
+    @Test
+    fun anEmptyWeightListsAddButtonOpensTheAddScreen() {
+        val weightCard = Intent(RuntimeEnvironment.getApplication(), InnerHomeActivity::class.java).putExtra("", 3)
+        val activity = Robolectric.buildActivity(InnerHomeActivity::class.java, weightCard).create().start().resume().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).nextStartedActivity // the integrity check's hand-over
+        // the empty-list event (its name hidden) as the trends page posts it; that page is made at the first layout,
+        // where its chart stops at a hidden colour (WeightChartController.kt:41)
+        EventCenter.instance.post("", true)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_layer)!!.visibility)
+        activity.findViewById<View>(R.id.add_record_button)!!.performClick()
+        assertEquals(AddBmiDataActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
