@@ -2,9 +2,9 @@ package tags
 
 import android.content.Context
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.bp.ui.NoteDialog
 import app.view.setDebouncedClickListener
 import base.BaseFragment
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
@@ -35,14 +35,11 @@ class TagsFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val input = requireView().findViewById<EditText>(R.id.et_tag)!!
         requireView().findViewById<TextView>(R.id.tv_add_tag)!!.setDebouncedClickListener {
-            val text = input.text.toString().trim()
-            if (text.isNotEmpty() && !tags.contains(text)) {
-                tags.add(text)
+            NoteDialog(requireActivity(), { tags.contains(it) }) {
+                tags.add(it)
                 showTags()
-            }
-            input.setText("")
+            }.show()
         }
         showTags()
     }

@@ -16,7 +16,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         if (n != 6 && !(keyEvent != null && keyEvent.getKeyCode() == 66)) {
             return false;
         }
-        dialog.getBinding().confirmButton.callOnClick();
+        dialog.getBinding().acTvSave.callOnClick();
         return true;
     }
 }

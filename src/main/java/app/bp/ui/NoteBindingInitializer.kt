@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bp.databinding.NoteBinding
-import com.kproduce.roundcorners.RoundFrameLayout
+import com.android.module.framework.weight.roundview.DJRoundConstraintLayout
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 class NoteBindingInitializer(private val dialog: NoteDialog) {
@@ -54,7 +54,7 @@ class NoteBindingInitializer(private val dialog: NoteDialog) {
                         )
                     )
                 )
-        val rcvBottom = rootView.findViewById<RoundFrameLayout?>(R.id.rcv_bottom)
+        val rcvBottom = rootView.findViewById<DJRoundConstraintLayout?>(R.id.rcv_bottom)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     rootView.resources.getResourceName(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.Selection
 import android.view.WindowManager
-import com.brinevo.pudding.a_2
+import com.brinevo.pudding.PuddingHelper
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 
 class NoteDialog(
@@ -26,20 +26,16 @@ class NoteDialog(
 
         when {
             noteName.isNullOrEmpty() -> {
-                a_2.a(
-                    a_2.a,
+                PuddingHelper.showError(
                     activity,
-                    activity.getString(R.string.enter_a_name_for_tag),
-                    R.drawable.icon_toast_alert
+                    activity.getString(R.string.enter_a_name_for_tag)
                 )
             }
 
             validator(noteName) -> {
-                a_2.a(
-                    a_2.a,
+                PuddingHelper.showError(
                     activity,
-                    activity.getString(R.string.entered_same_name),
-                    R.drawable.icon_toast_alert
+                    activity.getString(R.string.entered_same_name)
                 )
             }
 
@@ -80,7 +76,7 @@ class NoteDialog(
         binding.acEtNote.addTextChangedListener(NoteTextWatcher(this))
         binding.acEtNote.setOnEditorActionListener(EditorActionListener(this))
         binding.acTvSave.setOnClickListener(ViewActionListener(this, 0))
-        binding.acTvCancel.setOnClickListener(ClickDispatcher(this, 0))
+        binding.acTvCancel.setOnClickListener { handleCancel() }
     }
 
 }

@@ -21,7 +21,7 @@ public final class ViewActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             {
-                NoteDialog.handleSave((NoteDialog) target);
+                ((NoteDialog) target).handleSave();
             }
             break;
             default:

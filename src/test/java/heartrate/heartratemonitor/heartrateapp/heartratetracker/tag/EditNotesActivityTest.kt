@@ -1,8 +1,11 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.tag
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,6 +16,7 @@ import app.bp.viewmodel.HealthRecord
 import com.android.module.bp.ui.BPAddRecordActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import tags.TagsFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +44,46 @@ class EditNotesActivityTest {
             it == supportFragmentManager.findFragmentByTag("f" + pager.currentItem) }
     }
 
+    private fun TagsFragment.openNoteDialog(): Dialog {
+        requireView().findViewById<View>(R.id.tv_add_tag)!!.performClick()
+        return ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+    }
+
+    private fun bannerShown(activity: EditNotesActivity, text: Int) =
+        (shadowOf(activity.windowManager) as ShadowWindowManagerImpl).views.any { texts(it).contains(activity.getString(text)) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theNewTagDialogRefusesEmptyAndSameNamesAndCutsLongOnes() {
+        val activity = start(2)
+        val page = activity.shownPage()
+        val dialog = page.openNoteDialog()
+        val field = dialog.findViewById<EditText>(R.id.ac_et_note)!!
+        val save = dialog.findViewById<View>(R.id.ac_tv_save)!!
+        field.setText("   ")
+        save.performClick()
+        assertTrue(bannerShown(activity, R.string.enter_a_name_for_tag))
+        field.setText("a name of more than twenty")
+        assertEquals("a name of more than ", field.text.toString())
+        save.performClick()
+        assertEquals(listOf("a name of more than"), page.tags)
+
+        Thread.sleep(600) // the add button ignores taps within 600 ms of wall-clock time
+        val again = page.openNoteDialog()
+        again.findViewById<EditText>(R.id.ac_et_note)!!.apply {
+            setText("a name of more than")
+            onEditorAction(EditorInfo.IME_ACTION_DONE) // the keyboard's Done saves too
+        }
+        assertTrue(again.isShowing)
+        assertTrue(bannerShown(activity, R.string.entered_same_name))
+        assertEquals(listOf("a name of more than"), page.tags)
+    }
+
     @Test
     fun opensOnThePageOfTheTypeAskedFor() {
         val activity = start(3)
@@ -51,8 +96,10 @@ class EditNotesActivityTest {
         val activity = start(4)
         val page = activity.shownPage()
         assertEquals(4, page.type)
-        page.requireView().findViewById<EditText>(R.id.et_tag)!!.setText("after coffee")
-        page.requireView().findViewById<View>(R.id.tv_add_tag)!!.performClick()
+        val dialog = page.openNoteDialog()
+        dialog.findViewById<EditText>(R.id.ac_et_note)!!.setText("after coffee")
+        dialog.findViewById<View>(R.id.ac_tv_save)!!.performClick()
+        assertFalse(dialog.isShowing)
         assertTrue(page.hasChanges())
         activity.findViewById<View>(R.id.acb_save)!!.performClick()
         assertTrue(activity.isFinishing)
