@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
@@ -134,11 +134,6 @@ class MeFragmentTest {
     private fun bannerShown(activity: MainActivity, text: String) =
         (shadowOf(activity.windowManager) as ShadowWindowManagerImpl).views.any { texts(it).contains(text) }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun thePolicyAndTheTermsShowTheirText() {

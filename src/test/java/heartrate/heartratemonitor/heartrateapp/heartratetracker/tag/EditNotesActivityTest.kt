@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import tags.TagsFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 
 @RunWith(RobolectricTestRunner::class)
 class EditNotesActivityTest {
@@ -52,11 +52,6 @@ class EditNotesActivityTest {
     private fun bannerShown(activity: EditNotesActivity, text: Int) =
         (shadowOf(activity.windowManager) as ShadowWindowManagerImpl).views.any { texts(it).contains(activity.getString(text)) }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theNewTagDialogRefusesEmptyAndSameNamesAndCutsLongOnes() {

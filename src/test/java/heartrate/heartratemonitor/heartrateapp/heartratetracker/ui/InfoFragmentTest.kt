@@ -1,8 +1,6 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppUtils
@@ -16,14 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 
 @RunWith(RobolectricTestRunner::class)
 class InfoFragmentTest {
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theArticlesListOpensAnArticleWithItsText() {
