@@ -1,12 +1,10 @@
 package app.feedback
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import binder.ItemBinder
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.findText
 import model.FilterItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,12 +20,6 @@ class AddRecordDialogTest {
         age = 30
         measureState = "resting"
         this.notes = notes.toList()
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     @Test

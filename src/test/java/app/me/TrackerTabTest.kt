@@ -3,13 +3,13 @@ package app.me
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.feedback.AddRecordDialog
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.findText
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrashHandleActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.MainActivity
@@ -51,12 +51,6 @@ class TrackerTabTest {
         age = 30
         measureState = "resting"
         notes = listOf(note)
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.android.module.bmi
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.bmi.history.BmiViewModel
@@ -12,6 +9,7 @@ import base.TrackerListFragment
 import binder.ItemBinder
 import bmi.filter.FilterDialog
 import com.android.module.bmi.db.BMIDataBean
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.findText
 import kotlinx.coroutines.runBlocking
 import model.FilterItem
 import org.junit.Assert.assertEquals
@@ -30,12 +28,6 @@ class BmiFilterTest {
     private fun record(gender: Int, age: Int, heightCm: Double, weightKg: Double) = BMIDataBean().apply {
         id = System.nanoTime(); recordTime = System.currentTimeMillis()
         this.gender = gender; this.age = age; height = heightCm; heightUnit = 0; weight = weightKg; weightUnit = 1
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     @Test

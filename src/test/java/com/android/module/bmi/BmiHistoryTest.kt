@@ -2,15 +2,10 @@ package com.android.module.bmi
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bmi.WeightChartController
@@ -24,6 +19,7 @@ import com.android.module.bmi.db.BMIDataBean
 import com.android.module.bmi.model.BMIConfigInfo
 import com.android.module.bmi.ui.AddBmiDataActivity
 import com.android.module.bmi.ui.BmiTrackerFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.PageHost
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 import kotlinx.coroutines.runBlocking
@@ -51,15 +47,6 @@ class BmiHistoryTest {
         Intent(RuntimeEnvironment.getApplication(), InnerHomeActivity::class.java).putExtra("", 3)
 
 
-    /** Stands where BmiTrackerFragment owns the view model of its pages. */
-    class Host : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            FrameLayout(requireContext()).apply { id = R.id.view_pager }
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            childFragmentManager.beginTransaction().add(R.id.view_pager, BmiHistoryFragment()).commitNow()
-        }
-    }
 
     private fun record(time: Long, kg: Double, age: Int) = BMIDataBean().apply {
         id = time; recordTime = time; gender = 0; this.age = age; height = 175.0; heightUnit = 0
@@ -112,7 +99,7 @@ class BmiHistoryTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
-        val host = Host()
+        val host = PageHost(R.id.view_pager) { BmiHistoryFragment() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val viewModel = ViewModelProvider(host)[BmiViewModel::class.java]
         val newer = record(2_000_000L, 70.0, 30)

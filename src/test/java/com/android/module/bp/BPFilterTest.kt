@@ -1,14 +1,12 @@
 package com.android.module.bp
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.bp.format.RecordFormatter
 import app.bp.viewmodel.HealthRecord
 import binder.ItemBinder
 import com.android.module.bp.ui.BPFilterDialog
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.findText
 import model.FilterItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,12 +22,6 @@ class BPFilterTest {
         status = age
         retryCount = 0
         RecordFormatter.setTags(this, tags.toList())
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     @Test

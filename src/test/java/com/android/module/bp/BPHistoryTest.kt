@@ -1,20 +1,15 @@
 package com.android.module.bp
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bp.viewmodel.BPViewModel
 import app.bp.viewmodel.HealthRecord
 import com.android.module.bp.ui.BPAddRecordActivity
 import com.android.module.bp.ui.BPHistoryFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.PageHost
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,21 +22,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BPHistoryTest {
 
-    /** Stands where BPTrackerFragment owns the view model its pages share. */
-    class Host : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            FrameLayout(requireContext()).apply { id = R.id.view_page }
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            childFragmentManager.beginTransaction().add(R.id.view_page, BPHistoryFragment()).commitNow()
-        }
-    }
-
     @Test
     fun theRecordsTheTrackerHandsOnShowAndARowOpensForEditing() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }
             .setup().get()
-        val host = Host()
+        val host = PageHost(R.id.view_page) { BPHistoryFragment() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val viewModel = ViewModelProvider(host)[BPViewModel::class.java]
         val first = HealthRecord(0).apply { highLimit = 150; warnLimit = 95 }

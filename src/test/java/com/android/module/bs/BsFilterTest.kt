@@ -2,8 +2,6 @@ package com.android.module.bs
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -14,6 +12,7 @@ import chart.ChartValueUtils
 import com.android.module.bs.ui.BsTrackerFragment
 import dialog.FilterDialog
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.findText
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.InnerHomeActivity
 import model.FilterItem
 import org.junit.Assert.assertEquals
@@ -27,11 +26,6 @@ import viewmodel.BsViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class BsFilterTest {
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun savingTheFilterSheetHandsOnTheRecordsOfTheChosenCondition() {

@@ -1,19 +1,14 @@
 package com.android.module.bs
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.GlucoseRange
 import app.settings.SyncRecord
 import com.android.module.bs.ui.AddBsRecordActivity
 import com.android.module.bs.ui.BSHistoryFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.PageHost
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,22 +22,12 @@ import viewmodel.BsViewModel
 @RunWith(RobolectricTestRunner::class)
 class BsHistoryTest {
 
-    /** Stands where BsTrackerFragment owns the view model of its pages. */
-    class Host : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            FrameLayout(requireContext()).apply { id = R.id.view_page }
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            childFragmentManager.beginTransaction().add(R.id.view_page, BSHistoryFragment()).commitNow()
-        }
-    }
-
     @Test
     fun recordsShowAndEditedOrDeletedOnesFollow() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
-        val host = Host()
+        val host = PageHost(R.id.view_page) { BSHistoryFragment() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val viewModel = ViewModelProvider(host)[BsViewModel::class.java]
         val first = SyncRecord(GlucoseRange.DEFAULT.ordinal, 90.0)

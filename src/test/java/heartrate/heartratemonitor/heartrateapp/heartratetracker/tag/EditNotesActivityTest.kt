@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bp.viewmodel.HealthRecord
 import com.android.module.bp.ui.BPAddRecordActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import tags.TagsFragment
-import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 
 @RunWith(RobolectricTestRunner::class)
 class EditNotesActivityTest {

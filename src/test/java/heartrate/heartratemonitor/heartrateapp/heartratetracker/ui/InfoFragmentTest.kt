@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AppUtils
 import com.android.module.framework.activity.KnowledgeDetailActivity
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import heartrate.heartratemonitor.heartrateapp.heartratetracker.texts
 
 @RunWith(RobolectricTestRunner::class)
 class InfoFragmentTest {

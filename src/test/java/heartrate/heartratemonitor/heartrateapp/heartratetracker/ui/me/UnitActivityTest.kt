@@ -1,15 +1,10 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.data.GlobalSettings
@@ -17,6 +12,7 @@ import app.settings.GlucoseRange
 import app.settings.SyncRecord
 import app.util.AppUtils
 import com.android.module.bs.ui.BSHistoryFragment
+import heartrate.heartratemonitor.heartrateapp.heartratetracker.PageHost
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -32,21 +28,13 @@ import viewmodel.BsViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class UnitActivityTest {
-    class Host : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            FrameLayout(requireContext()).apply { id = R.id.view_page }
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            childFragmentManager.beginTransaction().add(R.id.view_page, BSHistoryFragment()).commitNow()
-        }
-    }
 
     /** The blood sugar records page, showing [record]. */
     private fun showRecords(record: SyncRecord): RecyclerView {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
-        val host = Host()
+        val host = PageHost(R.id.view_page) { BSHistoryFragment() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         ViewModelProvider(host)[BsViewModel::class.java].updateRecords(listOf(record))
         shadowOf(Looper.getMainLooper()).idle()

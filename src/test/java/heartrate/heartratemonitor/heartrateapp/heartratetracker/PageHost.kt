@@ -1,0 +1,18 @@
+package heartrate.heartratemonitor.heartrateapp.heartratetracker
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+
+/** Stands where a tracker fragment owns the view model its pages share: shows [page] in a frame with [frameId]. */
+class PageHost(private val frameId: Int, private val page: () -> Fragment) : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+        FrameLayout(requireContext()).apply { id = frameId }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        childFragmentManager.beginTransaction().add(frameId, page()).commitNow()
+    }
+}
