@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad), which the registry does not serve:
 // a RecyclerView adapter over a list of items, one layout per row bound through convert(helper, item),
-// with an optional header and footer row and child-view click forwarding.
+// with an optional header and footer row, child-view click forwarding and each row's position as its id.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -142,6 +142,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int index = position - headers;
         if (index < mData.size()) return getDefItemViewType(index);
         return FOOTER_VIEW;
+    }
+
+    /** Each row's own id, for adapters that ask for stable ids: its position. */
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     protected int getDefItemViewType(int position) {

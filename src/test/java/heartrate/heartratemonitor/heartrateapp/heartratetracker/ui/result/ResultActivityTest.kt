@@ -78,7 +78,11 @@ class ResultActivityTest {
         assertEquals(1001, editor.requestCode)
         shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, null)
         val dialog = ShadowDialog.getLatestDialog()
-        dialogRow(dialog.findViewById(R.id.rv_notes)!!, 1).findViewById<View>(R.id.cl_item_root)!!.performClick()
+        val notes = dialog.findViewById<RecyclerView>(R.id.rv_notes)!!
+        dialogRow(notes, 1).findViewById<View>(R.id.cl_item_root)!!.performClick()
+        // the dialog's next layout meets the changed chip: its rows must not share one stable id
+        dialog.window!!.decorView.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertTrue(dialogRow(notes, 1).findViewById<View>(R.id.cl_item_root)!!.isSelected)
         dialog.findViewById<View>(R.id.btn_save)!!.performClick()
 
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv_notes)!!.adapter!!.itemCount)
