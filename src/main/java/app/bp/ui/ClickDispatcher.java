@@ -26,7 +26,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
             {
-                NoteDialog.handleCancel((NoteDialog) target);
+                ((NoteDialog) target).handleCancel();
             }
                 break;
             case 1:
@@ -38,9 +38,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
             {
                 TrackerTabLayout layout = (TrackerTabLayout) target;
-                s2.b_2 viewPager3 = layout.viewPager;
-                viewPager3.C = false;
-                viewPager3.v(0, 0, true, false);
+                androidx.viewpager.widget.ViewPager viewPager3 = layout.viewPager;
+                viewPager3.setCurrentItem(0);
             }
                 break;
             case 3:
@@ -64,8 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
             {
                 Pudding pudding = (Pudding) target;
-                jg.a_2 choco = pudding.choco;
-                choco.a(false);
+                pudding.view.dismiss(false);
             }
                 break;
         }

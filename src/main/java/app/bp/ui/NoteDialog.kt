@@ -76,7 +76,7 @@ class NoteDialog(
         binding.acEtNote.addTextChangedListener(NoteTextWatcher(this))
         binding.acEtNote.setOnEditorActionListener(EditorActionListener(this))
         binding.acTvSave.setOnClickListener(ViewActionListener(this, 0))
-        binding.acTvCancel.setOnClickListener { handleCancel() }
+        binding.acTvCancel.setOnClickListener(ClickDispatcher(this, 0))
     }
 
 }

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager as b_2
 class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     private val binding: TrackerTabBinding
-    private lateinit var viewPager: b_2
+    lateinit var viewPager: b_2
     private var tabTitles: Array<String>? = null
     private var backgroundColors: Array<Int>? = null
     private var selectedIndex = -1

@@ -77,6 +77,10 @@ class EditNotesActivityTest {
         assertTrue(again.isShowing)
         assertTrue(bannerShown(activity, R.string.entered_same_name))
         assertEquals(listOf("a name of more than"), page.tags)
+        again.findViewById<EditText>(R.id.ac_et_note)!!.setText("cancelled")
+        again.findViewById<View>(R.id.ac_tv_cancel)!!.performClick()
+        assertFalse(again.isShowing)
+        assertEquals(listOf("a name of more than"), page.tags)
     }
 
     @Test
