@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bmi.WeightChartController
@@ -96,11 +95,8 @@ class BmiHistoryTest {
                 )
             )
         )
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val host = PageHost(R.id.view_pager) { BmiHistoryFragment() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = PageHost.show(R.id.view_pager) { BmiHistoryFragment() }
+        val activity = host.requireActivity()
         val viewModel = ViewModelProvider(host)[BmiViewModel::class.java]
         val newer = record(2_000_000L, 70.0, 30)
         val older = record(1_000_000L, 90.0, 40)

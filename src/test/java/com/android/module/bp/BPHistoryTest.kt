@@ -2,7 +2,6 @@ package com.android.module.bp
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bp.viewmodel.BPViewModel
@@ -14,7 +13,6 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -24,10 +22,8 @@ class BPHistoryTest {
 
     @Test
     fun theRecordsTheTrackerHandsOnShowAndARowOpensForEditing() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }
-            .setup().get()
-        val host = PageHost(R.id.view_page) { BPHistoryFragment() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = PageHost.show(R.id.view_page) { BPHistoryFragment() }
+        val activity = host.requireActivity()
         val viewModel = ViewModelProvider(host)[BPViewModel::class.java]
         val first = HealthRecord(0).apply { highLimit = 150; warnLimit = 95 }
         val second = HealthRecord(0).apply { createTime = createTime + 1; highLimit = 118; warnLimit = 76 }

@@ -1,7 +1,6 @@
 package com.android.module.bs
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.GlucoseRange
@@ -14,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import viewmodel.BsViewModel
@@ -24,11 +22,8 @@ class BsHistoryTest {
 
     @Test
     fun recordsShowAndEditedOrDeletedOnesFollow() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val host = PageHost(R.id.view_page) { BSHistoryFragment() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = PageHost.show(R.id.view_page) { BSHistoryFragment() }
+        val activity = host.requireActivity()
         val viewModel = ViewModelProvider(host)[BsViewModel::class.java]
         val first = SyncRecord(GlucoseRange.DEFAULT.ordinal, 90.0)
         val second = SyncRecord(GlucoseRange.AFTER_MEAL.ordinal, 150.0)

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.data.GlobalSettings
@@ -31,11 +30,8 @@ class UnitActivityTest {
 
     /** The blood sugar records page, showing [record]. */
     private fun showRecords(record: SyncRecord): RecyclerView {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val host = PageHost(R.id.view_page) { BSHistoryFragment() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = PageHost.show(R.id.view_page) { BSHistoryFragment() }
+        val activity = host.requireActivity()
         ViewModelProvider(host)[BsViewModel::class.java].updateRecords(listOf(record))
         shadowOf(Looper.getMainLooper()).idle()
         return activity.findViewById(R.id.rv_history)!!
