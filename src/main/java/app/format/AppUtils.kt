@@ -259,10 +259,15 @@ class AppUtils : zzcav, TimeProvider, InstanceFactory, ValueProvider {
             // also sees Locale.US until the previous default is put back.
             val format = Locale.US
             val formatter = DecimalFormatter(positionDecimal, value)
-            val previous = Locale.getDefault()
-            Locale.setDefault(format)
-            val result = formatter.invoke()
-            Locale.setDefault(previous)
+            val result = synchronized(this) {
+                val previous = Locale.getDefault()
+                Locale.setDefault(format)
+                try {
+                    formatter.invoke()
+                } finally {
+                    Locale.setDefault(previous)
+                }
+            }
             return result as String
         }
 
