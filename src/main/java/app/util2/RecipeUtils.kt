@@ -170,7 +170,7 @@ fun cleanHtml(html: String): String {
 fun isCjkLanguage(): Boolean {
     val code = AppLocales.currentLocale.language.lowercase(AppLocales.currentLocale)
     // Only the language code is compared; the country is ignored.
-    return code == "zh" || code == "kr" || code == "ja"
+    return code == "zh" || code == "ko" || code == "ja"
 }
 
 fun String.isCurrentLanguage(): Boolean {
