@@ -89,7 +89,7 @@ fun fitTextSize(
         }
         // Allows a 2px overflow and shrinks in 1dp steps. Only a single word is measured here; the
         // layout is not rebuilt.
-        while (paint.measureText(maxStr) > availableWidth + 2) {
+        while (paint.measureText(maxStr) > availableWidth + 2f) {
             if (textSize2 <= minSize) break
             textSize2 -= dp(1)
             paint.textSize = textSize2
