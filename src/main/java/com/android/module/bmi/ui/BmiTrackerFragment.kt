@@ -41,7 +41,7 @@ class BmiTrackerFragment : TrackerListFragment() {
             override fun getPageTitle(position: Int): CharSequence = titles[position]
         }
         requireView().findViewById<TabLayout>(R.id.tab_layout)!!.setupWithViewPager(pager)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.dataFlow.collect {
                 records = it
                 loading = false
