@@ -82,7 +82,8 @@ class EditNoteDialogAdapter(
                 holder.setGone(R.id.ac_iv_icon, false)
                 holder.setGone(R.id.s, false)
                 holder.getView<ConstraintLayout>(R.id.cl_item_root).isSelected = true
-                // 这里不设置背景
+                // 背景：与普通标签相同
+                holder.itemView.setBackgroundResource(R.drawable.ripple_filter_tag)
             }
 
             // 普通未选
