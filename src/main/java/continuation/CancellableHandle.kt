@@ -18,7 +18,7 @@ class CancellableHandle<R> : CancelCallback(), ResumableHandle<R>, SegmentWaiter
     }
 
     override fun tryResume(value: Any?, cancelToken: Any?): Boolean {
-        return resumeInternal(value) == 0
+        return resumeInternal(value) == 1
     }
 
     companion object {
