@@ -140,8 +140,14 @@ class GuideMeasureActivity : BaseActivity(), PulseListener {
 
     override fun onPause() {
         super.onPause()
-        if (isFinishing) {
-            timer?.cancel()
+        timer?.cancel()
+    }
+
+    /** A countdown that a pause cut off starts over: at once while the finger still covers the camera. */
+    override fun onResume() {
+        super.onResume()
+        if (timer != null) {
+            if (monitor.isFingerDetected()) startCountdown() else showWaiting()
         }
     }
 

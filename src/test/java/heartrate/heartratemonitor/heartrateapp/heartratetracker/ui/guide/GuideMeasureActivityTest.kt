@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -30,6 +31,7 @@ import kotlin.math.sin
 @Config(instrumentedPackages = ["app.camera"])
 class GuideMeasureActivityTest {
     private val frameMs = 66L
+    private lateinit var controller: ActivityController<GuideMeasureActivity>
 
     @Before
     fun setUp() {
@@ -39,7 +41,8 @@ class GuideMeasureActivityTest {
 
     private fun startMeasuring(): Pair<GuideMeasureActivity, Camera> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(GuideMeasureActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(GuideMeasureActivity::class.java).setup()
+        val activity = controller.get()
         val surface = activity.findViewById<SurfaceView>(R.id.surface_view)!!
         val holder = shadowOf(surface).fakeSurfaceHolder
         for (callback in holder.callbacks.toList()) {
@@ -88,6 +91,19 @@ class GuideMeasureActivityTest {
         assertEquals(GuideResultActivity::class.java.name, next.component!!.className)
         assertTrue("measured ${HeartRateZones.selectedIndex}", abs(HeartRateZones.selectedIndex - 72) <= 4)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPauseStopsTheCountdownAndTheResumeStartsItOver() {
+        val (activity, camera) = startMeasuring()
+        feed(camera, 120, pulse(72))
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GuideMeasureActivity.MEASURE_MS * 2))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        controller.resume()
+        feed(camera, (GuideMeasureActivity.MEASURE_MS / frameMs).toInt() + 5, pulse(72))
+        assertEquals(GuideResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
