@@ -30,7 +30,7 @@ class GuideResultTask(
             measureState = AppSettings.lastMeasureState
         }
         val intent = Intent(activity, MainActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(intent)
         ResultActivity.start(activity, info)
     }

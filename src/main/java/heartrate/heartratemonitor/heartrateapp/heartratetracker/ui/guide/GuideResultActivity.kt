@@ -194,7 +194,7 @@ class GuideResultActivity : BaseActivity() {
             } else {
                 AppSettings.setGuideComplete()
                 val intent = Intent(this, MainActivity::class.java)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
             }
             ViewBindingUtils.logEvent(

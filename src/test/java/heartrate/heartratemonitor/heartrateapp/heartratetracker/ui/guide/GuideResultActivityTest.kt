@@ -1,5 +1,6 @@
 package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.guide
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.data.AppSettings
@@ -33,6 +34,9 @@ class GuideResultActivityTest {
         val result = shadow.nextStartedActivity
         assertEquals(ResultActivity::class.java.name, result.component!!.className)
         assertEquals(72, result.getIntExtra(ResultActivity.EXTRA_BPM, 0))
-        assertEquals(MainActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+        val main = shadow.nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        // the guide leaves the back stack: clear-task works only with new-task
+        assertTrue(main.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 }
