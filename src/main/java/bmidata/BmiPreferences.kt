@@ -19,7 +19,7 @@ object BmiPreferences : KotStoreModel() {
     private var notesText by stringPreference("common_notes", "")
 
     /** The notes offered for every record. */
-    val commonNotes: List<String> get() = AppUtils2.i(notesText)
+    val commonNotes: List<String> get() = AppUtils2.jsonToList(notesText)
 
     /** Keeps [weight], given in the current weight unit, as the last weight (in lb); an edited old record leaves it. */
     fun saveWeight(weight: Double, existing: Boolean) {

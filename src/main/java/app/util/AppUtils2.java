@@ -84,12 +84,12 @@ public class AppUtils2 {
     }
 
     /** Notes column converter of the record DAOs: the list as a JSON array text. */
-    public static String g(java.util.List<String> list) {
+    public static String listToJson(java.util.List<String> list) {
         return new org.json.JSONArray(list).toString();
     }
 
     /** Notes column converter of the record DAOs: the JSON array text back as a list (empty for no or bad text). */
-    public static java.util.List<String> i(String text) {
+    public static java.util.List<String> jsonToList(String text) {
         java.util.List<String> list = new java.util.ArrayList<>();
         if (text == null || text.isEmpty()) return list;
         try {
@@ -107,18 +107,18 @@ public class AppUtils2 {
     }
 
     /** Sets [calendar] to the time [timeMillis]. */
-    public static void n(Calendar calendar, long timeMillis) {
+    public static void setTimeMillis(Calendar calendar, long timeMillis) {
         calendar.setTimeInMillis(timeMillis);
     }
 
     /** Moves [calendar] to the first millisecond of its year. */
-    public static void s(Calendar calendar) {
+    public static void toStartOfYear(Calendar calendar) {
         calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
     }
 
     /** Moves [calendar] to the last millisecond of its year. */
-    public static void r(Calendar calendar) {
+    public static void toEndOfYear(Calendar calendar) {
         calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, 31, 23, 59, 59);
         calendar.set(Calendar.MILLISECOND, 999);
     }
@@ -131,7 +131,7 @@ public class AppUtils2 {
     }
 
     /** Starts the activity [cls]; each kotlin.Pair of [extras] with a String key goes in as an extra. */
-    public static void t(android.content.Context context, Class<?> cls, Object... extras) {
+    public static void startActivity(android.content.Context context, Class<?> cls, Object... extras) {
         android.content.Intent intent = new android.content.Intent(context, cls);
         for (Object extra : extras) {
             if (extra instanceof kotlin.Pair && ((kotlin.Pair<?, ?>) extra).getFirst() instanceof String) {

@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 GuideLanguageActivity languageActivity = (GuideLanguageActivity) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageActivity, app.util.AppUtils2.decode("", ""));
-                app.util.AppUtils2.t(languageActivity, GuideMeasureActivity.class);
+                app.util.AppUtils2.startActivity(languageActivity, GuideMeasureActivity.class);
                 String event = app.util.AppUtils2.decode("", "");
                 String value = app.util.AppUtils2.decode("", "");
                 String[] params = new String[1];

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.ConfigurationCompat
-import app.util.AppUtils2.t as start
+import app.util.AppUtils2.startActivity as start
 import base.BaseActivity
 import com.cytevex.widget.setting.view.ContainerView
 import app.helpers.CommonUtils

@@ -62,7 +62,7 @@ public final class BMIDataBeanDao extends AbstractDao {
         List<String> notes = bMIDataBean.getNotes();
         if (notes != null) {
             this.converter.getClass();
-            sQLiteStatement.bindString(11, AppUtils2.g(notes));
+            sQLiteStatement.bindString(11, AppUtils2.listToJson(notes));
         }
         sQLiteStatement.bindLong(12, bMIDataBean.getIsDeleted() ? 1L : 0L);
         sQLiteStatement.bindLong(13, bMIDataBean.getIntBak1());
@@ -123,7 +123,7 @@ public final class BMIDataBeanDao extends AbstractDao {
         List<String> notes = bMIDataBean.getNotes();
         if (notes != null) {
             this.converter.getClass();
-            sQLiteStatementWrapper.bindString(11, AppUtils2.g(notes));
+            sQLiteStatementWrapper.bindString(11, AppUtils2.listToJson(notes));
         }
         sQLiteStatementWrapper.bindLong(12, bMIDataBean.getIsDeleted() ? 1L : 0L);
         sQLiteStatementWrapper.bindLong(13, bMIDataBean.getIntBak1());
@@ -210,7 +210,7 @@ public final class BMIDataBeanDao extends AbstractDao {
     // Columns are read in the same order as the Properties indices.
     @Override
     public final Object readEntity(Cursor cursor, int offset) {
-        return new BMIDataBean(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.getLong(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)), cursor.isNull(5) ? null : Double.valueOf(cursor.getDouble(5)), cursor.getInt(6), cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7)), cursor.getInt(8), cursor.isNull(9) ? null : Float.valueOf(cursor.getFloat(9)), cursor.isNull(10) ? null : AppUtils2.i(cursor.getString(10)), cursor.getShort(11) != 0, cursor.getInt(12), cursor.getInt(13), cursor.getLong(14), cursor.getLong(15), cursor.getDouble(16), cursor.getDouble(17), cursor.isNull(18) ? null : cursor.getString(18), cursor.isNull(19) ? null : cursor.getString(19), cursor.isNull(20) ? null : cursor.getString(20));
+        return new BMIDataBean(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)), cursor.getLong(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)), cursor.isNull(5) ? null : Double.valueOf(cursor.getDouble(5)), cursor.getInt(6), cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7)), cursor.getInt(8), cursor.isNull(9) ? null : Float.valueOf(cursor.getFloat(9)), cursor.isNull(10) ? null : AppUtils2.jsonToList(cursor.getString(10)), cursor.getShort(11) != 0, cursor.getInt(12), cursor.getInt(13), cursor.getLong(14), cursor.getLong(15), cursor.getDouble(16), cursor.getDouble(17), cursor.isNull(18) ? null : cursor.getString(18), cursor.isNull(19) ? null : cursor.getString(19), cursor.isNull(20) ? null : cursor.getString(20));
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
  
     java.util.List<String> notes = entity.getNotes();
     if (notes != null) {
-      stmt.bindString(9, app.util.AppUtils2.g(notes));
+      stmt.bindString(9, app.util.AppUtils2.listToJson(notes));
     }
     stmt.bindLong(10, entity.getIsDeleted() ? 1L : 0L);
     stmt.bindLong(11, entity.getLongBak1());
@@ -174,7 +174,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
  
     java.util.List<String> notes = entity.getNotes();
     if (notes != null) {
-      stmt.bindString(9, app.util.AppUtils2.g(notes));
+      stmt.bindString(9, app.util.AppUtils2.listToJson(notes));
     }
     stmt.bindLong(10, entity.getIsDeleted() ? 1L : 0L);
     stmt.bindLong(11, entity.getLongBak1());
@@ -254,7 +254,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
       cursor.getInt(5), // gender
       chartData, // chartData
       cursor.isNull(7) ? null : cursor.getString(7), // measureState
-      cursor.isNull(8) ? null : app.util.AppUtils2.i(cursor.getString(8)), // notes
+      cursor.isNull(8) ? null : app.util.AppUtils2.jsonToList(cursor.getString(8)), // notes
       cursor.getShort(9) != 0, // isDeleted
       cursor.getLong(10), // longBak1
       cursor.getLong(11), // longBak2

@@ -111,12 +111,12 @@ class GuideLatestActivity : BaseActivity() {
 
         b.layerForgot.onClick {
             HeartRateZones.selectedIndex = -1
-            AppUtils2.t(this@GuideLatestActivity, GuideMeasureActivity::class.java)
+            AppUtils2.startActivity(this@GuideLatestActivity, GuideMeasureActivity::class.java)
         }
         b.btnNext.onClick {
             if (validateBpmInput()) {
                 HeartRateZones.selectedIndex = bpmValue
-                AppUtils2.t(this@GuideLatestActivity, GuideMeasureActivity::class.java)
+                AppUtils2.startActivity(this@GuideLatestActivity, GuideMeasureActivity::class.java)
             }
         }
         if (bpmValue > 0) {
