@@ -3,7 +3,7 @@ package com.android.module.framework.view.picker
 import base.BaseActivity
 import android.graphics.Typeface
 import android.os.Bundle
-import app.util.AppUtils2 as a_2
+import app.util.AppUtils2
 import app.bp.ui.BaseBottomSheetDialog
 import locale.AppLocales
 import databinding.DateTimePickerBinding
@@ -87,7 +87,7 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
         val minYearCal = Calendar.getInstance().apply {
             set(2016, 0, 1)
         }
-        val maxYearCal = Calendar.getInstance().apply { a_2.setTimeMillis(this, now) }
+        val maxYearCal = Calendar.getInstance().apply { AppUtils2.setTimeMillis(this, now) }
         while (!minYearCal.after(maxYearCal)) {
             yearOptions.add(SimpleDateFormat("yyyy", AppLocales.locale).format(Date(minYearCal.timeInMillis)))
             minYearCal.add(Calendar.YEAR, 1)
@@ -97,18 +97,18 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
         // 添加月份天数选项
         val monthDayOptions = ArrayList<String>()
         val minMonthDayCal = Calendar.getInstance()
-        a_2.setTimeMillis(minMonthDayCal, curDate)
-        a_2.toStartOfYear(minMonthDayCal)
+        AppUtils2.setTimeMillis(minMonthDayCal, curDate)
+        AppUtils2.toStartOfYear(minMonthDayCal)
         val maxMonthDayCal = Calendar.getInstance()
-        a_2.setTimeMillis(maxMonthDayCal, curDate)
+        AppUtils2.setTimeMillis(maxMonthDayCal, curDate)
 
         // 如果是今年
         if (maxMonthDayCal.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
             // 取当前时间
-            a_2.setTimeMillis(maxMonthDayCal, System.currentTimeMillis())
+            AppUtils2.setTimeMillis(maxMonthDayCal, System.currentTimeMillis())
         } else {
             // 取年尾最后一天
-            a_2.toEndOfYear(maxMonthDayCal)
+            AppUtils2.toEndOfYear(maxMonthDayCal)
         }
         while (!minMonthDayCal.after(maxMonthDayCal)) {
             val formatString = if (isLanguage("ja") || isLanguage("zh")) {
