@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import reminder.ReminderActivity
 
 class MainViewModel : ViewModel() {
-    private val s1 = MutableSharedFlow<Int>()
-    val tabFlow = s1.asSharedFlow()
+    private val _tabFlow = MutableSharedFlow<Int>()
+    val tabFlow = _tabFlow.asSharedFlow()
 
     fun changeTab(tabId: Int) {
         if (tabId == R.id.navigation_measure) {
@@ -40,35 +40,35 @@ class MainViewModel : ViewModel() {
             )
         }
         viewModelScope.launch {
-            s1.emit(tabId)
+            _tabFlow.emit(tabId)
         }
     }
 
-    private val s2 =
+    private val _dataFlow =
         MutableSharedFlow<List<HeartRateInfo>>(replay = 1)
-    val dataFlow = s2.asSharedFlow()
+    val dataFlow = _dataFlow.asSharedFlow()
 
-    private val s3 =
+    private val _filterFlow =
         MutableSharedFlow<List<HeartRateInfo>>(replay = 1)
-    val filterFlow = s3.asSharedFlow()
+    val filterFlow = _filterFlow.asSharedFlow()
 
     fun filterData(list: List<HeartRateInfo>) {
         viewModelScope.launch {
-            s3.emit(list)
+            _filterFlow.emit(list)
         }
     }
 
-    private val s4 = MutableSharedFlow<Int>()
-    val measureFlow = s4.asSharedFlow()
+    private val _measureFlow = MutableSharedFlow<Int>()
+    val measureFlow = _measureFlow.asSharedFlow()
 
     fun requestMeasure() {
         viewModelScope.launch {
-            s4.emit(0)
+            _measureFlow.emit(0)
         }
     }
 
-    private val s5 = MutableSharedFlow<Int>()
-    val resetFlow = s5.asSharedFlow()
+    private val _resetFlow = MutableSharedFlow<Int>()
+    val resetFlow = _resetFlow.asSharedFlow()
 
     fun getHomeItemData(context: Context) {
         AppUtils2.message("", "")
@@ -144,7 +144,7 @@ class MainViewModel : ViewModel() {
                 items.add(async4.await())
                 items
             }
-            s6.emit(data)
+            _homeItemsFlow.emit(data)
         }
     }
 
@@ -155,12 +155,12 @@ class MainViewModel : ViewModel() {
                     HeartRateDb.loadRecords(3)
                 loadRecords
             }
-            s2.emit(list)
+            _dataFlow.emit(list)
         }
     }
 
-    private val s6 = MutableSharedFlow<List<ListItemState>>()
-    val homeItemsFlow = s6.asSharedFlow()
+    private val _homeItemsFlow = MutableSharedFlow<List<ListItemState>>()
+    val homeItemsFlow = _homeItemsFlow.asSharedFlow()
 
     /** The reminder shortcut on the home screen: opens the reminder setting. */
     fun openReminder(activity: Activity) {
