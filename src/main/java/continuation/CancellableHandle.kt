@@ -36,25 +36,25 @@ class CancellableHandle<R> : CancelCallback(), ResumableHandle<R>, SegmentWaiter
      */
     override fun cancel(e: Throwable) {
         while (true) {
-            val c = stateUpdater.get(this)
-            if (c === AppUtils.stateCompleted) {
+            val current = stateUpdater.get(this)
+            if (current === AppUtils.stateCompleted) {
                 return
             }
 
-            val f = AppUtils.stateCancelled
+            val newState = AppUtils.stateCancelled
             // Repeats the swap while the state still matches the snapshot. Once it changes, the
             // outer loop reads it again.
             while (true) {
-                val x = if (stateUpdater.compareAndSet(this, c, f)) {
+                val swapped = if (stateUpdater.compareAndSet(this, current, newState)) {
                     true
                 } else {
-                    if (stateUpdater.get(this) === c) {
+                    if (stateUpdater.get(this) === current) {
                         continue
                     }
                     false
                 }
 
-                if (x) {
+                if (swapped) {
                     return
                 }
                 break
@@ -71,47 +71,47 @@ class CancellableHandle<R> : CancelCallback(), ResumableHandle<R>, SegmentWaiter
         // copied on every append, so a published list is never changed in place. For example, a
         // state of two results is swapped for a new list of three.
         while (true) {
-            val c = stateUpdater.get(this)
-            if (c is PendingState) continue
+            val current = stateUpdater.get(this)
+            if (current is PendingState) continue
 
-            if (c == AppUtils.stateCompleted || c is CancellableHandle<*>.CancelledState) {
+            if (current == AppUtils.stateCompleted || current is CancellableHandle<*>.CancelledState) {
                 return 3
-            } else if (c == AppUtils.stateCancelled) {
+            } else if (current == AppUtils.stateCancelled) {
                 return 2
             }
 
             // The first result replaces the registration marker with a one-element list.
-            if (c == AppUtils.stateReg) {
-                val f = ArrayLists.createSingle(result)
-                var x = false
+            if (current == AppUtils.stateReg) {
+                val newState = ArrayLists.createSingle(result)
+                var swapped = false
 
                 do {
-                    if (stateUpdater.compareAndSet(this, c, f)) {
-                        x = true
+                    if (stateUpdater.compareAndSet(this, current, newState)) {
+                        swapped = true
                         break
                     }
-                } while (stateUpdater.get(this) === c)
+                } while (stateUpdater.get(this) === current)
 
-                if (x) {
+                if (swapped) {
                     return 1
                 }
             } else {
                 // Only lists are expected beyond the markers; any other state throws.
-                if (c !is List<*>) throw IllegalStateException("Unexpected state: $c".toString())
-                val x = ArrayList<Any?>(c.size + 1)
-                x.addAll(c)
-                x.add(result)
-                val l = x
-                var y = false
+                if (current !is List<*>) throw IllegalStateException("Unexpected state: $current".toString())
+                val results = ArrayList<Any?>(current.size + 1)
+                results.addAll(current)
+                results.add(result)
+                val newState = results
+                var swapped = false
 
                 do {
-                    if (stateUpdater.compareAndSet(this, c, l)) {
-                        y = true
+                    if (stateUpdater.compareAndSet(this, current, newState)) {
+                        swapped = true
                         break
                     }
-                } while (stateUpdater.get(this) === c)
+                } while (stateUpdater.get(this) === current)
 
-                if (y) {
+                if (swapped) {
                     return 1
                 }
             }
