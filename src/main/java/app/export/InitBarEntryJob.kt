@@ -58,8 +58,8 @@ class InitBarEntryJob(
         if (limitLines.size > 6) {
             Log.e("MPAndroiChart", "Warning! You have more than 6 LimitLines on your axis, do you really want that?")
         }
-        val c1 = ZoneCalc.getAgeIndex(heartRateInfo.age, ResultViewUpdater.isWatchSupported())
+        val ageIndex = ZoneCalc.getAgeIndex(heartRateInfo.age, ResultViewUpdater.isWatchSupported())
         chart.setMarker(ResultMarkerView(context, heartRateInfo.bpm.toString() + AppUtils2.k("", "")))
-        chart.m(c1.toFloat() + 1, 1)
+        chart.m(ageIndex.toFloat() + 1, 1)
     }
 }
