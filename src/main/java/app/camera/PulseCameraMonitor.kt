@@ -368,8 +368,8 @@ class PulseCameraMonitor(
     private inner class PreviewFrameHandler : Camera.PreviewCallback {
 
         private val processing = AtomicBoolean(false)
-        override fun onPreviewFrame(bs: ByteArray?, camera: Camera) {
-            if (bs == null) return
+        override fun onPreviewFrame(previewData: ByteArray?, camera: Camera) {
+            if (previewData == null) return
             var size: Camera.Size? = null
             try {
                 size = camera.parameters.previewSize
@@ -383,7 +383,7 @@ class PulseCameraMonitor(
                 return
             }
 
-            val data = bs.clone();
+            val data = previewData.clone();
             val width = size.width
             val height = size.height;
 
@@ -487,41 +487,41 @@ class PulseCameraMonitor(
                     }
                     if (beatStateDP == 0 && beatProbNoRise == 1)
                     {   // 由下降转为上升：检查是否为一次有效搏动
-                        val hj = thisTime - lastRiseTime
+                        val beatInterval = thisTime - lastRiseTime
                         val check: Boolean = (beatStateDPSlope < -0.1f) &&
                                 (beatStateDPSlope > -25f) &&
                                 (beatStateDPSlopeVdPV - beatStateDPSlope > 0.3f) &&
                                 (lastFallTime > lastRiseTime) &&
-                                60000L / hj > 40L &&
-                                60000L / hj < 220L
+                                60000L / beatInterval > 40L &&
+                                60000L / beatInterval < 220L
 
                         if (check) {
                             beatCount++
-                            val ss = 60000f / hj;
-                            val sa = ss.toString(); // bpm
-                            Logger.tagged(AppUtils2.k("","")).info(AppUtils2.k("","") + sa);
+                            val beatBpm = 60000f / beatInterval;
+                            val bpmText = beatBpm.toString(); // bpm
+                            Logger.tagged(AppUtils2.k("","")).info(AppUtils2.k("","") + bpmText);
 
                             // 修正与当前平滑心率偏差过大的记录
                             val confMatchSet = 5;
                             if (beatCount > confMatchSet && beatCollisionWvB.size > 2) {
-                                if ((ss - camMinTimelineWvB >= BeatCollisionValidations &&
+                                if ((beatBpm - camMinTimelineWvB >= BeatCollisionValidations &&
                                         beatCollisionWvB[beatCollisionWvB.lastIndex] - camMinTimelineWvB >= BeatCollisionValidations &&
                                         beatCollisionWvB[beatCollisionWvB.lastIndex - 1] - camMinTimelineWvB >= BeatCollisionValidations)) {
                                     // 偏高：修正最后一个偏高的记录
-                                    val w1 = beatTimelines.indexOfLast { item -> item - camMinTimelineWvB >= BeatCollisionValidations };
-                                    if (w1 != -1)
-                                        beatTimelines[w1] = camMinTimelineWvB + BeatCollisionValidations
-                                } else if (camMinTimelineWvB - ss >= BeatCollisionValidations &&
+                                    val outlierIndex = beatTimelines.indexOfLast { item -> item - camMinTimelineWvB >= BeatCollisionValidations };
+                                    if (outlierIndex != -1)
+                                        beatTimelines[outlierIndex] = camMinTimelineWvB + BeatCollisionValidations
+                                } else if (camMinTimelineWvB - beatBpm >= BeatCollisionValidations &&
                                         camMinTimelineWvB - beatCollisionWvB[0] >= BeatCollisionValidations &&
                                         camMinTimelineWvB - beatCollisionWvB[1] >= BeatCollisionValidations) {
                                     // 偏低：修正第一个偏低的记录
-                                    val w1 = beatTimelines.indexOfFirst { item -> camMinTimelineWvB - item >= BeatCollisionValidations };
-                                    if (w1 != -1)
-                                        beatTimelines[w1] = camMinTimelineWvB - BeatCollisionValidations
+                                    val outlierIndex = beatTimelines.indexOfFirst { item -> camMinTimelineWvB - item >= BeatCollisionValidations };
+                                    if (outlierIndex != -1)
+                                        beatTimelines[outlierIndex] = camMinTimelineWvB - BeatCollisionValidations
                                 }
                             }
 
-                            beatTimelines.add(ss)
+                            beatTimelines.add(beatBpm)
 
                             if (beatCount >= 3) {
                                 if (beatTimelines.size > BeatCollisionBacklist) {
