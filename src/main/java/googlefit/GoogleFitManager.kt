@@ -60,7 +60,7 @@ class GoogleFitManager(val activity: Activity) {
      * other code only posts the event.
      */
     fun onFitResult(resultCode: Int, debugInfo: Int) {
-        val sh = GoogleFitManager.showToasts
+        val showToasts = GoogleFitManager.showToasts
 
         when (resultCode) {
             // connected
@@ -70,7 +70,7 @@ class GoogleFitManager(val activity: Activity) {
                 try {
                     activity.fitPreferences.edit().putBoolean("google_fit_authed", true).apply()
                     activity.fitPreferences.edit().putBoolean("google_fit_option", true).apply()
-                    if (sh) {
+                    if (showToasts) {
                         Toast.makeText(activity.applicationContext, activity.getString(R.string.connect_to_google_fit_successfully), Toast.LENGTH_SHORT).show()
                     }
                     // The sync runs on its own thread, so it does not block the caller.
@@ -83,7 +83,7 @@ class GoogleFitManager(val activity: Activity) {
             // connect failed
             1 -> {
                 try {
-                    if(sh){
+                    if(showToasts){
                         // A debugInfo of -10 shows the network-error toast instead of the generic
                         // failure.
                         when(debugInfo){
@@ -101,7 +101,7 @@ class GoogleFitManager(val activity: Activity) {
                 try {
                     activity.fitPreferences.edit().putBoolean("google_fit_authed", false).apply()
                     activity.fitPreferences.edit().putBoolean("google_fit_option", false).apply()
-                    if (sh) {
+                    if (showToasts) {
                         Toast.makeText(activity.applicationContext, activity.getString(R.string.disconnect_to_google_fit_successfully), Toast.LENGTH_SHORT).show()
                     }
                     activity.logStatus("Google Fit", "断开成功")
@@ -113,7 +113,7 @@ class GoogleFitManager(val activity: Activity) {
             3 -> {
                 try {
                     activity.logStatus("Google Fit", "断开失败 $debugInfo")
-                    if (sh) {
+                    if (showToasts) {
                         when(debugInfo){
                             -10-> Toast.makeText(activity.applicationContext, activity.getString(R.string.toast_network_error), Toast.LENGTH_SHORT).show()
                             else-> Toast.makeText(activity.applicationContext, activity.getString(R.string.disconnect_to_google_fit_failed), Toast.LENGTH_SHORT).show()
