@@ -38,8 +38,8 @@ object RateDialogHelper {
         if (!showRate) return
 
         // The rating prompt only appears after the 2nd, 5th and 10th record
-        val rc = AppSettings.addRecordCount
-        if (rc != 2 && rc != 5 && rc != 10) return
+        val recordCount = AppSettings.addRecordCount
+        if (recordCount != 2 && recordCount != 5 && recordCount != 10) return
 
         val callback = object : RateCallbackAdapter() {
             override fun onFeedback(i: Int) {
