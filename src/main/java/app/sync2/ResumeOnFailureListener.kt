@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation
 class ResumeOnFailureListener(val continuation: Continuation<SyncResult>) : OnFailureListener {
     override fun onFailure(e: Exception) {
         // This storage error code is treated as success.
-        val r = if (e is com.google.firebase.storage.h_2 && e.a == -13010) {
+        val result = if (e is com.google.firebase.storage.h_2 && e.a == -13010) {
             SyncResult(1, "")
         } else {
             SyncResult(2, e.message)
         }
 
-        continuation.resumeWith(Result.success(r))
+        continuation.resumeWith(Result.success(result))
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  */
 class ResumeOnSuccessListener<TResult>(val continuation: Continuation<SyncResult>) : OnSuccessListener<Void> {
     override fun onSuccess(void: Void?) {
-        val r = SyncResult(1, "")
-        continuation.resumeWith(Result.success(r))
+        val result = SyncResult(1, "")
+        continuation.resumeWith(Result.success(result))
     }
 }
