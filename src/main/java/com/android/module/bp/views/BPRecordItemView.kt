@@ -131,11 +131,11 @@ class BPRecordItemView @JvmOverloads constructor(
             resources.getDimensionPixelSize(R.dimen.dp_40),
             16
         )
-        val t1 = binding.tvMaxValue.getTextSize()
-        val t2 = binding.tvMinValue.getTextSize()
+        val maxValueTextSize = binding.tvMaxValue.getTextSize()
+        val minValueTextSize = binding.tvMinValue.getTextSize()
 
         // Both values share the smaller of the two fitted sizes
-        val textSize = if (t1 > t2) t2 else t1
+        val textSize = if (maxValueTextSize > minValueTextSize) minValueTextSize else maxValueTextSize
         binding.tvMaxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         binding.tvMinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
