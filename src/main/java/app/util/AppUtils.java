@@ -469,8 +469,8 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
    * isNull is true both for a missing key and for JSON null. Any other value, including numbers,
    * comes back as its string form.
    */
-  public static String optStringOrNull(JSONObject jSONObject, String str) {
-      return jSONObject.isNull(str) ? null : jSONObject.optString(str);
+  public static String optStringOrNull(JSONObject json, String key) {
+      return json.isNull(key) ? null : json.optString(key);
   }
 
   // Writes the map as a JSON object of string values, without escaping
@@ -502,13 +502,13 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
    * (SPAN_EXCLUSIVE_EXCLUSIVE) is removed. Applying the same span again therefore does not stack
    * it. Overlapping spans with other bounds stay.
    */
-  public static void replaceSpan(SpannableStringBuilder spannableStringBuilder, Object obj, int start, int end) {
-      for (Object obj2 : spannableStringBuilder.getSpans(start, end, obj.getClass())) {
-          if (spannableStringBuilder.getSpanStart(obj2) == start && spannableStringBuilder.getSpanEnd(obj2) == end && spannableStringBuilder.getSpanFlags(obj2) == 33) {
-              spannableStringBuilder.removeSpan(obj2);
+  public static void replaceSpan(SpannableStringBuilder spannableStringBuilder, Object span, int start, int end) {
+      for (Object existing : spannableStringBuilder.getSpans(start, end, span.getClass())) {
+          if (spannableStringBuilder.getSpanStart(existing) == start && spannableStringBuilder.getSpanEnd(existing) == end && spannableStringBuilder.getSpanFlags(existing) == 33) {
+              spannableStringBuilder.removeSpan(existing);
           }
       }
-      spannableStringBuilder.setSpan(obj, start, end, 33);
+      spannableStringBuilder.setSpan(span, start, end, 33);
   }
 
   /**
