@@ -3,15 +3,15 @@ package app.cache;
 import java.io.IOException;
 
 public final class HttpStatusException extends IOException {
-    public HttpStatusException(String str) {
-        super(str, null);
+    public HttpStatusException(String message) {
+        super(message, null);
     }
 
-    public HttpStatusException(int i) {
-        super("Http request failed with status code: " + i, null);
+    public HttpStatusException(int statusCode) {
+        super("Http request failed with status code: " + statusCode, null);
     }
 
-    public HttpStatusException(String str, int i) {
-        super(str, null);
+    public HttpStatusException(String message, int statusCode) {
+        super(message, null);
     }
 }
