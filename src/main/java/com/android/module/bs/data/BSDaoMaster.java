@@ -37,19 +37,19 @@ public final class BSDaoMaster extends AbstractDaoMaster {
 
 
     public final static class BSOpenHelper extends BSOpenHelperBase {
-        public BSOpenHelper(Context context, String str) {
-            super(context, str);
+        public BSOpenHelper(Context context, String name) {
+            super(context, name);
         }
 
         @Override
-        public final void onUpgrade(Database database, int i, int i2) {
+        public final void onUpgrade(Database database, int oldVersion, int newVersion) {
             String tag = AppUtils2.decode("","");
 
             StringBuilder sb = new StringBuilder();
             sb.append(AppUtils2.decode("",""));
-            sb.append(i);
+            sb.append(oldVersion);
             sb.append(AppUtils2.decode("",""));
-            sb.append(i2);
+            sb.append(newVersion);
             sb.append(AppUtils2.decode("",""));
             Log.i(tag, sb.toString());
 
@@ -61,8 +61,8 @@ public final class BSDaoMaster extends AbstractDaoMaster {
 
     public static abstract class BSOpenHelperBase extends DatabaseOpenHelper {
 
-        public BSOpenHelperBase(Context context, String str) {
-            super(context, str, 1);
+        public BSOpenHelperBase(Context context, String name) {
+            super(context, name, 1);
         }
 
         @Override
