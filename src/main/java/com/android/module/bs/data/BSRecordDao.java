@@ -70,17 +70,17 @@ public final class BSRecordDao extends AbstractDao<SyncRecord, Long> {
     @Override
     protected final void bindValues(SQLiteStatement sQLiteStatement, SyncRecord bsRecord) {
         sQLiteStatement.clearBindings();
-        Long l = bsRecord.createTime;
-        if (l != null) {
-            sQLiteStatement.bindLong(1, l);
+        Long createTime = bsRecord.createTime;
+        if (createTime != null) {
+            sQLiteStatement.bindLong(1, createTime);
         }
-        Long l2 = bsRecord.updateTime;
-        if (l2 != null) {
-            sQLiteStatement.bindLong(2, l2);
+        Long updateTime = bsRecord.updateTime;
+        if (updateTime != null) {
+            sQLiteStatement.bindLong(2, updateTime);
         }
-        Long l3 = bsRecord.syncTime;
-        if (l3 != null) {
-            sQLiteStatement.bindLong(3, l3);
+        Long syncTime = bsRecord.syncTime;
+        if (syncTime != null) {
+            sQLiteStatement.bindLong(3, syncTime);
         }
         sQLiteStatement.bindDouble(4, bsRecord.weight);
         sQLiteStatement.bindLong(5, bsRecord.count);
@@ -140,17 +140,17 @@ public final class BSRecordDao extends AbstractDao<SyncRecord, Long> {
     @Override
     protected final void bindValues(DatabaseStatement databaseStatement, SyncRecord bsRecord) {
         databaseStatement.clearBindings();
-        Long l = bsRecord.createTime;
-        if (l != null) {
-            databaseStatement.bindLong(1, l);
+        Long createTime = bsRecord.createTime;
+        if (createTime != null) {
+            databaseStatement.bindLong(1, createTime);
         }
-        Long l2 = bsRecord.updateTime;
-        if (l2 != null) {
-            databaseStatement.bindLong(2, l2);
+        Long updateTime = bsRecord.updateTime;
+        if (updateTime != null) {
+            databaseStatement.bindLong(2, updateTime);
         }
-        Long l3 = bsRecord.syncTime;
-        if (l3 != null) {
-            databaseStatement.bindLong(3, l3);
+        Long syncTime = bsRecord.syncTime;
+        if (syncTime != null) {
+            databaseStatement.bindLong(3, syncTime);
         }
         databaseStatement.bindDouble(4, bsRecord.weight);
         databaseStatement.bindLong(5, bsRecord.count);
