@@ -35,9 +35,9 @@ public final class RecordStore {
         if (bsDaoSession == null) {
             return null;
         }
-        BSRecordDao s = bsDaoSession.recordDao;
+        BSRecordDao recordDao = bsDaoSession.recordDao;
 
-        QueryBuilder queryBuilder = s.queryBuilder();
+        QueryBuilder queryBuilder = recordDao.queryBuilder();
         queryBuilder.orderDesc(BSRecordDao.Properties.RecordTime);
         queryBuilder.orderDesc(BSRecordDao.Properties.IdByInsertTime);
         Property isDeleted = BSRecordDao.Properties.IsDeleted;
