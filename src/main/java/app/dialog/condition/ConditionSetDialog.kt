@@ -237,7 +237,7 @@ class ConditionSetDialog(
         val locale = AppLocales.locale
         val ctx = getContext()
 
-        val str18 =
+        val rangeText =
             CrashReporter.formatValue(18.0) + '~' +
                     CrashReporter.formatValue(630.0) + ' ' + getContext().getString(
                 GlucoseUnit.values()[GlobalSettings.bsUnit].nameRes()
@@ -247,7 +247,7 @@ class ConditionSetDialog(
         config.setLocale(locale)
         val localizedContext = ctx.createConfigurationContext(config)
 
-        val input18 = localizedContext.getString(R.string.input_valid_bs, str18)
+        val rangeMessage = localizedContext.getString(R.string.input_valid_bs, rangeText)
         val windowManager = window!!.windowManager
         val dismissListener = object : com.brinevo.pudding.PuddingHelper.OnDismissListener {
             override fun onDismiss() {
@@ -261,7 +261,7 @@ class ConditionSetDialog(
                 Pudding.Builder.create(
                     activity,
                     windowManager,
-                    com.brinevo.pudding.AlertConfigurator(activity, dismissListener, input18)
+                    com.brinevo.pudding.AlertConfigurator(activity, dismissListener, rangeMessage)
                 )
             )
         } catch (e: Exception) {
