@@ -35,8 +35,7 @@ import com.cytevex.widget.setting.TextDescriptor
 import app.settingcore.EventSubscriber
 import app.sync.SyncLauncher
 import app.util.AppUtils2 as AppUtils
-import app.util.AppUtils2 as LibraryRelations
-import app.util.AppUtils2 as SpaceUtils
+import app.util.AppUtils2
 import app.view.ViewBindingUtils
 import com.cytevex.widget.setting.view.ContainerView
 import com.brinevo.pudding.PuddingHelper
@@ -63,7 +62,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
 
     override fun initView() {
         val context = requireContext()
-        SpaceUtils.addSpace(context)
+        AppUtils2.addSpace(context)
 
         // Signature check: any mismatch or error ends in SignatureChecker.fail()
         try {
@@ -196,7 +195,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
                     title = R.string.more
                     align = 5
                     groupTextSizeSp = 15
-                    if (!LibraryRelations.shouldHideRateUs()) addItem(
+                    if (!AppUtils2.shouldHideRateUs()) addItem(
                         NormalDescriptor(R.id.me_rate_us)
                             .setLeft(R.drawable.ic_icon_me_rate)
                             .setTitle(R.string.rate_us)
@@ -240,7 +239,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
 
         containerView.value.setMainActivity(list, this)
         getContainerView().setItemHeight(56)
-        if (LibraryRelations.isRtl()) {
+        if (AppUtils2.isRtl()) {
             getContainerView().setDividerMarginLeft(16)
             getContainerView().setDividerMarginRight(65)
         } else {

@@ -13,9 +13,8 @@ import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import base.BaseApplication
-import app.util.AppUtils2 as ViewBindingUtils
+import app.util.AppUtils2
 import com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity
-import app.util.AppUtils2 as FileUtils
 import app.coroutines.ArrayLists
 import app.dao.DaoMaster
 import app.dao.DaoSession
@@ -200,7 +199,7 @@ class TheApp : BaseApplication() {
         } catch (io: Exception) {
             io.printStackTrace()
         }
-        FileUtils.context = this.getApplicationContext()
+        AppUtils2.context = this.getApplicationContext()
         if ("heartrate.heartratemonitor.heartrateapp.heartratetracker" != BaseApplication.currentProcessName()) return
         try {
             val helper = AlarmTableMigration(this)
@@ -242,7 +241,7 @@ class TheApp : BaseApplication() {
         AppUpdateChecker.isChecking = false
         AdsManager.instance().adsEnabled = true
         AppUpdateChecker.dialog = PromptDialog.create()
-        ViewBindingUtils.cachedUserId = false
+        AppUtils2.cachedUserId = false
         ExportHelper.init(this)
         val globalSettings: GlobalSettings = GlobalSettings
         if (globalSettings.initoneUnitValue) {
