@@ -160,14 +160,14 @@ class BPHorizontalStageView @JvmOverloads constructor(
         if(contentWidth <= 0) {
             contentWidth = width - basePadding.toInt() * 2
         }
-        val hitH = 5 * gapRatio
+        val totalGapRatio = 5 * gapRatio
         // 基础权重：两端小（33/306），中间阶段均分（剩余空间）
-        val baseW = 1 - hitH
-        val ws = floatArrayOf(33f / designWidth * baseW, 60f / designWidth * baseW, 60f / designWidth * baseW, 60f / designWidth * baseW, 60f / designWidth * baseW, 33f / designWidth * baseW)
-        if (rtl) ws.reverse()
+        val baseW = 1 - totalGapRatio
+        val weights = floatArrayOf(33f / designWidth * baseW, 60f / designWidth * baseW, 60f / designWidth * baseW, 60f / designWidth * baseW, 60f / designWidth * baseW, 33f / designWidth * baseW)
+        if (rtl) weights.reverse()
         val widths = FloatArray(BloodPressureStage.values().size)
-        for (i in ws.indices) {
-            widths[i] = (contentWidth - edgeInset) * ws[i]
+        for (i in weights.indices) {
+            widths[i] = (contentWidth - edgeInset) * weights[i]
         }
         stageHeight = basePadding * density + 0.5f
         spacing = contentWidth * gapRatio
