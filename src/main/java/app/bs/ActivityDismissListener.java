@@ -8,17 +8,17 @@ import com.android.module.bs.ui.AddBsRecordActivity;
 import app.util.AppUtils2;
 
 public final class ActivityDismissListener implements DialogInterface.OnDismissListener {
-    public final int Method;
+    public final int kind;
     public final Activity activity;
 
-    public ActivityDismissListener(Activity activity, int i) {
-        this.Method = i;
+    public ActivityDismissListener(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        switch (this.Method) {
+        switch (this.kind) {
             case 0:
                 AddBsRecordActivity addBsRecordActivity = (AddBsRecordActivity) this.activity;
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;

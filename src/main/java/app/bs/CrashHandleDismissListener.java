@@ -9,17 +9,17 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.EntranceCrash
 import app.util.AppUtils2;
 
 public final class CrashHandleDismissListener implements DialogInterface.OnDismissListener {
-    public final int Method;
+    public final int kind;
     public final androidx.appcompat.app.AppCompatActivity ref;
 
-    public CrashHandleDismissListener(androidx.appcompat.app.AppCompatActivity activity, int i) {
-        this.Method = i;
+    public CrashHandleDismissListener(androidx.appcompat.app.AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.ref = activity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        switch (this.Method) {
+        switch (this.kind) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((AddBsRecordActivity) this.ref, AppUtils2.decodeString("", ""));
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;

@@ -12,17 +12,17 @@ import app.util.AppUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewFocusListener implements View.OnFocusChangeListener {
-    public final int Method;
+    public final int kind;
     public final KeyEvent.Callback callback;
 
-    public ViewFocusListener(KeyEvent.Callback callback, int i) {
-        this.Method = i;
+    public ViewFocusListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        switch (this.Method) {
+        switch (this.kind) {
             case 0: {
                 AddBsRecordActivity activity = (AddBsRecordActivity) this.callback;
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
