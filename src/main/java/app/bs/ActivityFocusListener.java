@@ -16,12 +16,12 @@ public final class ActivityFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
         String name = AppUtils2.decodeString("", "");
         AddBsRecordActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, name);
-        if (!z) {
+        if (!hasFocus) {
             activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getBsUnit()]);
             if (!activity.hasEdited) {
                 activity.hasEdited = true;

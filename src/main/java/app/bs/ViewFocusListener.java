@@ -21,13 +21,13 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0: {
                 AddBsRecordActivity activity = (AddBsRecordActivity) this.callback;
                 AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, AppUtils2.decodeString("", ""));
-                if (!z) {
+                if (!hasFocus) {
                     activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getBsUnit()]);
                 }
                 return;
@@ -38,7 +38,7 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(container, AppUtils2.decodeString("", ""));
                 // forward the focus change to every registered listener
                 for (View.OnFocusChangeListener listener : container.focusChangeListeners) {
-                    listener.onFocusChange(view, z);
+                    listener.onFocusChange(view, hasFocus);
                 }
                 return;
             }
