@@ -32,20 +32,20 @@ public abstract class PermissionGuideAdapter<T> extends RecyclerView.Adapter<Per
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         int realItemCount = getRealItemCount();
         if (realItemCount != 0) {
-            int realItemCount2 = (i + getRealItemCount()) % getRealItemCount();
+            int itemIndex = (position + getRealItemCount()) % getRealItemCount();
         }
         return 0;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(PermissionViewHolder permissionViewHolder, int i) {
+    public final void onBindViewHolder(PermissionViewHolder permissionViewHolder, int position) {
         PermissionViewHolder permissionViewHolder2 = permissionViewHolder;
         int realItemCount = getRealItemCount();
-        int realItemCount2 = realItemCount == 0 ? 0 : (i + getRealItemCount()) % getRealItemCount();
-        bindItem(permissionViewHolder2, this.items.get(realItemCount2));
+        int itemIndex = realItemCount == 0 ? 0 : (position + getRealItemCount()) % getRealItemCount();
+        bindItem(permissionViewHolder2, this.items.get(itemIndex));
         getRealItemCount();
     }
 
