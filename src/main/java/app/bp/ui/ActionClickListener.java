@@ -20,9 +20,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final /* synthetic */ int action;
     public final /* synthetic */ Object target;
 
-    public /* synthetic */ ActionClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public /* synthetic */ ActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

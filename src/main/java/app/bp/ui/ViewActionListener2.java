@@ -16,8 +16,8 @@ public final class ViewActionListener2 implements View.OnClickListener {
     public final /* synthetic */ int action;
     public final /* synthetic */ KeyEvent.Callback target;
 
-    public /* synthetic */ ViewActionListener2(KeyEvent.Callback callback, int i) {
-        this.action = i;
+    public /* synthetic */ ViewActionListener2(KeyEvent.Callback callback, int action) {
+        this.action = action;
         this.target = callback;
     }
 
