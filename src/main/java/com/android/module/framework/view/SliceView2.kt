@@ -47,16 +47,16 @@ class SliceView2(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         val barTop = height * 0.5f
         var x = 0f
         slices.forEachIndexed { i, slice ->
-            val w = width * weights.getOrElse(i) { 0f } / total
+            val segmentWidth = width * weights.getOrElse(i) { 0f } / total
             paint.color = slice.color
-            canvas.drawRect(x, barTop, x + w, height.toFloat(), paint)
-            x += w
+            canvas.drawRect(x, barTop, x + segmentWidth, height.toFloat(), paint)
+            x += segmentWidth
         }
-        val px = width * valuePosition()
+        val pointerX = width * valuePosition()
         pointer.reset()
-        pointer.moveTo(px - barTop / 2, 0f)
-        pointer.lineTo(px + barTop / 2, 0f)
-        pointer.lineTo(px, barTop)
+        pointer.moveTo(pointerX - barTop / 2, 0f)
+        pointer.lineTo(pointerX + barTop / 2, 0f)
+        pointer.lineTo(pointerX, barTop)
         pointer.close()
         paint.color = Color.DKGRAY
         canvas.drawPath(pointer, paint)
