@@ -12,8 +12,8 @@ class RateResultHandler(private val activity: Activity) : RateCallback {
     override fun onCancel() {}
     override fun onOpen(packageName: String, url: String) {}
     override fun onClose() {}
-    override fun onRate(i: Int) {}
-    override fun onFeedback(i: Int) {
+    override fun onRate(rating: Int) {}
+    override fun onFeedback(rating: Int) {
         FeedbackDialog.createDialog(activity)?.apply {
             show()
             window?.setLayout(activity.resources.getDimensionPixelOffset(R.dimen.dp_320), ViewGroup.LayoutParams.WRAP_CONTENT)

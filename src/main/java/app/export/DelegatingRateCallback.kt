@@ -20,13 +20,13 @@ class DelegatingRateCallback(@JvmField val delegate: RateCallback?) : RateCallba
         delegate?.onClose()
     }
 
-    override fun onRate(i: Int) {
+    override fun onRate(rating: Int) {
         AppSettings.hasRate = true
-        delegate?.onRate(i)
+        delegate?.onRate(rating)
     }
 
-    override fun onFeedback(i: Int) {
+    override fun onFeedback(rating: Int) {
         AppSettings.hasRate = true
-        delegate?.onFeedback(i)
+        delegate?.onFeedback(rating)
     }
 }

@@ -42,7 +42,7 @@ object RateDialogHelper {
         if (recordCount != 2 && recordCount != 5 && recordCount != 10) return
 
         val callback = object : RateCallbackAdapter() {
-            override fun onFeedback(i: Int) {
+            override fun onFeedback(rating: Int) {
                 FeedbackDialog.createDialog(activity).apply {
                     show()
                     window?.setLayout(
@@ -76,6 +76,6 @@ object RateDialogHelper {
         override fun onCancel() {}
         override fun onOpen(packageName: String, url: String) {}
         override fun onClose() {}
-        override fun onRate(i: Int) {}
+        override fun onRate(rating: Int) {}
     }
 }

@@ -6,6 +6,6 @@ interface RateCallback {
     fun onCancel()
     fun onOpen(packageName: String, url: String)
     fun onClose()
-    fun onRate(i: Int)
-    fun onFeedback(i: Int)
+    fun onRate(rating: Int)
+    fun onFeedback(rating: Int)
 }
