@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.binding.viewBinding as b_2
+import app.binding.viewBinding
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -32,7 +32,7 @@ import events.EventCenter
 class TrendsFragment : BaseFragment() {
     private val viewModel: BPViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private var recordLauncher: ActivityResultLauncher<Intent>? = null
-    private val binding: TrendsBinding by b_2 { fragment: Fragment ->
+    private val binding: TrendsBinding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.ac_iv_add
@@ -43,7 +43,7 @@ class TrendsFragment : BaseFragment() {
                 id = R.id.tcl
                 val chart = ViewBindings.findChildViewById<TrackerChartLayout>(view, R.id.tcl)
                 if (chart != null) {
-                    return@b_2 TrendsBinding(view as NestedScrollView, recordItem, chart)
+                    return@viewBinding TrendsBinding(view as NestedScrollView, recordItem, chart)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.android.module.bp.ui
 
 import android.graphics.Paint
-import app.binding.viewBinding as b_2
+import app.binding.viewBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class BPHistoryFragment : BaseFragment() {
     override val layoutResId: Int get() = R.layout.fragment_history
-    private val viewBinding by b_2 { fragment: Fragment -> HistoryBinding.bind(fragment.requireView()) }
+    private val viewBinding by viewBinding { fragment: Fragment -> HistoryBinding.bind(fragment.requireView()) }
 
     override fun initView() {
         val recyclerView = viewBinding.recyclerView

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import app.binding.viewBinding as a_2
+import app.binding.viewBinding
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +44,7 @@ class KnowledgeDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClic
      * Built by ActivityBindingInflater, which throws if a required view is missing from the
      * layout.
      */
-    val binding: ActivityKnowledgeDetailBinding by a_2(ActivityBindingInflater)
+    val binding: ActivityKnowledgeDetailBinding by viewBinding(ActivityBindingInflater)
     var adapter: KnowledgeDetailAdapter? = null
     var fallbackKnowledge: KnowledgeArticle = KnowledgeArticle.KNOWLEDGE_04
     var knowledge: KnowledgeArticle = fallbackKnowledge

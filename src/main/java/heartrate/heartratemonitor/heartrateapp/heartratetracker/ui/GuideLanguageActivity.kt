@@ -3,7 +3,7 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
-import app.binding.viewBinding as a_2
+import app.binding.viewBinding
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +31,7 @@ import app.export.HeartRateZones as Zone
 class GuideLanguageActivity : BaseActivity() {
 
     // Binds the views of the content layout, failing with the name of the first missing view
-    val binding: ActivityGuideLanguageBinding by a_2 { activity: ComponentActivity ->
+    val binding: ActivityGuideLanguageBinding by viewBinding { activity: ComponentActivity ->
         val view = getContentView(activity)
         var missingId = R.id.ac_tv_choose
         val chooseText =
@@ -46,7 +46,7 @@ class GuideLanguageActivity : BaseActivity() {
                 val recyclerView =
                     ViewBindingUtils.findChildViewById(view, R.id.rv_guide_language) as RecyclerView?
                 if (recyclerView != null) {
-                    return@a_2 ActivityGuideLanguageBinding(chooseText, layout, startButton, recyclerView)
+                    return@viewBinding ActivityGuideLanguageBinding(chooseText, layout, startButton, recyclerView)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import app.binding.viewBinding as a_2
+import app.binding.viewBinding
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -36,7 +36,7 @@ import app.me.PageChangeListener
 
 class GuidePermissionActivity : BaseActivity() {
 
-    private val binding: GuideBinding by a_2 { activity: ComponentActivity ->
+    private val binding: GuideBinding by viewBinding { activity: ComponentActivity ->
         val rootView = ActivityViews.findRootView(activity)
         // Holds the id of the view being looked up, for the error message
         var id = R.id.btn_close
@@ -62,7 +62,7 @@ class GuidePermissionActivity : BaseActivity() {
                                     val viewPager = ViewBindingUtils.findChildViewById(rootView, id) as BannerViewPager?
                                     if (viewPager != null) {
                                         rootView as ConstraintLayout
-                                        return@a_2 GuideBinding(btnClose, btnNext, indicator, tvIndex, tvTitle, viewPager)
+                                        return@viewBinding GuideBinding(btnClose, btnNext, indicator, tvIndex, tvTitle, viewPager)
                                     }
                                 }
                             }

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import app.binding.viewBinding as a_2
+import app.binding.viewBinding
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -35,7 +35,7 @@ import app.export.HeartRateZones
 
 class GuideResultActivity : BaseActivity() {
 
-    private val binding: ActivityGuideResultBinding by a_2 bind@{ activity: ComponentActivity ->
+    private val binding: ActivityGuideResultBinding by viewBinding bind@{ activity: ComponentActivity ->
         val view = ActivityViews.findRootView(activity)
         var id = R.id.btn_start_now
         val btnStartNow = ViewBindingUtils.findChildViewById(view, R.id.btn_start_now) as RoundTextView?

@@ -2,7 +2,7 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
 
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import app.binding.viewBinding as a_2
+import app.binding.viewBinding
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings as ViewBindingUtils
 class UnitActivity : BaseActivity() {
 
     // Binds the views of activity_unit; a missing view fails with its resource name
-    private val binding: UnitBinding by a_2 { activity: ComponentActivity ->
+    private val binding: UnitBinding by viewBinding { activity: ComponentActivity ->
         val view = CommonExt.findRootView(activity)
         var id = R.id.bs_check_layout
         val bsCheckLayout = ViewBindingUtils.findChildViewById(view, R.id.bs_check_layout) as UnitCheckLayout?
@@ -55,7 +55,7 @@ class UnitActivity : BaseActivity() {
                                                     ViewBindingUtils.findChildViewById(view, R.id.weight_check_layout) as UnitCheckLayout?
                                                 if (weightCheckLayout != null) {
                                                     view as ConstraintLayout
-                                                    return@a_2 UnitBinding(
+                                                    return@viewBinding UnitBinding(
                                                         bsCheckLayout,
                                                         heightCheckLayout,
                                                         ivBack,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.binding.viewBinding as a_2
+import app.binding.viewBinding
 import app.bp.ui.ActionClickListener
 import app.bp.ui.ChooseAgeDialog
 import app.bp.ui.EditNoteDialog
@@ -28,7 +28,7 @@ import java.util.Date
  */
 class ResultActivity : BaseActivity() {
 
-    private val binding by a_2(ResultActivityBinder())
+    private val binding by viewBinding(ResultActivityBinder())
     /** The record on screen; Save hands it to HeartRateDb.save. */
     lateinit var info: HeartRateInfo
     private var noteList: ArrayList<String> = ArrayList()
