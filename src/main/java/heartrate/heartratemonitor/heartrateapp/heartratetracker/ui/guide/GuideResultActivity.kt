@@ -16,7 +16,6 @@ import androidx.core.content.res.ResourcesCompat
 import base.BaseActivity
 import app.view.setDebouncedClickListener
 import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
-import app.util.AppUtils2 as CommonUtils
 import databinding.ActivityGuideResultBinding
 import androidx.lifecycle.lifecycleScope
 import util.ActivityViews
@@ -228,7 +227,7 @@ class GuideResultActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        CommonUtils.applyFullscreenLightStatusBar(this)
+        AppUtils2.applyFullscreenLightStatusBar(this)
     }
 
 }
