@@ -15,6 +15,7 @@ import rtl.RtlUtils as CrashReporter
 import app.util.AppUtils2 as TimeUtils
 import app.util.AppUtils as AppGlobals
 import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 import com.android.module.bmi.chart.WeightLineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -323,7 +324,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             }
 
             timestamps.add(
-                AppUtils.normalizeDay(
+                AppUtils2.normalizeDay(
                     startCal.timeInMillis
                 )
             ) // Store timestamp of each original X position
@@ -370,7 +371,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
         chartEntries.clear()
         records.forEach { record ->
             val xIndex = timestamps.indexOf(
-                AppUtils.normalizeDay(
+                AppUtils2.normalizeDay(
                     record.recordTime
                 )
             )
@@ -607,7 +608,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             if (latestRecord != null) {
                 val targetTimestamp = latestRecord.recordTime
                 val xIndex =
-                    timestamps.indexOf(targetTimestamp?.let { AppUtils.normalizeDay(it) }).toFloat()
+                    timestamps.indexOf(targetTimestamp?.let { AppUtils2.normalizeDay(it) }).toFloat()
                 chart.highlightValue(xIndex, 0)
                 chart.moveViewTo(xIndex, 0f, rightYAxisPos)
             }

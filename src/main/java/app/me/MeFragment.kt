@@ -311,7 +311,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
             try {
                 if (resultCode == -1) {
                     fitManager.onFitResult(0, resultCode)
-                } else if (AppUtils.isAvailable(fitManager.activity)) {
+                } else if (AppUtils2.isAvailable(fitManager.activity)) {
                     fitManager.onFitResult(1, resultCode)
                 } else {
                     fitManager.onFitResult(1, -10)
@@ -354,11 +354,11 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
                 if (resultSuccess) {
                     PuddingHelper.showSuccess(requireActivity(), getString(R.string.sign_in_toast))
                     val settingAccount = getContainerView().getHolder(R.id.setting_account) as AccountDescriptor
-                    if (AppUtils.isLoggedIn()) {
+                    if (AppUtils2.isLoggedIn()) {
                         CloudHandler.accountName
                     }
-                    if (AppUtils.isLoggedIn()) {
-                        AppUtils.getFirebaseAuth()?.currentUser?.M()
+                    if (AppUtils2.isLoggedIn()) {
+                        AppUtils2.getFirebaseAuth()?.currentUser?.M()
                     }
                     settingAccount.info = CloudHandler.getSyncStatus()
                     getContainerView().updateHolder(R.id.setting_account, settingAccount)

@@ -25,6 +25,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.bp.viewmodel.HealthRecord
 import rtl.RtlUtils as ViewUtils
 import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -166,10 +167,10 @@ class TrackerChartLayout @JvmOverloads constructor(context: Context, attrs: Attr
         var minValue = Int.MAX_VALUE
         var newestTimestamp = 0L
         for (record in sortedRecords) {
-            var key = AppUtils.timeKey(record.syncTime)
+            var key = AppUtils2.timeKey(record.syncTime)
 
             // 已有同组的时间戳时，使用最后一个
-            timestamps.lastOrNull { AppUtils.timeKey(it) == key }?.let { key = it }
+            timestamps.lastOrNull { AppUtils2.timeKey(it) == key }?.let { key = it }
 
             var start = timestamps.lastIndexOf(key)
             if (start == -1 && lastTimestamp == 0L) {

@@ -28,6 +28,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.renderer.YAxisRenderer
 import app.util.AppUtils2 as AppUtils
+import app.util.AppUtils2
 import app.util.AppUtils2 as TimeHelper
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
@@ -95,8 +96,8 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
                 for (index in infoList) {
 
                     // Reuse a slot whose time normalizes to the same value as this record
-                    var recordTime = AppUtils.startOfDay(index.recordTime)
-                    val time = xValues.lastOrNull { AppUtils.startOfDay(it) == recordTime }
+                    var recordTime = AppUtils2.startOfDay(index.recordTime)
+                    val time = xValues.lastOrNull { AppUtils2.startOfDay(it) == recordTime }
                     if (time != null) {
                         recordTime = time
                     }
