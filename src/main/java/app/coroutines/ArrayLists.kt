@@ -29,7 +29,7 @@ object ArrayLists {
      * SDK is not served), so the list stays as it was built.
      */
     @JvmStatic
-    fun K(order: String?, units: ArrayList<*>) {
+    fun applyAdOrder(order: String?, units: ArrayList<*>) {
     }
 
     /** The record's weight in [unit] (1 = kg, else lb). */

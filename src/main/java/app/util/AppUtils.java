@@ -982,7 +982,7 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
               list.clear();
           }
           // The clock check applies only when no preset order is cached.
-          ArrayLists.K(serverOrder, list);
+          ArrayLists.applyAdOrder(serverOrder, list);
       } else {
           // Each preset entry is merged with serverOrder. If nothing was merged, presetOrder is
           // used as it is.
@@ -995,7 +995,7 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
           } catch (Exception e) {
               e.printStackTrace();
           }
-          ArrayLists.K(mergedOrder.length() > 0 ? mergedOrder.toString() : presetOrder, list);
+          ArrayLists.applyAdOrder(mergedOrder.length() > 0 ? mergedOrder.toString() : presetOrder, list);
       }
 
       callback.addAll(list);
