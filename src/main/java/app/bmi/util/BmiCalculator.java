@@ -124,7 +124,7 @@ public final class BmiCalculator implements PreferencesFactory, zzcav, ExecutorF
         } catch (Throwable e) {
            result = 0.0F;
         }
-        return (float) result;
+        return result;
     }
 
     @Override

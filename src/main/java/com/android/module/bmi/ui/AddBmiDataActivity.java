@@ -56,7 +56,6 @@ import bmidata.BmiPreferences;
 import cards.KnowledgeCards;
 
 import com.android.module.bmi.db.BMIDataBean;
-import com.android.module.bmi.model.BMIConfigInfo;
 import com.android.module.bmi.view.BMIInputDataView;
 import com.android.module.framework.activity.KnowledgeDetailActivity;
 import com.android.module.framework.adapter.NoteAdapter;
@@ -614,7 +613,7 @@ public final class AddBmiDataActivity extends BaseActivity {
         Integer age = bean.getAge();
         int intValue = age.intValue();
         Integer gender = bean.getGender();
-        Pair range = Extensions.toBmiRange(((BMIConfigInfo) searchBMIConfig.loadBmiRanges(intValue, gender.intValue()).getFirst()).getBmiRange());
+        Pair range = Extensions.toBmiRange(searchBMIConfig.loadBmiRanges(intValue, gender.intValue()).getFirst().getBmiRange());
         BMIDataBean bean2 = this.bmiData;
         Intrinsics.checkNotNull(bean2);
         List stages = Extensions.getStages(bean2);

@@ -82,7 +82,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
   
   @Override
   public final void bindValues(SQLiteStatement stmt, HeartRateInfo o) {
-    HeartRateInfo entity = (HeartRateInfo) o;
+    HeartRateInfo entity = o;
     stmt.clearBindings();
  
     Long locView1 = entity.getId();
@@ -149,7 +149,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
 
   @Override
   public final void bindValues(DatabaseStatement stmt, HeartRateInfo o) {
-    HeartRateInfo entity = (HeartRateInfo) o;
+    HeartRateInfo entity = o;
     stmt.clearBindings();
  
     Long locView1 = entity.getId();
@@ -216,7 +216,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
 
   @Override
   public final Long getKey(HeartRateInfo o) {
-    HeartRateInfo entity = (HeartRateInfo) o;
+    HeartRateInfo entity = o;
     if(entity != null) {
       return entity.getId();
     } else {
@@ -273,7 +273,7 @@ public final class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
   
   @Override
   public final Long updateKeyAfterInsert(HeartRateInfo o, long rowId) {
-    HeartRateInfo entity = (HeartRateInfo) o;
+    HeartRateInfo entity = o;
     entity.setId(rowId);
     return rowId;
   }
