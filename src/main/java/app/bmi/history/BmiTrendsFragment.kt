@@ -1,6 +1,7 @@
 package app.bmi.history
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -79,7 +80,7 @@ class BmiTrendsFragment : BaseFragment() {
     }
 
     public override fun initView() {
-        chartAdapter.value.chart.setVisibility(8)
+        chartAdapter.value.chart.setVisibility(View.GONE)
         lifecycleScope.launch {
             viewModel.value.recordsFlow.collect(RecordsCollector(this@BmiTrendsFragment))
         }

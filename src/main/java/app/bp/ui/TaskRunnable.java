@@ -1,6 +1,7 @@
 package app.bp.ui;
 
 import android.text.TextPaint;
+import android.view.View;
 
 import app.databinding.DialogButtonsBinding;
 
@@ -41,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                 DJRoundTextView roundTextView = dialogButtonsBinding.tvNeg;
                 int width = (roundTextView.getWidth() - roundTextView.getPaddingStart()) - roundTextView.getPaddingEnd();
                 int height = (roundTextView.getHeight() - roundTextView.getPaddingTop()) - roundTextView.getPaddingBottom();
-                if (roundTextView.getVisibility() == 0) {
+                if (roundTextView.getVisibility() == View.VISIBLE) {
                     i = 1;
                 } else {
                     i = 0;
@@ -50,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                     DJRoundTextView roundTextView2 = dialogButtonsBinding.tvPos;
                     i_2.f(roundTextView2, "tvPos");
                     // Both buttons share the smaller of their fitted text sizes
-                    if (roundTextView2.getVisibility() == 0 && width > 0 && height > 0) {
+                    if (roundTextView2.getVisibility() == View.VISIBLE && width > 0 && height > 0) {
                         TextPaint paint = roundTextView.getPaint();
                         i_2.f(paint, "tvNeg.paint");
                         float fitTextSize = TextViewUtils.fitTextSize(paint, commonDialog.getContext().getResources().getDimension(R.dimen.sp_18), roundTextView.getText().toString(), width, height, commonDialog.getContext().getResources().getDimension(R.dimen.sp_10), 1, true);

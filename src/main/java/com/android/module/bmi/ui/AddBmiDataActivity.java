@@ -486,7 +486,7 @@ public final class AddBmiDataActivity extends BaseActivity {
                     changed = true;
                 }
                 View view = getBinding().btnSave;
-                view.setVisibility(!changed && this.isExistingRecord ? 8 : 0);
+                view.setVisibility(!changed && this.isExistingRecord ? View.GONE : View.VISIBLE);
                 if (changed) {
                     getBinding().btnSave.setText(getString(R.string.save));
                 }
@@ -502,7 +502,7 @@ public final class AddBmiDataActivity extends BaseActivity {
                 getBinding().tvTitle.setText(R.string.detail);
             }
             TextView textView = getBinding().btnDiscard;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             final class DeleteClickListener extends Lambda implements Function1 {
                 DeleteClickListener() {
                     super(1);
@@ -519,7 +519,7 @@ public final class AddBmiDataActivity extends BaseActivity {
             return;
         }
         View saveButton = getBinding().btnSave;
-        saveButton.setVisibility(0);
+        saveButton.setVisibility(View.VISIBLE);
     }
 
     public final void save(boolean handleResult, boolean logEvent) {
@@ -550,7 +550,7 @@ public final class AddBmiDataActivity extends BaseActivity {
                 return;
             }
             View saveButton = getBinding().btnSave;
-            if (saveButton.getVisibility() == 0) {
+            if (saveButton.getVisibility() == View.VISIBLE) {
                 getBinding().btnSave.setText(getString(R.string.done));
             }
             this.isExistingRecord = true;
@@ -573,14 +573,14 @@ public final class AddBmiDataActivity extends BaseActivity {
         List<String> notes = bean != null ? bean.getNotes() : null;
         if (notes == null || notes.isEmpty()) {
             RecyclerView recyclerView = getBinding().rvNotes;
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             View view = getBinding().tvNotes;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             View view2 = getBinding().tvNotes;
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             RecyclerView recyclerView2 = getBinding().rvNotes;
-            recyclerView2.setVisibility(0);
+            recyclerView2.setVisibility(View.VISIBLE);
             if (getBinding().rvNotes.getLayoutManager() == null) {
                 RecyclerView recyclerView3 = getBinding().rvNotes;
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
@@ -597,9 +597,9 @@ public final class AddBmiDataActivity extends BaseActivity {
             }
         }
         View view3 = getBinding().tvNotes;
-        view3.setVisibility(notes == null || notes.isEmpty() ? 0 : 8);
+        view3.setVisibility(notes == null || notes.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView4 = getBinding().rvNotes;
-        recyclerView4.setVisibility(!Extensions.hasItems(notes) ? 8 : 0);
+        recyclerView4.setVisibility(!Extensions.hasItems(notes) ? View.GONE : View.VISIBLE);
         hasUnsavedChanges();
     }
 

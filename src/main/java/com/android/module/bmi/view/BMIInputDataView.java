@@ -312,13 +312,13 @@ public final class BMIInputDataView extends ConstraintLayout {
         boolean inFeet = !isHeightInCm();
         View heightClFt = this.binding.heightClFt;
         Intrinsics.checkNotNullExpressionValue(heightClFt, AppUtils2.decode("", ""));
-        heightClFt.setVisibility(!inFeet ? 4 : 0);
+        heightClFt.setVisibility(!inFeet ? View.INVISIBLE : View.VISIBLE);
         View heightClIn = this.binding.heightClIn;
         Intrinsics.checkNotNullExpressionValue(heightClIn, AppUtils2.decode("", ""));
-        heightClIn.setVisibility(!inFeet ? 4 : 0);
+        heightClIn.setVisibility(!inFeet ? View.INVISIBLE : View.VISIBLE);
         View heightClCm = this.binding.heightClCm;
         Intrinsics.checkNotNullExpressionValue(heightClCm, AppUtils2.decode("", ""));
-        heightClCm.setVisibility(!inFeet ? 0 : 4);
+        heightClCm.setVisibility(!inFeet ? View.VISIBLE : View.INVISIBLE);
         if (this.useDefaultHeight) {
             this.heightTextFromUser = false;
             this.heightSubTextFromUser = false;
