@@ -115,8 +115,8 @@ class BarValueRenderer(
                         startColor = BloodPressureStage.getColor(higher, lower, context)
                         endColor = BloodPressureStage.getColor(higher, lower, context)
                     } else {
-                        startColor = -1
-                        endColor = -1
+                        startColor = Color.WHITE
+                        endColor = Color.WHITE
                     }
 
                     mRenderPaint.shader = LinearGradient(left, top, right, bottom, startColor, endColor, Shader.TileMode.CLAMP)

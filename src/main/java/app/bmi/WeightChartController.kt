@@ -412,7 +412,7 @@ class WeightChartController(activity: Activity, val chart: WeightLineChart) {
             colors.add(pathColor)
             setLineWidth(8f)
             setDrawValues(false)
-            highLightColor = 0
+            highLightColor = Color.TRANSPARENT
             mode = LineDataSet.Mode.HORIZONTAL_BEZIER
             cubicIntensity = 1f
             setDrawFilled(false)

@@ -1,6 +1,7 @@
 package app.bs;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.android.module.bs.ui.AddBsRecordActivity;
@@ -24,7 +25,7 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, name);
         boolean handled = true;
         // 6 is the "done" IME action, 66 the enter key code
-        if (i != 6 && !(keyEvent != null && keyEvent.getKeyCode() == 66)) {
+        if (i != EditorInfo.IME_ACTION_DONE && !(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = false;
         } else {
             activity.onInputFinished(activity, GlucoseUnit.values()[GlobalSettings.INSTANCE.getBsUnit()]);

@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.k_2
 import app.util.AppUtils
@@ -238,14 +240,14 @@ class CommonUtils()
             }
             // EMUI 3.1 keeps the translucent status flag
             if ("EmotionUI_3.1" != emuiVersion) {
-                activity.window.clearFlags(67108864)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
             // draws system bar backgrounds
-            activity.window.addFlags(Int.MIN_VALUE)
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // layout stable and fullscreen, then light status bar icons
-            activity.window.decorView.systemUiVisibility = 1280
-            activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or 0x2000
-            activity.window.statusBarColor = 0
+            activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            activity.window.statusBarColor = Color.TRANSPARENT
         }
 
         fun applyFullscreenLightStatusBar(activity: Activity?) {
@@ -255,11 +257,11 @@ class CommonUtils()
             if (activity.window == null) {
                 return
             }
-            activity.window.clearFlags(67108864)
-            activity.window.addFlags(Int.MIN_VALUE)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // light status bar icons with fullscreen layout
-            activity.window.decorView.systemUiVisibility = 9216
-            activity.window.statusBarColor = 0
+            activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            activity.window.statusBarColor = Color.TRANSPARENT
         }
 
          fun isSupportedLocale(context: Context): Boolean {
@@ -764,8 +766,7 @@ class CommonUtils()
             extras.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", parcel)
             intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", extras)
             if (context !is Activity) {
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             val activityStarter = AdsRuntime.current.activityStarter
             ActivityStarter.startActivity(context, intent)

@@ -1,6 +1,7 @@
 package app.me
 
 import android.Manifest
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -309,7 +310,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
         val fitManager = settingsHelper.value
         if (requestCode == 3) {
             try {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     fitManager.onFitResult(0, resultCode)
                 } else if (AppUtils2.isAvailable(fitManager.activity)) {
                     fitManager.onFitResult(1, resultCode)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.k_2;
@@ -504,11 +505,11 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
    */
   public static void replaceSpan(SpannableStringBuilder spannableStringBuilder, Object span, int start, int end) {
       for (Object existing : spannableStringBuilder.getSpans(start, end, span.getClass())) {
-          if (spannableStringBuilder.getSpanStart(existing) == start && spannableStringBuilder.getSpanEnd(existing) == end && spannableStringBuilder.getSpanFlags(existing) == 33) {
+          if (spannableStringBuilder.getSpanStart(existing) == start && spannableStringBuilder.getSpanEnd(existing) == end && spannableStringBuilder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
               spannableStringBuilder.removeSpan(existing);
           }
       }
-      spannableStringBuilder.setSpan(span, start, end, 33);
+      spannableStringBuilder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
   }
 
   /**

@@ -119,7 +119,7 @@ public final class BmiCalculator implements PreferencesFactory, zzcav, ExecutorF
 
             double bmiDouble = bmi;
             BigDecimal bigDecimal = new BigDecimal(String.valueOf(bmiDouble));
-            bmiDouble = bigDecimal.setScale(1, 4).doubleValue();
+            bmiDouble = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             result = (float)bmiDouble;
         } catch (Throwable e) {
            result = 0.0F;
@@ -133,7 +133,7 @@ public final class BmiCalculator implements PreferencesFactory, zzcav, ExecutorF
         SharedPreferences preferences = null;
 
         try {
-            preferences = context.getSharedPreferences(name, 0);
+            preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         } catch (Exception e) {
             // fall through and return null
         }

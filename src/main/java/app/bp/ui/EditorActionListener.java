@@ -1,6 +1,7 @@
 package app.bp.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -13,7 +14,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
         NoteDialog dialog = owner;
-        if (n != 6 && !(keyEvent != null && keyEvent.getKeyCode() == 66)) {
+        if (n != EditorInfo.IME_ACTION_DONE && !(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         dialog.getBinding().acTvSave.callOnClick();

@@ -1,6 +1,7 @@
 package app.bp.ui;
 
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 
 import app.databinding.DialogButtonsBinding;
@@ -64,8 +65,8 @@ public final class TaskRunnable implements Runnable {
                             if (fitTextSize > fitTextSize2) {
                                 fitTextSize = fitTextSize2;
                             }
-                            roundTextView.setTextSize(0, fitTextSize);
-                            roundTextView2.setTextSize(0, fitTextSize);
+                            roundTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
+                            roundTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
                             roundTextView.requestLayout();
                             roundTextView2.requestLayout();
                             return;

@@ -60,7 +60,7 @@ public final class FileByteBufferLoader implements ModelLoader {
       try {
         buffer = BufferUtils.fromFile(file);
       } catch (IOException e) {
-        if (Log.isLoggable("ByteBufferFileLoader", 3)) {
+        if (Log.isLoggable("ByteBufferFileLoader", Log.DEBUG)) {
           Log.d("ByteBufferFileLoader", "Failed to obtain ByteBuffer for file", e);
         }
         callback.onLoadFailed(e);

@@ -148,7 +148,7 @@ public final class FileLoader<Data> implements ModelLoader {
       try {
         data = cachedData = opener.openFile(file);
       } catch (FileNotFoundException e) {
-        if (Log.isLoggable("FileLoader", 3)) {
+        if (Log.isLoggable("FileLoader", Log.DEBUG)) {
           Log.d("FileLoader", "Failed to open file", e);
         }
         callback.onLoadFailed(e);

@@ -3,6 +3,7 @@ package com.cytevex.widget.picker;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -42,12 +43,12 @@ public final class CalendarPickerView extends LinearLayout implements NumberPick
    public CalendarPickerView(Context context, AttributeSet attrs) {
       super(context, attrs);
       View.inflate(this.getContext(), R.layout.layout_calendar_picker, this);
-      this.setGravity(1);
+      this.setGravity(Gravity.CENTER_HORIZONTAL);
       ((NumberPickerView) this.findView(R.id.yearPicker)).setOnValueChangedListener(this);
       ((NumberPickerView) this.findView(R.id.monthPicker)).setOnValueChangedListener(this);
       ((NumberPickerView) this.findView(R.id.dayPicker)).setOnValueChangedListener(this);
-      Typeface normalTypeface = Typeface.create(ResourceHelper.getFont(this.getContext(), R.font.lato_regular), 0);
-      Typeface boldTypeface = Typeface.create(ResourceHelper.getFont(this.getContext(), R.font.lato_regular), 1);
+      Typeface normalTypeface = Typeface.create(ResourceHelper.getFont(this.getContext(), R.font.lato_regular), Typeface.NORMAL);
+      Typeface boldTypeface = Typeface.create(ResourceHelper.getFont(this.getContext(), R.font.lato_regular), Typeface.BOLD);
       ((NumberPickerView) this.findView(R.id.yearPicker)).setContentNormalTextTypeface(normalTypeface);
       ((NumberPickerView) this.findView(R.id.monthPicker)).setContentNormalTextTypeface(normalTypeface);
       ((NumberPickerView) this.findView(R.id.dayPicker)).setContentNormalTextTypeface(normalTypeface);

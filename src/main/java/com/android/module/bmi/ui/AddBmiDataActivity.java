@@ -723,7 +723,7 @@ public final class AddBmiDataActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         try {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 getWindow().getDecorView().postDelayed(new TouchFocusRunnable(this, motionEvent), 100L);
             }
         } catch (Exception e) {

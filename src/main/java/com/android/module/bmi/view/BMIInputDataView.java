@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -480,10 +481,10 @@ public final class BMIInputDataView extends ConstraintLayout {
         this.binding.heightTipTv.setText(heightUnitText.append(heightUnit).append(')').toString());
         if (RtlUtils.isRtl()) {
             // Gravity.START | Gravity.CENTER_VERTICAL
-            this.binding.etWeight.setGravity(8388627);
-            this.binding.etHeightCm.setGravity(8388627);
-            this.binding.etHeightFt.setGravity(8388627);
-            this.binding.etHeightIn.setGravity(8388627);
+            this.binding.etWeight.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            this.binding.etHeightCm.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            this.binding.etHeightFt.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            this.binding.etHeightIn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
         notifyBmiChanged();
     }
