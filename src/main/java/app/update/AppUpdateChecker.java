@@ -94,7 +94,7 @@ public final class AppUpdateChecker {
                 try {
                     JSONObject json = new JSONObject(updateInfo);
                     // From API 30 on, the installed check is skipped and canUpdate stays true.
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         String packageName = json.getString("package");
                         PackageInfo packageInfo = null;
                         try {

@@ -16,7 +16,7 @@ public final class InputConnectionCompat extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        InputContentInfoCompat inputContentInfoCompat = inputContentInfo == null ? null : Build.VERSION.SDK_INT >= 25 ? new InputContentInfoCompat(new InputContentInfoCompat.ApiLevel25Impl(inputContentInfo)) : null;
+        InputContentInfoCompat inputContentInfoCompat = inputContentInfo == null ? null : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new InputContentInfoCompat(new InputContentInfoCompat.ApiLevel25Impl(inputContentInfo)) : null;
         return ((ForwardingCallback) this.inputListener).commitContentCompat(inputContentInfoCompat, i, bundle) ? true : super.commitContent(inputContentInfo, i, bundle);
     }
 }

@@ -94,7 +94,7 @@ public final class InputContentInfoCompat {
     }
 
     public InputContentInfoCompat(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new ApiLevel25Impl(uri, clipDescription, uri2);
         } else {
             this.impl = new LegacyImpl(uri, clipDescription, uri2);

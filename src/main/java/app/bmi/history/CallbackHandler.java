@@ -93,7 +93,7 @@ public final class CallbackHandler implements androidx.activity.result.ActivityR
                 if (granted.booleanValue() || !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, app.util.AppUtils2.decode("", ""))) {
                     appSettings.resetShouldRequestPermission();
                 }
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     androidx.activity.result.ActivityResultLauncher<String> launcher = activity.getPermissionLauncher();
                     if (launcher != null) {
                         launcher.launch(app.util.AppUtils2.decode("", ""));

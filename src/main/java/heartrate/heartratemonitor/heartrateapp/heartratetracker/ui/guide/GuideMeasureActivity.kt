@@ -33,7 +33,7 @@ class GuideMeasureActivity : BaseActivity(), PulseListener {
         if (granted || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             AppSettings.resetShouldRequestPermission()
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             proceed()
