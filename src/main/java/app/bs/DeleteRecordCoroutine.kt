@@ -31,8 +31,7 @@ class DeleteRecordCoroutine(val activity: AddBsRecordActivity) : suspend (Corout
             }
         }
 
-        val mainDispatcher = Dispatchers.Main
-        withContext(mainDispatcher, DeleteRecordFinishCoroutine(activity))
+        withContext(Dispatchers.Main, DeleteRecordFinishCoroutine(activity))
     }
 
     class DeleteRecordFinishCoroutine(val activity: AddBsRecordActivity) : suspend (CoroutineScope) -> Unit {

@@ -20,13 +20,11 @@ class RecordsLoadedCallback(val fragment: BsTrackerFragment) : Lambda<Unit>(1), 
                 fragment.chartEntries = null
                 fragment.updateStats(records)
                 EventLogger.log(AppUtils2.decode("", ""))
-                val vm = fragment.viewModel
-                vm.updateRecords(records)
+                fragment.viewModel.updateRecords(records)
             } else {
                 fragment.updateStats(filtered)
                 EventLogger.log(AppUtils2.decode("", ""))
-                val vm = fragment.viewModel
-                vm.updateRecords(filtered)
+                fragment.viewModel.updateRecords(filtered)
             }
         }
         fragment.firstLoad = false

@@ -36,8 +36,7 @@ public final class ContextEventChecker implements v_2.a_2, v9.j_2.a_2, Continuat
     Cursor cursor = eventStore.j().rawQuery(countSql,
         new String[] {contextId.toString()});
     try {
-      boolean hasEvents = cursor.moveToNext();
-      return hasEvents;
+      return cursor.moveToNext();
     } finally {
       cursor.close();
     }

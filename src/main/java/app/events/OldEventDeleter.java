@@ -30,7 +30,6 @@ public final class OldEventDeleter implements v_2.a_2 {
         eventStore.b(count, s7.c_2.a_2.MESSAGE_TOO_OLD, transportName);
       }
     }
-    int deleteCount = db.delete("events", "timestamp_ms < ?", selArgs);
-    return deleteCount;
+    return db.delete("events", "timestamp_ms < ?", selArgs);
   }
 }

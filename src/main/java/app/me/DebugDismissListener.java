@@ -16,7 +16,6 @@ public final class DebugDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DebugDialogHolder h = this.debugDialogHolder;
-        h.dismiss();
+        this.debugDialogHolder.dismiss();
     }
 }

@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.LayoutHolder;
-
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.guide.GuideMeasureView2;
 
 public final class GuideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -51,12 +49,10 @@ public final class GuideAnimatorListener implements ValueAnimator.AnimatorUpdate
                     Object animatedValue2 = valueAnimator.getAnimatedValue();
                     int intValue2 = (Integer) animatedValue2;
                     if (intValue2 <= ((Number) trackerFragment.getContentWidth()).intValue()) {
-                        LayoutHolder layoutHolder = trackerFragment.binding;
-                        View indicatorView = layoutHolder.addRecord.getContentView();
+                        View indicatorView = trackerFragment.binding.addRecord.getContentView();
                         indicatorView.setVisibility(View.GONE);
                     }
-                    LayoutHolder layoutHolder = trackerFragment.binding;
-                    View fillView = layoutHolder.addRecord.getAddRecordButton();
+                    View fillView = trackerFragment.binding.addRecord.getAddRecordButton();
                     ViewGroup.LayoutParams layoutParams = fillView.getLayoutParams();
                     layoutParams.width = intValue2;
                     fillView.setLayoutParams(layoutParams);

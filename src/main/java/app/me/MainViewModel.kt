@@ -80,8 +80,7 @@ class MainViewModel : ViewModel() {
                 val items = mutableListOf<ListItemState>()
                 // Each home item is loaded in parallel; results are added in a fixed order
                 val async1 = async {
-                    val db = HeartRateDb.instance
-                    val dao = db.heartRateInfoDao
+                    val dao = HeartRateDb.instance.heartRateInfoDao
                     val queryBuilder = dao.queryBuilder()
                     queryBuilder.where(HeartRateInfoDao.Properties.IsDeleted.eq(false))
                     ParamUtils.cache[0] = !queryBuilder.list().isNullOrEmpty()
@@ -126,9 +125,7 @@ class MainViewModel : ViewModel() {
                     ListItemState.OtherState(map)
                 }
                 val async4 = async {
-                    val instance =
-                        BmiRepository.instance
-                    val dao = instance.bmiDataBeanDao
+                    val dao = BmiRepository.instance.bmiDataBeanDao
                     val queryBuilder = dao.queryBuilder()
                     queryBuilder.where(BMIDataBeanDao.Properties.IsDeleted.eq(false))
                     ParamUtils.cache[3] = !queryBuilder.list().isNullOrEmpty()

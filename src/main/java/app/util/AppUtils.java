@@ -663,8 +663,7 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
      * pattern throws IllegalArgumentException.
      */
     public static final String formatDate(Date date, String pattern) {
-        String format = new SimpleDateFormat(pattern, AppLocales.INSTANCE.getCurrentLocale()).format(date);
-        return format;
+        return new SimpleDateFormat(pattern, AppLocales.INSTANCE.getCurrentLocale()).format(date);
     }
 
   /**

@@ -42,10 +42,9 @@ public abstract class PermissionGuideAdapter<T> extends RecyclerView.Adapter<Per
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(PermissionViewHolder permissionViewHolder, int position) {
-        PermissionViewHolder permissionViewHolder2 = permissionViewHolder;
         int realItemCount = getRealItemCount();
         int itemIndex = realItemCount == 0 ? 0 : (position + getRealItemCount()) % getRealItemCount();
-        bindItem(permissionViewHolder2, this.items.get(itemIndex));
+        bindItem(permissionViewHolder, this.items.get(itemIndex));
         getRealItemCount();
     }
 

@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
  */
 class BmiRecordDeleteListener(private val fragment: BmiHistoryFragment): (BMIDataBean) -> Unit {
     override fun invoke(bean: BMIDataBean) {
-        val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launch(block = MarkBmiDataDeletedAction(listOf(bean)))
+        fragment.viewModel.viewModelScope.launch(block = MarkBmiDataDeletedAction(listOf(bean)))
     }
 }

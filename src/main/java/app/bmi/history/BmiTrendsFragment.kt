@@ -107,8 +107,7 @@ class BmiTrendsFragment : BaseFragment() {
 
         override fun invoke(): ViewModelStore {
             val owner = ownerProducer()
-            val viewModelStore = owner.viewModelStore
-            return viewModelStore
+            return owner.viewModelStore
         }
     }
 

@@ -112,8 +112,7 @@ public final class CallbackHandler implements androidx.activity.result.ActivityR
                 PlaybackSnapshot snapshot = (PlaybackSnapshot) target;
                 PlaybackPlayer.Listener listener = (PlaybackPlayer.Listener) value;
                 int mode = playback.PlaybackEngine.MODE;
-                boolean active = snapshot.active;
-                listener.onSnapshotChanged(snapshot.state, active);
+                listener.onSnapshotChanged(snapshot.state, snapshot.active);
                 return;
             default:
                 playback.PlaybackEvent event = (playback.PlaybackEvent) target;

@@ -128,8 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String event = app.util.AppUtils2.decode("", "");
                 String value = app.util.AppUtils2.decode("", "");
                 String[] params = new String[1];
-                app.data.AppSettings appSettings = app.data.AppSettings.INSTANCE;
-                params[0] = appSettings.getGuideMeasurepageId();
+                params[0] = app.data.AppSettings.INSTANCE.getGuideMeasurepageId();
                 analytics.Tracker.report(event, value, params, "&");
                 return;
         }

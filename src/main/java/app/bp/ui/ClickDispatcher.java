@@ -21,9 +21,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        int kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
             {
                 ((NoteDialog) target).handleCancel();
@@ -38,8 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
             {
                 TrackerTabLayout layout = (TrackerTabLayout) target;
-                androidx.viewpager.widget.ViewPager viewPager3 = layout.viewPager;
-                viewPager3.setCurrentItem(0);
+                layout.viewPager.setCurrentItem(0);
             }
                 break;
             case 3:

@@ -13,11 +13,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
-        NoteDialog dialog = owner;
         if (n != EditorInfo.IME_ACTION_DONE && !(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
-        dialog.getBinding().acTvSave.callOnClick();
+        owner.getBinding().acTvSave.callOnClick();
         return true;
     }
 }

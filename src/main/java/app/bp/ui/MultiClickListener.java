@@ -22,10 +22,9 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        int kind = this.kind;
         Object target = this.target;
         KeyEvent.Callback owner = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 GenderChoiceDialog choiceDialog = (GenderChoiceDialog) owner;
                 GuideGenderView guideGenderView = (GuideGenderView) target;

@@ -23,9 +23,8 @@ public final class NavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        int kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
             {
                 NumberPickerDialog dialog = (NumberPickerDialog) target;

@@ -18,9 +18,8 @@ public final class PickerChangeListener implements NumberPickerView.OnValueChang
 
     @Override
     public void onValueChange(NumberPickerView picker, int oldV, int newV) {
-        int kind = this.kind;
         KeyEvent.Callback target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
             {
                 GuideAgeView ageView = (GuideAgeView) target;

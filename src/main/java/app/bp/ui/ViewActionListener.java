@@ -16,9 +16,8 @@ public final class ViewActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        int kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
             {
                 ((NoteDialog) target).handleSave();

@@ -177,8 +177,7 @@ public final class AddBmiDataActivity extends BaseActivity {
         }
 
         public final void launch(Context context, BMIDataBean bmiData) {
-            Class<AddBmiDataActivity> cls = AddBmiDataActivity.class;
-            context.startActivity(new Intent(context, cls).putExtra(AppUtils2.decode("", ""), bmiData));
+            context.startActivity(new Intent(context, AddBmiDataActivity.class).putExtra(AppUtils2.decode("", ""), bmiData));
         }
     }
 
@@ -609,11 +608,7 @@ public final class AddBmiDataActivity extends BaseActivity {
         }
         BMIDataBean bean = this.bmiData;
         Intrinsics.checkNotNull(bean);
-        BmiRangeLoader searchBMIConfig = BmiRangeLoader.INSTANCE;
-        Integer age = bean.getAge();
-        int intValue = age.intValue();
-        Integer gender = bean.getGender();
-        Pair range = Extensions.toBmiRange(searchBMIConfig.loadBmiRanges(intValue, gender.intValue()).getFirst().getBmiRange());
+        Pair range = Extensions.toBmiRange(BmiRangeLoader.INSTANCE.loadBmiRanges(bean.getAge().intValue(), bean.getGender().intValue()).getFirst().getBmiRange());
         BMIDataBean bean2 = this.bmiData;
         Intrinsics.checkNotNull(bean2);
         List stages = Extensions.getStages(bean2);

@@ -10,7 +10,6 @@ import app.util.AppUtils2;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
-import org.greenrobot.greendao.Property;
 
 public final class RecordStore {
     public static BsDaoSession daoSession;
@@ -40,9 +39,7 @@ public final class RecordStore {
         QueryBuilder queryBuilder = recordDao.queryBuilder();
         queryBuilder.orderDesc(BSRecordDao.Properties.RecordTime);
         queryBuilder.orderDesc(BSRecordDao.Properties.IdByInsertTime);
-        Property isDeleted = BSRecordDao.Properties.IsDeleted;
-        Boolean valueOf = Boolean.FALSE;
-        queryBuilder.where(isDeleted.eq(valueOf));
+        queryBuilder.where(BSRecordDao.Properties.IsDeleted.eq(Boolean.FALSE));
         return new ArrayList(queryBuilder.list());
     }
 }

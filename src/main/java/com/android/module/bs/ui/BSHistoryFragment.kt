@@ -42,7 +42,6 @@ class BSHistoryFragment : BaseFragment() {
                 if (!it.isNullOrEmpty()) {
                     if (binding.rvHistory.itemDecorationCount <= 0) {
                         val recyclerView: RecyclerView = binding.rvHistory
-                        val context = context
                         val topMargin = context?.resources?.getDimensionPixelSize(R.dimen.dp_20) ?: 0
                         val dividerHeight = resources.getDimensionPixelSize(R.dimen.dp_12)
                         val spacingItemDecoration = SpacingItemDecoration(0)

@@ -22,13 +22,12 @@ class NotesAdapter(
      */
     constructor(data: ArrayList<String>) : this(R.dimen.sp_15, R.color.text_202F42, data)
     override fun convert(helper: BaseViewHolder, item: String?) {
-        val note = item
         // A row whose root is not a TextView is left unbound.
         val tv = helper.itemView as? TextView ?: return
         // getDimension already returns pixels, so the size is set in PX. Using SP here would scale
         // it twice.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.context.resources.getDimension(textSizeRes))
         tv.setTextColor(ContextCompat.getColor(tv.context, textColorRes))
-        tv.text = note
+        tv.text = item
     }
 }

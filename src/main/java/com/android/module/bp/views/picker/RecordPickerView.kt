@@ -264,17 +264,12 @@ class RecordPickerView(context: Context, attrs: AttributeSet) :
 
     fun setSelectedColor(color: Int) {
         val backgroundTintList = ColorStateList.valueOf(AppUtils.withAlpha(color, 25))
-        val bgPickerColor = backgroundTintList
-
-        val aColor = color
-        val aColor2 = aColor
 
         val pickers = pickers
-        val aColorPicker = pickers
-        aColorPicker.bgPicker.backgroundTintList = bgPickerColor
-        aColorPicker.npvSystolic.setSelectedTextColor(aColor2)
-        aColorPicker.npvDiastolic.setSelectedTextColor(aColor2)
-        aColorPicker.npvPulse.setSelectedTextColor(aColor2)
+        pickers.bgPicker.backgroundTintList = backgroundTintList
+        pickers.npvSystolic.setSelectedTextColor(color)
+        pickers.npvDiastolic.setSelectedTextColor(color)
+        pickers.npvPulse.setSelectedTextColor(color)
     }
 
     fun setTextColors(color: Int) {

@@ -51,8 +51,7 @@ class DateTimePickerDialog(context: BaseActivity) : BaseBottomSheetDialog(contex
             refreshPickers(monthDate, oldMonthDay, oldHour, oldMinute)
         } else if (picker == binding.npvTime) {
             val oldYearMonthDayHour = "${arrayYear[binding.npvYear.value]}-" + "${DateFormatUtils.formatMonthDay(context, arrayMonthDay[binding.npvMonthDay.value]!!, arrayYear[binding.npvYear.value])} ${arrayTime[binding.npvTime.value]}:00"
-            val parsed = DateFormatUtils.parseDateTime(oldYearMonthDayHour)
-            val dayDate = parsed
+            val dayDate = DateFormatUtils.parseDateTime(oldYearMonthDayHour)
             val oldMonthDay = arrayMonthDay[binding.npvMonthDay.value]
             val oldHour = arrayTime[binding.npvTime.value]
             val oldMinute = arrayMin[binding.npvMinute.value]
