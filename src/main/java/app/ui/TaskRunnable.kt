@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.res.Configuration
 import android.os.Build
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
@@ -146,7 +147,7 @@ class TaskRunnable(
                 val configuration = resources.configuration
                 val orientation = configuration.orientation
                 val displayMetrics = resources.displayMetrics
-                val maxHeight = if (orientation == 1) displayMetrics.heightPixels else displayMetrics.widthPixels
+                val maxHeight = if (orientation == Configuration.ORIENTATION_PORTRAIT) displayMetrics.heightPixels else displayMetrics.widthPixels
                 val context2 = popup.context
                 val statusBarHeight = CommonUtils.getStatusBarHeight(context2)
                 val maxHeight2 = maxHeight - statusBarHeight
