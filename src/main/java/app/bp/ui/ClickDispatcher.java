@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
             {
                 TrackerTabLayout layout = (TrackerTabLayout) target;
-                layout.viewPager.setCurrentItem(0);
+                layout.viewPager.setCurrentItem(TrackerTabLayout.FIRST_TAB);
             }
                 break;
             case 3:
