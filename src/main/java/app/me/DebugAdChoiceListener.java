@@ -57,43 +57,37 @@ public final class DebugAdChoiceListener implements DialogInterface.OnMultiChoic
         com.cytevex.widget.setting.NormalDescriptor item = (com.cytevex.widget.setting.NormalDescriptor) row;
         switch (this.rowId) {
             case R.id.debug_ad_backup :
-                String enabled = stringBuilder.toString();
-                AppUtils2.backupAdConfig = enabled;
+                AppUtils2.backupAdConfig = stringBuilder.toString();
                 DebugSettings.INSTANCE.getClass();
                 DebugSettings.INSTANCE.setBackupAd(AppUtils2.backupAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.backupAdNames, AppUtils2.backupAdChecked);
                 break;
             case R.id.debug_ad_detail_banner :
-                String enabled2 = stringBuilder.toString();
-                AppUtils2.bannerAdConfig = enabled2;
+                AppUtils2.bannerAdConfig = stringBuilder.toString();
                 DebugSettings.INSTANCE.getClass();
                 DebugSettings.INSTANCE.setBannerAd(AppUtils2.bannerAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.bannerAdNames, AppUtils2.bannerAdChecked);
                 break;
             case R.id.debug_ad_read :
-                String enabled3 = stringBuilder.toString();
-                AppUtils2.readAdConfig = enabled3;
+                AppUtils2.readAdConfig = stringBuilder.toString();
                 DebugSettings.INSTANCE.getClass();
                 DebugSettings.INSTANCE.setReadAd(AppUtils2.readAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.readAdNames, AppUtils2.readAdChecked);
                 break;
             case R.id.debug_ad_splash :
-                String enabled4 = stringBuilder.toString();
-                AppUtils2.splashAdConfig = enabled4;
+                AppUtils2.splashAdConfig = stringBuilder.toString();
                 DebugSettings.INSTANCE.getClass();
                 DebugSettings.INSTANCE.setSplashAd(AppUtils2.splashAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.splashAdNames, AppUtils2.splashAdChecked);
                 break;
             case R.id.debug_ad_video :
-                String enabled5 = stringBuilder.toString();
-                AppUtils2.videoAdConfig = enabled5;
+                AppUtils2.videoAdConfig = stringBuilder.toString();
                 DebugSettings.INSTANCE.getClass();
                 DebugSettings.INSTANCE.setVideoAd(AppUtils2.videoAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.videoAdNames, AppUtils2.videoAdChecked);
                 break;
             case R.id.debug_ad_videofull :
-                String enabled6 = stringBuilder.toString();
-                AppUtils2.videoFullAdConfig = enabled6;
+                AppUtils2.videoFullAdConfig = stringBuilder.toString();
                 DebugSettings.INSTANCE.getClass();
                 DebugSettings.INSTANCE.setVideoFullAd(AppUtils2.videoFullAdConfig);
                 item.r = DebugAdActivity.joinSelected(AppUtils2.videoFullAdNames, AppUtils2.videoFullAdChecked);

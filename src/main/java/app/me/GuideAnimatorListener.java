@@ -25,8 +25,7 @@ public final class GuideAnimatorListener implements ValueAnimator.AnimatorUpdate
             case 0 :
                 HeartRateFragment heartRateFragment = (HeartRateFragment) target;
                 if (heartRateFragment.isAdded()) {
-                    Object animatedValue = valueAnimator.getAnimatedValue();
-                    int intValue = (Integer) animatedValue;
+                    int intValue = (Integer) valueAnimator.getAnimatedValue();
                     heartRateFragment.getBinding().progressView.setProgress(intValue);
                     heartRateFragment.runSafely(new ProgressUpdate(heartRateFragment, intValue));
                     if (intValue >= 20) {
@@ -46,8 +45,7 @@ public final class GuideAnimatorListener implements ValueAnimator.AnimatorUpdate
             case 1 :
                 TrackerFragment trackerFragment = (TrackerFragment) target;
                 if (trackerFragment.isAdded()) {
-                    Object animatedValue2 = valueAnimator.getAnimatedValue();
-                    int intValue2 = (Integer) animatedValue2;
+                    int intValue2 = (Integer) valueAnimator.getAnimatedValue();
                     if (intValue2 <= ((Number) trackerFragment.getContentWidth()).intValue()) {
                         View indicatorView = trackerFragment.binding.addRecord.getContentView();
                         indicatorView.setVisibility(View.GONE);

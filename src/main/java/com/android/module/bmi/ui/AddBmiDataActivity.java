@@ -484,8 +484,7 @@ public final class AddBmiDataActivity extends BaseActivity {
                 } else {
                     changed = true;
                 }
-                View view = getBinding().btnSave;
-                view.setVisibility(!changed && this.isExistingRecord ? View.GONE : View.VISIBLE);
+                getBinding().btnSave.setVisibility(!changed && this.isExistingRecord ? View.GONE : View.VISIBLE);
                 if (changed) {
                     getBinding().btnSave.setText(getString(R.string.save));
                 }
@@ -500,8 +499,7 @@ public final class AddBmiDataActivity extends BaseActivity {
             if (!keepTitle) {
                 getBinding().tvTitle.setText(R.string.detail);
             }
-            TextView textView = getBinding().btnDiscard;
-            textView.setVisibility(View.VISIBLE);
+            getBinding().btnDiscard.setVisibility(View.VISIBLE);
             final class DeleteClickListener extends Lambda implements Function1 {
                 DeleteClickListener() {
                     super(1);
@@ -517,8 +515,7 @@ public final class AddBmiDataActivity extends BaseActivity {
             ClickDebounceKt.setDebouncedClickListenerWithInterval(getBinding().btnDiscard, 600L, new DeleteClickListener());
             return;
         }
-        View saveButton = getBinding().btnSave;
-        saveButton.setVisibility(View.VISIBLE);
+        getBinding().btnSave.setVisibility(View.VISIBLE);
     }
 
     public final void save(boolean handleResult, boolean logEvent) {
@@ -548,8 +545,7 @@ public final class AddBmiDataActivity extends BaseActivity {
                 finish();
                 return;
             }
-            View saveButton = getBinding().btnSave;
-            if (saveButton.getVisibility() == View.VISIBLE) {
+            if (getBinding().btnSave.getVisibility() == View.VISIBLE) {
                 getBinding().btnSave.setText(getString(R.string.done));
             }
             this.isExistingRecord = true;
@@ -571,20 +567,15 @@ public final class AddBmiDataActivity extends BaseActivity {
         BMIDataBean bean = this.bmiData;
         List<String> notes = bean != null ? bean.getNotes() : null;
         if (notes == null || notes.isEmpty()) {
-            RecyclerView recyclerView = getBinding().rvNotes;
-            recyclerView.setVisibility(View.GONE);
-            View view = getBinding().tvNotes;
-            view.setVisibility(View.VISIBLE);
+            getBinding().rvNotes.setVisibility(View.GONE);
+            getBinding().tvNotes.setVisibility(View.VISIBLE);
         } else {
-            View view2 = getBinding().tvNotes;
-            view2.setVisibility(View.GONE);
-            RecyclerView recyclerView2 = getBinding().rvNotes;
-            recyclerView2.setVisibility(View.VISIBLE);
+            getBinding().tvNotes.setVisibility(View.GONE);
+            getBinding().rvNotes.setVisibility(View.VISIBLE);
             if (getBinding().rvNotes.getLayoutManager() == null) {
-                RecyclerView recyclerView3 = getBinding().rvNotes;
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
                 flexboxLayoutManager.setFlexDirection(0);
-                recyclerView3.setLayoutManager(flexboxLayoutManager);
+                getBinding().rvNotes.setLayoutManager(flexboxLayoutManager);
                 getBinding().rvNotes.setAdapter(new NotesAdapter(LocaleUtilsKt.prefixWithHashtags(notes, this, MealTimeLabels.INSTANCE.getMealTimeLabelIds())));
             } else {
                 RecyclerView.Adapter adapter = getBinding().rvNotes.getAdapter();
@@ -595,10 +586,8 @@ public final class AddBmiDataActivity extends BaseActivity {
                 notesAdapter.setNewData(LocaleUtilsKt.prefixWithHashtags(notes, this, MealTimeLabels.INSTANCE.getMealTimeLabelIds()));
             }
         }
-        View view3 = getBinding().tvNotes;
-        view3.setVisibility(notes == null || notes.isEmpty() ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView4 = getBinding().rvNotes;
-        recyclerView4.setVisibility(!Extensions.hasItems(notes) ? View.GONE : View.VISIBLE);
+        getBinding().tvNotes.setVisibility(notes == null || notes.isEmpty() ? View.VISIBLE : View.GONE);
+        getBinding().rvNotes.setVisibility(!Extensions.hasItems(notes) ? View.GONE : View.VISIBLE);
         hasUnsavedChanges();
     }
 
