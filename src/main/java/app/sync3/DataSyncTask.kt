@@ -413,8 +413,7 @@ class DataSyncTask : BackupSyncer() {
         }
 
         //用户基础信息
-        val lastRecord = RecordStore.loadLatestRecord()
-        val defaultUserInfo = lastRecord
+        val defaultUserInfo = RecordStore.loadLatestRecord()
         val file3 = AppUtils2.getDataFile(context, userInfoKey)
         val tempFile3 = AppUtils2.getTempFile(context, userInfoKey)
         val defaultUserInfoJson = GsonHolder.gson.toJson(defaultUserInfo)

@@ -91,20 +91,15 @@ public final class SaveBmiDataCoroutine extends SuspendLambda implements Functio
                 throw null;
             }
             BmiPreferences preferences = BmiPreferences.INSTANCE;
-            Double weight = inputBean.getWeight();
-            preferences.saveWeight(weight.doubleValue(), existing);
-            Double height = inputBean.getHeight();
-            preferences.saveHeight(height.doubleValue(), existing);
-            BmiRepository repository = BmiRepository.INSTANCE;
+            preferences.saveWeight(inputBean.getWeight().doubleValue(), existing);
+            preferences.saveHeight(inputBean.getHeight().doubleValue(), existing);
             this.label = 1;
-            if (repository.save(this.bean, this) == suspended) {
+            if (BmiRepository.INSTANCE.save(this.bean, this) == suspended) {
                 return suspended;
             }
         }
         BmiPreferences.INSTANCE.setNeedSync(false);
-        AppSettings userSettings = AppSettings.INSTANCE;
-        Integer age = this.bean.getAge();
-        userSettings.setAge(age.intValue());
+        AppSettings.INSTANCE.setAge(this.bean.getAge().intValue());
         MealTimeLabels.EventTracker.INSTANCE.trackEvent(this.bean.getRecordTime().longValue(), !this.isExisting);
         if (this.handleResult) {
             this.activity.handleSaveResult(true, this.logEvent);
