@@ -63,6 +63,7 @@ import com.android.module.framework.adapter.NotesAdapter;
 import com.android.module.framework.utils.SoftInputHelper;
 import com.android.module.framework.view.SliceView2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import databinding.ActivityAddBmiBinding;
@@ -574,7 +575,7 @@ public final class AddBmiDataActivity extends BaseActivity {
             getBinding().rvNotes.setVisibility(View.VISIBLE);
             if (getBinding().rvNotes.getLayoutManager() == null) {
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-                flexboxLayoutManager.setFlexDirection(0);
+                flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
                 getBinding().rvNotes.setLayoutManager(flexboxLayoutManager);
                 getBinding().rvNotes.setAdapter(new NotesAdapter(LocaleUtilsKt.prefixWithHashtags(notes, this, MealTimeLabels.INSTANCE.getMealTimeLabelIds())));
             } else {
