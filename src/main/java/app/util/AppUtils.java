@@ -593,23 +593,23 @@ public static void zipDirectory(File sourceDir, File zipFile, SyncZipErrorCallba
 
   /**
    * The four factories differ only in scale and the final flag. createFourthAnimator, and
-   * createSecondAnimator when forComposition is set, scale by w3.g_2.c() instead of 1. Only
+   * createSecondAnimator when forComposition is set, scale by Lottie's Utils.dpScale() instead of 1. Only
    * createFourthAnimator passes true.
    */
-  public static q3.a_2 createFirstAnimator(v3.c_2 config, k3.f_2 drawableExecutor) throws v3.a_2 {
+  public static q3.a_2 createFirstAnimator(v3.c_2 config, com.airbnb.lottie.LottieComposition drawableExecutor) throws v3.a_2 {
     return new q3.a_2(q_2.a(config, drawableExecutor, 1.0F, a5.a_2.t, false));
   }
 
-  public static q3.b_2 createSecondAnimator(v3.b_2 config, k3.f_2 drawableExecutor, boolean forComposition) throws v3.a_2 {
-    return new q3.b_2(q_2.a(config, drawableExecutor, forComposition ? w3.g_2.c() : 1.0F, defaultProvider, false));
+  public static com.airbnb.lottie.model.animatable.AnimatableFloatValue createSecondAnimator(v3.b_2 config, com.airbnb.lottie.LottieComposition drawableExecutor, boolean forComposition) throws v3.a_2 {
+    return new com.airbnb.lottie.model.animatable.AnimatableFloatValue(q_2.a(config, drawableExecutor, forComposition ? com.airbnb.lottie.utils.Utils.dpScale() : 1.0F, defaultProvider, false));
   }
 
-  public static q3.d_2 createThirdAnimator(v3.c_2 layerConfig, k3.f_2 composition) throws v3.a_2 {
+  public static q3.d_2 createThirdAnimator(v3.c_2 layerConfig, com.airbnb.lottie.LottieComposition composition) throws v3.a_2 {
     return new q3.d_2(q_2.a(layerConfig, composition, 1.0F, FileUtils.t, false));
   }
 
-  public static q3.f_2 createFourthAnimator(v3.c_2 animatableValue, k3.f_2 layerModel) throws v3.a_2 {
-    return new q3.f_2(q_2.a(animatableValue, layerModel, w3.g_2.c(), ViewBindingUtils.p, true));
+  public static com.airbnb.lottie.model.animatable.AnimatablePointValue createFourthAnimator(v3.c_2 animatableValue, com.airbnb.lottie.LottieComposition layerModel) throws v3.a_2 {
+    return new com.airbnb.lottie.model.animatable.AnimatablePointValue(q_2.a(animatableValue, layerModel, com.airbnb.lottie.utils.Utils.dpScale(), ViewBindingUtils.p, true));
   }
 
   @Override
