@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
+import androidx.core.content.ContextCompat
 import app.util.AppUtils2
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.ResultActivity
@@ -88,8 +89,8 @@ class ScatterShapeRenderer(
                         rectF.top,
                         rectF.right,
                         rectF.bottom,
-                        i0.a_2.getColor(context, R.color.blue_81),
-                        i0.a_2.getColor(context, R.color.blue_81),
+                        ContextCompat.getColor(context, R.color.blue_81),
+                        ContextCompat.getColor(context, R.color.blue_81),
                         Shader.TileMode.CLAMP
                     )
                     val rx = cornerR
@@ -113,8 +114,8 @@ class ScatterShapeRenderer(
                     y - radius,
                     x + radius,
                     y + radius,
-                    i0.a_2.getColor(context, R.color.blue_5d),
-                    i0.a_2.getColor(context, R.color.blue_44),
+                    ContextCompat.getColor(context, R.color.blue_5d),
+                    ContextCompat.getColor(context, R.color.blue_44),
                     Shader.TileMode.CLAMP
                 )
                 c.drawCircle(

@@ -3,6 +3,7 @@ package app.export
 import android.content.Context
 import android.graphics.DashPathEffect
 import android.util.Log
+import androidx.core.content.ContextCompat
 import app.chart.ResultMarkerView
 import app.helpers.CommonUtils
 import app.util.AppUtils2
@@ -48,9 +49,9 @@ class InitBarEntryJob(
         limitLine.h = j7.g_2.c(1.3f)
         limitLine.a = true
         limitLine.i = if (!CommonUtils.isRestingState(heartRateInfo)) {
-            i0.a_2.getColor(context, R.color.color_324762)
+            ContextCompat.getColor(context, R.color.color_324762)
         } else {
-            i0.a_2.getColor(context, R.color.color_324762)
+            ContextCompat.getColor(context, R.color.color_324762)
         }
         limitLine.l = DashPathEffect(floatArrayOf(8.0f, 7.0f), 0.0f)
         val limitLines = axis.w

@@ -2,6 +2,7 @@ package app.export
 
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.chart.ResultBarChartRenderer
 import app.util.AppUtils2
 import app.zone.HeartRateZone
@@ -69,13 +70,13 @@ class InitChartJob(
         
         if (!ResultViewUpdater.isActive) {
             val lineDataSet = a7.b_2(AppUtils2.k("", ""), maxEntries)
-            val color1 = i0.a_2.getColor(activity, R.color.blue_5d)
-            val color2 = i0.a_2.getColor(activity, R.color.blue_44)
+            val color1 = ContextCompat.getColor(activity, R.color.blue_5d)
+            val color2 = ContextCompat.getColor(activity, R.color.blue_44)
             maxDataSet.b = h7.a_2(color1, color2)
             
             val lineDataSet2 = a7.b_2(AppUtils2.k("", ""), minEntries)
-            val color3 = i0.a_2.getColor(activity, R.color.blue_81)
-            val color4 = i0.a_2.getColor(activity, R.color.blue_81)
+            val color3 = ContextCompat.getColor(activity, R.color.blue_81)
+            val color4 = ContextCompat.getColor(activity, R.color.blue_81)
             minDataSet.b = h7.a_2(color3, color4)
             
             lineData = a7.a_2(maxDataSet, minDataSet, lineDataSet, lineDataSet2)

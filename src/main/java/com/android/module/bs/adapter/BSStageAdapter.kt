@@ -3,12 +3,12 @@ package com.android.module.bs.adapter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import b1.j_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import formatting.ChartValueUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import i0.a_2
 import k0.f_2
 import m2.c_2
 import models.BsStage
@@ -43,12 +43,12 @@ class BSStageAdapter(
 
                 setTextColor(
                     R.id.ac_tv_stage,
-                    a_2.getColor(context, R.color.text_3d5066)
+                    ContextCompat.getColor(context, R.color.text_3d5066)
                 )
 
                 setTextColor(
                     R.id.ac_tv_stage_range,
-                    a_2.getColor(context, R.color.text_3d5066)
+                    ContextCompat.getColor(context, R.color.text_3d5066)
                 )
 
                 setTypeface(
@@ -67,12 +67,12 @@ class BSStageAdapter(
                 // set text color when select != default
                 setTextColor(
                     R.id.ac_tv_stage,
-                    a_2.getColor(context, R.color.text_8ea1b9)
+                    ContextCompat.getColor(context, R.color.text_8ea1b9)
                 )
 
                 setTextColor(
                     R.id.ac_tv_stage_range,
-                    a_2.getColor(context, R.color.text_8ea1b9)
+                    ContextCompat.getColor(context, R.color.text_8ea1b9)
                 )
 
                 setTypeface(
