@@ -11,14 +11,17 @@ import android.graphics.RectF
 import android.graphics.Shader
 import androidx.core.content.ContextCompat
 import app.util.AppUtils2
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.result.ResultActivity
 import tj.RtlHelper
 
 class ScatterShapeRenderer(
     activity: ResultActivity,
-    mViewPortHandler: j7.h_2,
-    params: z6.e
+    mViewPortHandler: ViewPortHandler,
+    params: Legend
 ) : i7.e(mViewPortHandler, params) {
 
     private val context: Context
@@ -37,7 +40,7 @@ class ScatterShapeRenderer(
         x: Float,
         y: Float,
         style: z6.f_2,
-        params: z6.e
+        params: Legend
     ) {
         AppUtils2.text("", "")
         val deactivatedColor = 1122868
@@ -55,7 +58,7 @@ class ScatterShapeRenderer(
         val shapeSize = style.c.let {
             if (it.isNaN()) params.n else it
         }
-        val shapeLength = j7.g_2.c(shapeSize)
+        val shapeLength = Utils.convertDpToPixel(shapeSize)
         val radius = shapeLength / 2f
 
         val shapeType = style.b
@@ -130,7 +133,7 @@ class ScatterShapeRenderer(
                 val shapeWidth: Float = style.d.let {
                     if (it.isNaN()) params.o else it
                 }
-                val convertedWidth: Float = j7.g_2.c(shapeWidth)
+                val convertedWidth: Float = Utils.convertDpToPixel(shapeWidth)
                 val shapeHoleEffect: DashPathEffect? = style.e
                 d.style = Paint.Style.STROKE
                 d.strokeWidth = convertedWidth

@@ -7,12 +7,14 @@ import androidx.core.content.ContextCompat
 import app.chart.ResultMarkerView
 import app.helpers.CommonUtils
 import app.util.AppUtils2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.utils.Utils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.chart.ResultBarChart
 
 class InitBarEntryJob(
-    private val barData: a7.a_2,
+    private val barData: BarData,
     private val chart: ResultBarChart,
     private val context: Context,
     private val info: HeartRateInfo?
@@ -46,7 +48,7 @@ class InitBarEntryJob(
         val bpm = heartRateInfo.bpm.toFloat()
         val minBpm = if (!ResultViewUpdater.isActive && bpm < 50.0f) 50.0f else bpm
         val limitLine = z6.g_2(c.toString(), minBpm)
-        limitLine.h = j7.g_2.c(1.3f)
+        limitLine.h = Utils.convertDpToPixel(1.3f)
         limitLine.a = true
         limitLine.i = if (!CommonUtils.isRestingState(heartRateInfo)) {
             ContextCompat.getColor(context, R.color.color_324762)

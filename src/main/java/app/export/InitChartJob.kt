@@ -6,6 +6,10 @@ import androidx.core.content.ContextCompat
 import app.chart.ResultBarChartRenderer
 import app.util.AppUtils2
 import app.zone.HeartRateZone
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.model.GradientColor
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.db.HeartRateInfo
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.view.chart.ResultBarChart
@@ -33,15 +37,15 @@ class InitChartJob(
         }
         
         val displayList = if (ResultViewUpdater.isWatchSupported()) filteredList.asReversed() else filteredList
-        val maxEntries = ArrayList<a7.c_2>()
-        val minEntries = ArrayList<a7.c_2>()
+        val maxEntries = ArrayList<BarEntry>()
+        val minEntries = ArrayList<BarEntry>()
         val barTops = ArrayList<Float>()
         
         for (index in displayList.indices) {
             val entry = displayList[index]
             val x = index.toFloat() + 1
-            maxEntries.add(a7.c_2(x, entry.maxValue))
-            minEntries.add(a7.c_2(x, entry.minValue))
+            maxEntries.add(BarEntry(x, entry.maxValue))
+            minEntries.add(BarEntry(x, entry.minValue))
             barTops.add(entry.barTop)
         }
         
@@ -54,32 +58,32 @@ class InitChartJob(
         
         val maxDataSet = a7.b_2(AppUtils2.k("", ""), maxEntries)
         maxDataSet.A = 0
-        maxDataSet.e = if (ResultViewUpdater.isWatchSupported()) z6.j_2.a_2.RIGHT else z6.j_2.a_2.LEFT
+        maxDataSet.e = if (ResultViewUpdater.isWatchSupported()) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT
         val startColor = Color.parseColor(AppUtils2.k("", ""))
         val endColor = Color.parseColor(AppUtils2.k("", ""))
-        maxDataSet.b = h7.a_2(startColor, endColor)
+        maxDataSet.b = GradientColor(startColor, endColor)
         
         val minDataSet = a7.b_2(AppUtils2.k("", ""), minEntries)
         minDataSet.A = 0
-        minDataSet.e = if (ResultViewUpdater.isWatchSupported()) z6.j_2.a_2.RIGHT else z6.j_2.a_2.LEFT
+        minDataSet.e = if (ResultViewUpdater.isWatchSupported()) YAxis.AxisDependency.RIGHT else YAxis.AxisDependency.LEFT
         val minStartColor = Color.parseColor(AppUtils2.k("", ""))
         val minEndColor = Color.parseColor(AppUtils2.k("", ""))
-        minDataSet.b = h7.a_2(minStartColor, minEndColor)
+        minDataSet.b = GradientColor(minStartColor, minEndColor)
         
-        var lineData = a7.a_2(maxDataSet, minDataSet)
+        var lineData = BarData(maxDataSet, minDataSet)
         
         if (!ResultViewUpdater.isActive) {
             val lineDataSet = a7.b_2(AppUtils2.k("", ""), maxEntries)
             val color1 = ContextCompat.getColor(activity, R.color.blue_5d)
             val color2 = ContextCompat.getColor(activity, R.color.blue_44)
-            maxDataSet.b = h7.a_2(color1, color2)
+            maxDataSet.b = GradientColor(color1, color2)
             
             val lineDataSet2 = a7.b_2(AppUtils2.k("", ""), minEntries)
             val color3 = ContextCompat.getColor(activity, R.color.blue_81)
             val color4 = ContextCompat.getColor(activity, R.color.blue_81)
-            minDataSet.b = h7.a_2(color3, color4)
+            minDataSet.b = GradientColor(color3, color4)
             
-            lineData = a7.a_2(maxDataSet, minDataSet, lineDataSet, lineDataSet2)
+            lineData = BarData(maxDataSet, minDataSet, lineDataSet, lineDataSet2)
         }
         lineData.j = 0.3f
         
