@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import b1.j_2
+import androidx.core.widget.ImageViewCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import formatting.ChartValueUtils
@@ -88,7 +88,7 @@ class BSStageAdapter(
             val lineView = viewHolder.getView<ImageView>(R.id.ac_iv_line)
             val lineColorRes = currentStage.colorRes()
 
-            j_2.c(lineView, ColorStateList.valueOf(f_2.b_2.a(context.resources, lineColorRes, null)))
+            ImageViewCompat.setImageTintList(lineView, ColorStateList.valueOf(f_2.b_2.a(context.resources, lineColorRes, null)))
 
             val titleRes = currentStage.titleRes()
             val title = context.getString(titleRes)
