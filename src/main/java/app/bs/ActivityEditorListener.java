@@ -22,7 +22,7 @@ public final class ActivityEditorListener implements TextView.OnEditorActionList
         AddBsRecordActivity.Companion companion = AddBsRecordActivity.Companion;
         String name = AppUtils2.decodeString("OmgPc0Aw", "dmpUuYdl");
         AddBsRecordActivity activity = this.activity;
-        zk.i_2.g(activity, name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, name);
         boolean handled = true;
         // 6 is the "done" IME action, 66 the enter key code
         if (i != EditorInfo.IME_ACTION_DONE && !(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {

@@ -18,7 +18,7 @@ public final class LiveDataObserver implements z_2 {
         int index = BsTrackerFragment.DEFAULT_INDEX;
         String name = AppUtils2.decodeString("", "");
         yk.l_2 handler = this.handler;
-        zk.i_2.g(handler, name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, name);
         handler.invoke(obj);
     }
 }

@@ -6,7 +6,7 @@ import nk.l_2;
 
 import yk.a_2;
 
-import zk.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissClickListener2 implements View.OnClickListener {
     public final CommonDialog dialog;
@@ -18,7 +18,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommonDialog commonDialog = this.dialog;
-        i_2.g(commonDialog, "this$0");
+        Intrinsics.checkNotNullParameter(commonDialog, "this$0");
         commonDialog.dismiss();
         a_2<l_2> action = commonDialog.negativeAction;
         if (action != null) {

@@ -16,7 +16,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.TermsOfUseAct
 
 import s2.b_2;
 
-import zk.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiClickListener2 implements View.OnClickListener {
     public final /* synthetic */ int action;
@@ -36,17 +36,17 @@ public final class MultiClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 EditNoteDialog editNoteDialog = (EditNoteDialog) obj;
-                i_2.g(editNoteDialog, str);
+                Intrinsics.checkNotNullParameter(editNoteDialog, str);
                 editNoteDialog.onResult.invoke(Boolean.valueOf(z), editNoteDialog.adapter.items);
                 editNoteDialog.dismiss();
                 return;
             case 1:
                 TrackerTabLayout trackerTabLayout = (TrackerTabLayout) obj;
                 int i2 = TrackerTabLayout.FIRST_TAB;
-                i_2.g(trackerTabLayout, str);
+                Intrinsics.checkNotNullParameter(trackerTabLayout, str);
                 b_2 viewPager = trackerTabLayout.viewPager;
                 if (viewPager == null) {
-                    i_2.m("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
                 viewPager.C = false;
@@ -55,7 +55,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 2:
                 SettingsBinding settingsBinding = (SettingsBinding) obj;
                 int i3 = AppConstants.CLASS_INIT;
-                i_2.g(settingsBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(settingsBinding, "$this_with");
                 NumberPickerView numberPickerView = settingsBinding.secondPicker;
                 if (numberPickerView.getValue() - 1 >= numberPickerView.getMinValue()) {
                     numberPickerView.smoothScrollToValue(numberPickerView.getValue(), numberPickerView.getValue() - 1, true);
@@ -80,13 +80,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 6:
                 DebugActivity debugActivity = (DebugActivity) obj;
                 int i5 = DebugActivity.CLASS_INIT;
-                i_2.g(debugActivity, AppUtils2.decode("", ""));
+                Intrinsics.checkNotNullParameter(debugActivity, AppUtils2.decode("", ""));
                 debugActivity.finish();
                 return;
             default:
                 TermsOfUseActivity termsOfUseActivity = (TermsOfUseActivity) obj;
                 int i6 = TermsOfUseActivity.CLASS_INIT;
-                i_2.g(termsOfUseActivity, AppUtils2.decode("", ""));
+                Intrinsics.checkNotNullParameter(termsOfUseActivity, AppUtils2.decode("", ""));
                 termsOfUseActivity.finish();
                 return;
         }

@@ -15,7 +15,7 @@ import he.j_2$a;
 
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R;
 
-import zk.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRunnable implements Runnable {
     public final /* synthetic */ int kind;
@@ -38,8 +38,8 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 DialogButtonsBinding dialogButtonsBinding = (DialogButtonsBinding) obj2;
                 CommonDialog commonDialog = (CommonDialog) obj;
-                i_2.g(dialogButtonsBinding, "$this_apply");
-                i_2.g(commonDialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialogButtonsBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(commonDialog, "this$0");
                 DJRoundTextView roundTextView = dialogButtonsBinding.tvNeg;
                 int width = (roundTextView.getWidth() - roundTextView.getPaddingStart()) - roundTextView.getPaddingEnd();
                 int height = (roundTextView.getHeight() - roundTextView.getPaddingTop()) - roundTextView.getPaddingBottom();
@@ -50,17 +50,17 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (i != 0) {
                     DJRoundTextView roundTextView2 = dialogButtonsBinding.tvPos;
-                    i_2.f(roundTextView2, "tvPos");
+                    Intrinsics.checkNotNullExpressionValue(roundTextView2, "tvPos");
                     // Both buttons share the smaller of their fitted text sizes
                     if (roundTextView2.getVisibility() == View.VISIBLE && width > 0 && height > 0) {
                         TextPaint paint = roundTextView.getPaint();
-                        i_2.f(paint, "tvNeg.paint");
+                        Intrinsics.checkNotNullExpressionValue(paint, "tvNeg.paint");
                         float fitTextSize = TextViewUtils.fitTextSize(paint, commonDialog.getContext().getResources().getDimension(R.dimen.sp_18), roundTextView.getText().toString(), width, height, commonDialog.getContext().getResources().getDimension(R.dimen.sp_10), 1, true);
                         int width2 = (roundTextView2.getWidth() - roundTextView2.getPaddingStart()) - roundTextView2.getPaddingEnd();
                         int height2 = (roundTextView2.getHeight() - roundTextView2.getPaddingTop()) - roundTextView2.getPaddingBottom();
                         if (width2 > 0 && height2 > 0) {
                             TextPaint paint2 = roundTextView2.getPaint();
-                            i_2.f(paint2, "tvPos.paint");
+                            Intrinsics.checkNotNullExpressionValue(paint2, "tvPos.paint");
                             float fitTextSize2 = TextViewUtils.fitTextSize(paint2, commonDialog.getContext().getResources().getDimension(R.dimen.sp_18), roundTextView2.getText().toString(), width2, height2, commonDialog.getContext().getResources().getDimension(R.dimen.sp_10), 1, true);
                             if (fitTextSize > fitTextSize2) {
                                 fitTextSize = fitTextSize2;
