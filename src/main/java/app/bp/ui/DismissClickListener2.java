@@ -2,9 +2,9 @@ package app.bp.ui;
 
 import android.view.View;
 
-import nk.l_2;
+import kotlin.Unit;
 
-import yk.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,9 +20,9 @@ public final class DismissClickListener2 implements View.OnClickListener {
         CommonDialog commonDialog = this.dialog;
         Intrinsics.checkNotNullParameter(commonDialog, "this$0");
         commonDialog.dismiss();
-        a_2<l_2> action = commonDialog.negativeAction;
+        Function0<Unit> action = commonDialog.negativeAction;
         if (action != null) {
-            action.a();
+            action.invoke();
         }
     }
 }
