@@ -4,23 +4,22 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import formatting.ChartValueUtils
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import k0.f_2
 import m2.c_2
 import models.BsStage
 import app.settings.GlucoseRange
-import ok.g_2
 
 class BSStageAdapter(
     @JvmField val context: Context,
     @JvmField val selectedStage: BsStage,
     @JvmField val stageData: GlucoseRange
 ) : BaseQuickAdapter<BsStage, BaseViewHolder>(
-    R.layout.item_bs_stage, g_2.J(BsStage.values())
+    R.layout.item_bs_stage, BsStage.values().toList()
 ) {
 
     override fun convert(holder: BaseViewHolder, stage: BsStage) {
@@ -35,7 +34,7 @@ class BSStageAdapter(
 
             if (selectStageCompare) {
                 setTypeface(
-                    f_2.c(context, R.font.font_medium),
+                    ResourcesCompat.getFont(context, R.font.font_medium),
                     R.id.ac_tv_stage,
                     R.id.ac_tv_stage_range
                 )
@@ -52,14 +51,14 @@ class BSStageAdapter(
                 )
 
                 setTypeface(
-                    f_2.c(context, R.font.font_medium),
+                    ResourcesCompat.getFont(context, R.font.font_medium),
                     R.id.ac_tv_stage,
                     R.id.ac_tv_stage_range
                 )
             } else {
                 //default != select
                 setTypeface(
-                    f_2.c(context, R.font.font_regular),
+                    ResourcesCompat.getFont(context, R.font.font_regular),
                     R.id.ac_tv_stage,
                     R.id.ac_tv_stage_range
                 )
@@ -76,7 +75,7 @@ class BSStageAdapter(
                 )
 
                 setTypeface(
-                    f_2.c(
+                    ResourcesCompat.getFont(
                         context,
                         R.font.font_regular
                     ),
@@ -88,7 +87,7 @@ class BSStageAdapter(
             val lineView = viewHolder.getView<ImageView>(R.id.ac_iv_line)
             val lineColorRes = currentStage.colorRes()
 
-            ImageViewCompat.setImageTintList(lineView, ColorStateList.valueOf(f_2.b_2.a(context.resources, lineColorRes, null)))
+            ImageViewCompat.setImageTintList(lineView, ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, lineColorRes, null)))
 
             val titleRes = currentStage.titleRes()
             val title = context.getString(titleRes)
