@@ -14,7 +14,7 @@ import com.android.module.framework.view.picker.NumberPickerView;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.DebugActivity;
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.TermsOfUseActivity;
 
-import s2.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 TrackerTabLayout trackerTabLayout = (TrackerTabLayout) obj;
                 int i2 = TrackerTabLayout.FIRST_TAB;
                 Intrinsics.checkNotNullParameter(trackerTabLayout, str);
-                b_2 viewPager = trackerTabLayout.viewPager;
+                ViewPager viewPager = trackerTabLayout.viewPager;
                 if (viewPager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;

@@ -1,6 +1,6 @@
 package com.android.module.bs.adapter
 
-import androidx.fragment.app.FragmentActivity as r_2
+import androidx.fragment.app.FragmentActivity
 import clicks.HistoryItemClick
 import com.android.module.bs.views.BsRecordItemView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -10,7 +10,7 @@ import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import app.settings.SyncRecord as BsRecord
 
 class BSHistoryAdapter(
-    @JvmField val host: r_2,
+    @JvmField val host: FragmentActivity,
     data: List<BsRecord>
 ) : BaseQuickAdapter<BsRecord, BaseViewHolder>(
     R.layout.item_bs_history, data

@@ -12,7 +12,7 @@ import base.BaseFragment
 import chart.ChartValueUtils
 import com.android.module.bs.views.BsRecordItemView
 import com.android.module.bs.views.chart.TrackerChartLayout
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import databinding.FragmentBsChartBinding
 import events.EventCenter
 import app.view.setDebouncedClickListener
@@ -130,7 +130,7 @@ class BsNewChartFragment : BaseFragment() {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        registerForActivityResult(d_2()) {
+        registerForActivityResult(StartActivityForResult()) {
         }
     }
 

@@ -1,6 +1,6 @@
 package com.android.module.framework.view
 
-import androidx.viewbinding.ViewBindings as c_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -15,12 +15,12 @@ import databinding.TrackerTabBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import androidx.core.content.res.ResourcesCompat
 import pager.TabPageChangeListener
-import androidx.viewpager.widget.ViewPager as b_2
+import androidx.viewpager.widget.ViewPager
 
 class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     private val binding: TrackerTabBinding
-    lateinit var viewPager: b_2
+    lateinit var viewPager: ViewPager
     private var tabTitles: Array<String>? = null
     private var backgroundColors: Array<Int>? = null
     private var selectedIndex = -1
@@ -33,20 +33,20 @@ class TrackerTabLayout(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // 逐个查找必需的子视图，缺失时报出对应的 ID
         var missingId = R.id.bg
         var tabBinding: TrackerTabBinding? = null
-        if (c_2.findChildViewById<AppCompatImageView>(root, R.id.bg) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.bg) != null) {
             missingId = R.id.center
-            if (c_2.findChildViewById<Guideline>(root, R.id.center) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(root, R.id.center) != null) {
                 missingId = R.id.indicator1
-                val indicator1 = c_2.findChildViewById<RoundView>(root, R.id.indicator1)
+                val indicator1 = ViewBindings.findChildViewById<RoundView>(root, R.id.indicator1)
                 if (indicator1 != null) {
                     missingId = R.id.indicator2
-                    val indicator2 = c_2.findChildViewById<RoundView>(root, R.id.indicator2)
+                    val indicator2 = ViewBindings.findChildViewById<RoundView>(root, R.id.indicator2)
                     if (indicator2 != null) {
                         missingId = R.id.tv1
-                        val tv1 = c_2.findChildViewById<TextView>(root, R.id.tv1)
+                        val tv1 = ViewBindings.findChildViewById<TextView>(root, R.id.tv1)
                         if (tv1 != null) {
                             missingId = R.id.tv2
-                            val tv2 = c_2.findChildViewById<TextView>(root, R.id.tv2)
+                            val tv2 = ViewBindings.findChildViewById<TextView>(root, R.id.tv2)
                             if (tv2 != null) {
                                 root as ConstraintLayout
                                 tabBinding = TrackerTabBinding(indicator1, indicator2, tv1, tv2)

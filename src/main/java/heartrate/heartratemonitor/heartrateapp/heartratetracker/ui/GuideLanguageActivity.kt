@@ -13,7 +13,7 @@ import app.bmi.history.ClickHandler
 import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
 import util.ActivityViews.findRootView as getContentView
 import rtl.RtlUtils as CrashReporter
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as c_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import databinding.ActivityGuideLanguageBinding
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.data.GuideLanguageAdapter
@@ -69,7 +69,7 @@ class GuideLanguageActivity : BaseActivity() {
         if (hasLaunchExtra) {
             launchedFromIntent = true
             val resultLauncher =
-                registerForActivityResult(c_2(), ForwardingCallback(this, 11) as androidx.activity.result.ActivityResultCallback<Boolean>)
+                registerForActivityResult(RequestPermission(), ForwardingCallback(this, 11) as androidx.activity.result.ActivityResultCallback<Boolean>)
             resultLauncher?.launch(
                 StringDecoder.decode("", "")
             )

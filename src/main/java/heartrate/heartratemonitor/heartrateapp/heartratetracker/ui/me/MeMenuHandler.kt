@@ -3,7 +3,7 @@ package heartrate.heartratemonitor.heartrateapp.heartratetracker.ui.me
 import android.app.Activity
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment as o_2
+import androidx.fragment.app.Fragment
 import callbacks.RateResultHandler
 import dialogs.ProgressDialogOwner
 import analytics.Tracker as CommonExt
@@ -26,7 +26,7 @@ class MeMenuHandler(
 
     fun handleMenuClick(
         context: Activity,
-        fragment: o_2,
+        fragment: Fragment,
         menuId: Int,
         tag: Boolean?
     ) {
@@ -92,7 +92,7 @@ class MeMenuHandler(
         AppUtils2.decode("", "")
     }
 
-    fun handleFitClick(isConnected: Boolean?, fragment: o_2) {
+    fun handleFitClick(isConnected: Boolean?, fragment: Fragment) {
         CommonExt.logEvent(fragment.requireContext(), "click", AppUtils2.decode("", ""))
         if (isConnected == null) return
 
