@@ -9,15 +9,15 @@ import app.bp.ui.ViewActionListener2
 import settings.DebugSettings
 import app.me.DebugAdChoiceListener
 import heartrate.heartratemonitor.heartrateapp.heartratetracker.R
-import com.cytevex.widget.setting.GroupDescriptor as c_2
-import com.cytevex.widget.setting.NormalDescriptor as e
-import com.cytevex.widget.setting.SettingCallback as g_2
-import com.cytevex.widget.setting.SwitchDescriptor as k_2
+import com.cytevex.widget.setting.GroupDescriptor
+import com.cytevex.widget.setting.NormalDescriptor
+import com.cytevex.widget.setting.SettingCallback
+import com.cytevex.widget.setting.SwitchDescriptor
 import app.util.AppUtils2
 import java.util.ArrayList
 import java.util.Arrays
 
-class DebugAdActivity : BaseActivity(), g_2 {
+class DebugAdActivity : BaseActivity(), SettingCallback {
 
     val containerViewLazy = lazy { findViewById<ContainerView>(R.id.container_view)!! }
 
@@ -92,21 +92,21 @@ class DebugAdActivity : BaseActivity(), g_2 {
         }
 
         // Create each item in the arrayList
-        val arrayList = ArrayList<c_2>()
-        val containerGroup = c_2().also {
+        val arrayList = ArrayList<GroupDescriptor>()
+        val containerGroup = GroupDescriptor().also {
             it.o = R.color.theme_color_373b48
             it.s = true
             it.q = true
         }
 
-        e(
+        NormalDescriptor(
             R.id.debug_ad_splash
         ).also {
             it.q = AppUtils2.decode("", "")
             containerGroup.a(it)
         }
 
-        k_2(
+        SwitchDescriptor(
             R.id.debug_skip_splash_ad
         ).also {
             it.o = R.string.debug_skip_splash_ad
@@ -114,7 +114,7 @@ class DebugAdActivity : BaseActivity(), g_2 {
             containerGroup.a(it)
         }
 
-        k_2(
+        SwitchDescriptor(
             R.id.debug_skip_guide_ad
         ).also {
             it.o = R.string.debug_skip_guide_ad
@@ -122,7 +122,7 @@ class DebugAdActivity : BaseActivity(), g_2 {
             containerGroup.a(it)
         }
 
-        e(
+        NormalDescriptor(
             R.id.debug_ob
         ).also {
             it.q = AppUtils2.decode("", "")
@@ -157,14 +157,14 @@ class DebugAdActivity : BaseActivity(), g_2 {
         when (id) {
             R.id.debug_skip_splash_ad -> {
                 DebugSettings.skipSplashAd = !isOpen
-                (getContainerView().a(R.id.debug_skip_splash_ad) as k_2).also {
+                (getContainerView().a(R.id.debug_skip_splash_ad) as SwitchDescriptor).also {
                     it.p = DebugSettings.skipSplashAd
                     getContainerView().c(R.id.debug_skip_splash_ad, it)
                 }
             }
             R.id.debug_skip_guide_ad -> {
                 DebugSettings.skipGuideAd = !isOpen
-                (getContainerView().a(R.id.debug_skip_guide_ad) as k_2).also {
+                (getContainerView().a(R.id.debug_skip_guide_ad) as SwitchDescriptor).also {
                     it.p = DebugSettings.skipGuideAd
                     getContainerView().c(R.id.debug_skip_guide_ad, it)
                 }
