@@ -12,7 +12,7 @@ import app.coroutines.ArrayLists
 import app.util.isActivityValid
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.GoogleSignIn as a_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.fitness.FitnessOptions
@@ -136,9 +136,9 @@ class GoogleFitManager(val activity: Activity) {
         // Access counts as granted only when the last signed-in account already holds every
         // required scope. Any exception counts as not granted, so the sign-in flow runs instead.
         val hasPemissions = try {
-            val lastSignedInAccount = a_2.b(activity)
+            val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(activity)
             Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension")
-            val fitnessOptionsScopes = a_2.c(fitnessOptions.getImpliedScopes())
+            val fitnessOptionsScopes = GoogleSignIn.c(fitnessOptions.getImpliedScopes())
             if (lastSignedInAccount != null) {
                 val hashSet: HashSet<Scope> = HashSet()
                 Collections.addAll(hashSet, *fitnessOptionsScopes)
@@ -152,9 +152,9 @@ class GoogleFitManager(val activity: Activity) {
             false
         }
         if (!hasPemissions) {
-            val lastSignedInAccount = a_2.b(activity)
+            val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(activity)
             Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension")
-            val fitnessOptionsScopes = a_2.c(fitnessOptions.getImpliedScopes())
+            val fitnessOptionsScopes = GoogleSignIn.c(fitnessOptions.getImpliedScopes())
             Preconditions.checkNotNull(fitnessOptionsScopes, "Please provide at least one scope")
             val context = fragment.requireActivity()
             val hashSet: HashSet<Scope> = HashSet()
@@ -191,7 +191,7 @@ class GoogleFitManager(val activity: Activity) {
 
     fun disconnect() {
         try {
-            val lastSignedInAccount = a_2.b(activity)
+            val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(activity)
             // With no signed-in account, this is reported as disconnected straight away.
             if (lastSignedInAccount != null) {
                 val hashSet: HashSet<Scope> = HashSet()

@@ -12,10 +12,6 @@ object GoogleSignIn {
     @JvmStatic
     fun getLastSignedInAccount(context: Context): GoogleSignInAccount? = account
 
-    /** The account last signed in (b). */
-    @JvmStatic
-    fun b(context: Context): GoogleSignInAccount? = account
-
     /** The scopes asked for, as an array (c). */
     @JvmStatic
     fun c(scopes: List<Scope>): Array<Scope> = scopes.toTypedArray()
