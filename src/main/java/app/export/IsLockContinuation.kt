@@ -5,7 +5,7 @@ import app.binding.ResultActivityBinding
 
 class IsLockContinuation(
     @JvmField val helper: ResultViewUpdater,
-    completion: qk.d_2<Any?>?
+    completion: kotlin.coroutines.Continuation<Any?>?
 ) : sk.c_2(completion) {
 
     @JvmField

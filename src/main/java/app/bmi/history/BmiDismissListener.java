@@ -15,7 +15,7 @@ public final class BmiDismissListener implements DialogInterface.OnDismissListen
     public final void onDismiss(DialogInterface dialog) {
         int mode = BmiDialog.MODE;
         base.BaseFragment fragment = this.dialog;
-        runtime.Intrinsics.g(fragment, app.util.AppUtils2.decode("", ""));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, app.util.AppUtils2.decode("", ""));
         AddBmiDataActivity.Companion companion = AddBmiDataActivity.companion;
         Activity activity = fragment.getHostActivity();
         companion.getClass();
