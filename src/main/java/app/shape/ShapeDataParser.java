@@ -2,6 +2,10 @@ package app.shape;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,30 +47,30 @@ public final class ShapeDataParser implements u3.d0_2 {
         if (vertices == null || inPoints == null || outPoints == null) {
             throw new IllegalArgumentException("Shape data was missing information.");
         } else if (vertices.isEmpty()) {
-            return new r3.k_2(new PointF(), false, Collections.emptyList());
+            return new ShapeData(new PointF(), false, Collections.emptyList());
         } else {
             int pointCount = vertices.size();
             PointF vertex = vertices.get(0);
-            List<p3.a_2> curves = new ArrayList<>(pointCount);
+            List<CubicCurveData> curves = new ArrayList<>(pointCount);
             for (int i = 1; i < pointCount; i++) {
                 PointF vertex2 = vertices.get(i);
                 PointF previousVertex = vertices.get(i - 1);
                 PointF cp1 = outPoints.get(i - 1);
                 PointF cp2 = inPoints.get(i);
-                PointF shapeCp1 = w3.f_2.a(previousVertex, cp1);
-                PointF shapeCp2 = w3.f_2.a(vertex2, cp2);
-                curves.add(new p3.a_2(shapeCp1, shapeCp2, vertex2));
+                PointF shapeCp1 = MiscUtils.addPoints(previousVertex, cp1);
+                PointF shapeCp2 = MiscUtils.addPoints(vertex2, cp2);
+                curves.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
             }
             if (closed) {
                 PointF vertex22 = vertices.get(0);
                 PointF previousVertex2 = vertices.get(pointCount - 1);
                 PointF cp12 = outPoints.get(pointCount - 1);
                 PointF cp22 = inPoints.get(0);
-                PointF shapeCp12 = w3.f_2.a(previousVertex2, cp12);
-                PointF shapeCp22 = w3.f_2.a(vertex22, cp22);
-                curves.add(new p3.a_2(shapeCp12, shapeCp22, vertex22));
+                PointF shapeCp12 = MiscUtils.addPoints(previousVertex2, cp12);
+                PointF shapeCp22 = MiscUtils.addPoints(vertex22, cp22);
+                curves.add(new CubicCurveData(shapeCp12, shapeCp22, vertex22));
             }
-            return new r3.k_2(vertex, closed, curves);
+            return new ShapeData(vertex, closed, curves);
         }
     }
 }
