@@ -3,7 +3,7 @@ package app.sync2
 import android.os.Looper
 import app.sync3.DataSyncTask
 import app.util.AppUtils2
-import com.google.firebase.storage.c_2
+import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -34,7 +34,7 @@ class BackupSyncTest {
 
     @Before
     fun setUp() {
-        c_2.folder = cloud.root
+        FirebaseStorage.folder = cloud.root
         backup = File(cloud.root, AppUtils2.backupPath())
         backup.parentFile!!.mkdirs()
         ZipOutputStream(backup.outputStream()).use {

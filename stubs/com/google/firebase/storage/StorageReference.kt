@@ -3,7 +3,7 @@ package com.google.firebase.storage
 
 import java.io.File
 
-class StorageReference internal constructor(private val storage: c_2, val path: String) {
+class StorageReference internal constructor(private val storage: FirebaseStorage, val path: String) {
     /** The reference to [child] below this one. */
     fun b(child: String): StorageReference =
         StorageReference(storage, if (path.isEmpty()) child else "$path/$child")

@@ -3,9 +3,9 @@ package com.google.firebase.storage
 
 import java.io.File
 
-class c_2 private constructor(val root: File) {
+class FirebaseStorage private constructor(val root: File) {
     /** The bucket's root reference. */
-    fun e(): StorageReference = StorageReference(this, "")
+    val reference: StorageReference get() = StorageReference(this, "")
 
     companion object {
         /** Where the stand-in bucket keeps its files. */
@@ -14,6 +14,6 @@ class c_2 private constructor(val root: File) {
 
         /** The default instance. */
         @JvmStatic
-        fun c(): c_2 = c_2(folder)
+        fun getInstance(): FirebaseStorage = FirebaseStorage(folder)
     }
 }
