@@ -24,7 +24,7 @@ object SyncLauncher {
 
     /** Removes the backup from the cloud storage (the debug screen), then tells [onDone] whether none is left. */
     fun clear(activity: Activity, onDone: (Boolean) -> Unit) {
-        val backup = com.google.firebase.storage.FirebaseStorage.getInstance().reference.b(app.util.AppUtils2.backupPath()).file
+        val backup = com.google.firebase.storage.FirebaseStorage.getInstance().reference.child(app.util.AppUtils2.backupPath()).file
         onDone(!backup.exists() || backup.delete())
     }
 

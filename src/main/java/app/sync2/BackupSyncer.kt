@@ -22,7 +22,7 @@ open class BackupSyncer : SyncBase() {
         private suspend fun performSync(syncer: BackupSyncer, force: Boolean): SyncResult {
             // Suspends until the listener resumes with the remote data version string.
             val remoteDataVersion = suspendCoroutine<String> { cont ->
-                val databaseRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.b(AppUtils2.backupPath())
+                val databaseRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.child(AppUtils2.backupPath())
                 val source = TaskCompletionSource<com.google.firebase.storage.i_2>()
                 val task = com.google.firebase.storage.e(databaseRef, source)
                 TaskExecutors.MAIN_THREAD.execute(task)
@@ -75,7 +75,7 @@ open class BackupSyncer : SyncBase() {
                             AppUtils2.createFile(context, "merged_data.zip"),
                             SyncZipErrorCallback(cont)
                         )
-                        val storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.b(AppUtils2.backupPath())
+                        val storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.child(AppUtils2.backupPath())
                         val mergedFile = AppUtils2.createFile(context, "merged_data.zip")
                         val uri = Uri.fromFile(mergedFile)
                         com.google.android.gms.common.internal.Preconditions.checkArgument(uri != null, "uri cannot be null")
@@ -122,7 +122,7 @@ open class BackupSyncer : SyncBase() {
     suspend fun downloadRemoteData(dataVersion: String): SyncResult {
         return suspendCoroutine { cont ->
             try {
-                val fbRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.b(AppUtils2.backupPath())
+                val fbRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.child(AppUtils2.backupPath())
                 val localFile = AppUtils2.createFile(context, "remote_data.zip")
                 val localFileUri = Uri.fromFile(localFile)
                 val task = com.google.firebase.storage.b_2(fbRef, localFileUri)

@@ -5,7 +5,7 @@ import java.io.File
 
 class StorageReference internal constructor(private val storage: FirebaseStorage, val path: String) {
     /** The reference to [child] below this one. */
-    fun b(child: String): StorageReference =
+    fun child(child: String): StorageReference =
         StorageReference(storage, if (path.isEmpty()) child else "$path/$child")
 
     /** The file that holds this reference's object. */
