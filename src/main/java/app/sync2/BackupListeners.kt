@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.b_2
-import com.google.firebase.storage.i_2
 import com.google.firebase.storage.t_2
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -19,8 +19,8 @@ import prefs.SyncPrefs
 class BackupException(message: String) : Exception(message)
 
 /** Resumes with the backup's data version, or "" when there is no backup (or it can't be read). */
-class RemoteVersionListener(private val continuation: Continuation<String>) : OnCompleteListener<i_2> {
-    override fun onComplete(task: Task<i_2>) {
+class RemoteVersionListener(private val continuation: Continuation<String>) : OnCompleteListener<StorageMetadata> {
+    override fun onComplete(task: Task<StorageMetadata>) {
         continuation.resume(if (task.isSuccessful) task.result.generation else "")
     }
 }

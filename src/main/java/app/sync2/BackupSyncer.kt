@@ -23,7 +23,7 @@ open class BackupSyncer : SyncBase() {
             // Suspends until the listener resumes with the remote data version string.
             val remoteDataVersion = suspendCoroutine<String> { cont ->
                 val databaseRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.child(AppUtils2.backupPath())
-                val source = TaskCompletionSource<com.google.firebase.storage.i_2>()
+                val source = TaskCompletionSource<com.google.firebase.storage.StorageMetadata>()
                 val task = com.google.firebase.storage.e(databaseRef, source)
                 TaskExecutors.MAIN_THREAD.execute(task)
                 source.task.addOnCompleteListener(RemoteVersionListener(cont))

@@ -3,11 +3,11 @@ package com.google.firebase.storage
 
 import com.google.android.gms.tasks.TaskCompletionSource
 
-class e(private val ref: StorageReference, private val source: TaskCompletionSource<i_2>) : Runnable {
+class e(private val ref: StorageReference, private val source: TaskCompletionSource<StorageMetadata>) : Runnable {
     override fun run() {
         val file = ref.file
         if (file.isFile) {
-            source.setResult(i_2(file.lastModified().toString()))
+            source.setResult(StorageMetadata(file.lastModified().toString()))
         } else {
             source.setException(h_2(h_2.OBJECT_NOT_FOUND, "Object does not exist at location."))
         }

@@ -9,7 +9,7 @@ class t_2(private val ref: StorageReference, private val uri: Uri) : StorageTask
     fun p() = start()
 
     /** The uploaded object's metadata. */
-    val metadata: i_2 get() = i_2(ref.file.lastModified().toString())
+    val metadata: StorageMetadata get() = StorageMetadata(ref.file.lastModified().toString())
 
     override fun transfer() {
         val target = ref.file

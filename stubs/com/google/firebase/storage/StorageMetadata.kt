@@ -2,4 +2,4 @@
 package com.google.firebase.storage
 
 /** An object's metadata: its generation changes with every upload. */
-class i_2(val generation: String)
+class StorageMetadata(val generation: String)
