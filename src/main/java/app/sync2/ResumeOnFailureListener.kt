@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 class ResumeOnFailureListener(val continuation: Continuation<SyncResult>) : OnFailureListener {
     override fun onFailure(e: Exception) {
         // This storage error code is treated as success.
-        val result = if (e is com.google.firebase.storage.h_2 && e.a == -13010) {
+        val result = if (e is com.google.firebase.storage.StorageException && e.errorCode == -13010) {
             SyncResult(1, "")
         } else {
             SyncResult(2, e.message)

@@ -10,7 +10,7 @@ class b_2(private val ref: StorageReference, private val uri: Uri) : StorageTask
 
     override fun transfer() {
         val source = ref.file
-        if (!source.isFile) throw h_2(h_2.OBJECT_NOT_FOUND, "Object does not exist at location.")
+        if (!source.isFile) throw StorageException(StorageException.OBJECT_NOT_FOUND, "Object does not exist at location.")
         val target = File(uri.path!!)
         target.parentFile?.mkdirs()
         source.copyTo(target, overwrite = true)

@@ -9,7 +9,7 @@ class e(private val ref: StorageReference, private val source: TaskCompletionSou
         if (file.isFile) {
             source.setResult(StorageMetadata(file.lastModified().toString()))
         } else {
-            source.setException(h_2(h_2.OBJECT_NOT_FOUND, "Object does not exist at location."))
+            source.setException(StorageException(StorageException.OBJECT_NOT_FOUND, "Object does not exist at location."))
         }
     }
 }
