@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.OnProgressListener
 import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.UploadTask
 import com.google.firebase.storage.b_2
-import com.google.firebase.storage.t_2
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -58,8 +58,8 @@ class DownloadSuccessListener(
 class UploadProgressListener(
     private val continuation: Continuation<SyncResult>,
     private val syncer: BackupSyncer
-) : OnProgressListener<t_2> {
-    override fun onProgress(snapshot: t_2) {
+) : OnProgressListener<UploadTask> {
+    override fun onProgress(snapshot: UploadTask) {
         SyncNotifier.syncStatus.post(SyncStatus(1))
     }
 }
@@ -69,8 +69,8 @@ class UploadSuccessListener(
     private val file: File,
     private val continuation: Continuation<SyncResult>,
     private val syncer: BackupSyncer
-) : OnSuccessListener<t_2> {
-    override fun onSuccess(snapshot: t_2) {
+) : OnSuccessListener<UploadTask> {
+    override fun onSuccess(snapshot: UploadTask) {
         val context = syncer.context
         file.copyTo(app.util.AppUtils2.createFile(context, "remote_data.zip"), overwrite = true)
         val downloadDir = app.util.AppUtils2.getUserDataDownloadDir(context)

@@ -79,7 +79,7 @@ open class BackupSyncer : SyncBase() {
                         val mergedFile = AppUtils2.createFile(context, "merged_data.zip")
                         val uri = Uri.fromFile(mergedFile)
                         com.google.android.gms.common.internal.Preconditions.checkArgument(uri != null, "uri cannot be null")
-                        val uploadTask = com.google.firebase.storage.t_2(storageRef, uri)
+                        val uploadTask = com.google.firebase.storage.UploadTask(storageRef, uri)
                         if (uploadTask.k(2)) {
                             uploadTask.p()
                         }

@@ -4,7 +4,7 @@ package com.google.firebase.storage
 import android.net.Uri
 import java.io.File
 
-class t_2(private val ref: StorageReference, private val uri: Uri) : StorageTask<t_2>() {
+class UploadTask(private val ref: StorageReference, private val uri: Uri) : StorageTask<UploadTask>() {
     /** Starts the queued upload. */
     fun p() = start()
 
