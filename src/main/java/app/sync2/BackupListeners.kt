@@ -5,10 +5,10 @@ import app.util.AppUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.OnProgressListener
 import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.UploadTask
-import com.google.firebase.storage.b_2
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -29,8 +29,8 @@ class RemoteVersionListener(private val continuation: Continuation<String>) : On
 class DownloadProgressListener(
     private val continuation: Continuation<SyncResult>,
     private val syncer: BackupSyncer
-) : OnProgressListener<b_2> {
-    override fun onProgress(snapshot: b_2) {
+) : OnProgressListener<FileDownloadTask> {
+    override fun onProgress(snapshot: FileDownloadTask) {
         SyncNotifier.syncStatus.post(SyncStatus(1))
     }
 }
@@ -41,8 +41,8 @@ class DownloadSuccessListener(
     private val continuation: Continuation<SyncResult>,
     private val syncer: BackupSyncer,
     private val dataVersion: String
-) : OnSuccessListener<b_2> {
-    override fun onSuccess(snapshot: b_2) {
+) : OnSuccessListener<FileDownloadTask> {
+    override fun onSuccess(snapshot: FileDownloadTask) {
         val dir = app.util.AppUtils2.getUserDataDownloadDir(syncer.context)
         dir.listFiles()?.forEach { it.delete() }
         AppUtils.unzip(file, dir.absolutePath, {

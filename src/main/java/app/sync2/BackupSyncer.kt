@@ -125,7 +125,7 @@ open class BackupSyncer : SyncBase() {
                 val fbRef = com.google.firebase.storage.FirebaseStorage.getInstance().reference.child(AppUtils2.backupPath())
                 val localFile = AppUtils2.createFile(context, "remote_data.zip")
                 val localFileUri = Uri.fromFile(localFile)
-                val task = com.google.firebase.storage.b_2(fbRef, localFileUri)
+                val task = com.google.firebase.storage.FileDownloadTask(fbRef, localFileUri)
                 if (task.k(2)) {
                     task.n()
                 }

@@ -4,7 +4,7 @@ package com.google.firebase.storage
 import android.net.Uri
 import java.io.File
 
-class b_2(private val ref: StorageReference, private val uri: Uri) : StorageTask<b_2>() {
+class FileDownloadTask(private val ref: StorageReference, private val uri: Uri) : StorageTask<FileDownloadTask>() {
     /** Starts the queued download. */
     fun n() = start()
 
