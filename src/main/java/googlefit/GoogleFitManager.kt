@@ -13,6 +13,7 @@ import app.util.isActivityValid
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.fitness.FitnessOptions
@@ -180,9 +181,9 @@ class GoogleFitManager(val activity: Activity) {
                 }
             }
             val googleSignInOptions = GoogleSignInOptions(3, ArrayList(hashSet), account, false, false, false, null, null, hashMap, null)
-            val client = eb.a_2(context, googleSignInOptions)
+            val client = GoogleSignInClient(context, googleSignInOptions)
             // Request code 3 must match the code the fragment checks in its activity result.
-            fragment.startActivityForResult(client.a(), 3, null)
+            fragment.startActivityForResult(client.signInIntent, 3, null)
         } else {
             // Scopes are already granted, so success is reported without showing any UI.
             onFitResult(0, 601)
@@ -203,7 +204,7 @@ class GoogleFitManager(val activity: Activity) {
                     }
                 }
                 val googleSignInOptions = GoogleSignInOptions(3, ArrayList(hashSet), null, false, false, false, null, null, hashMap, null)
-                val client = eb.a_2(activity, googleSignInOptions)
+                val client = GoogleSignInClient(activity, googleSignInOptions)
                 client.signOut()
                     .addOnSuccessListener {
                         onFitResult(2, -1)
