@@ -14,6 +14,7 @@ import app.util.isActivityValid
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.fitness.FitnessOptions
@@ -159,7 +160,7 @@ class GoogleFitManager(val activity: Activity) {
             Preconditions.checkNotNull(fitnessOptionsScopes, "Please provide at least one scope")
             val context = fragment.requireActivity()
             val hashSet: HashSet<Scope> = HashSet()
-            val hashMap: HashMap<Int, fb.a_2> = HashMap()
+            val hashMap: HashMap<Int, GoogleSignInOptionsExtensionParcelable> = HashMap()
             // The set drops duplicates, so adding the first scope again changes nothing.
             if (fitnessOptionsScopes.isNotEmpty()) {
                 hashSet.add(fitnessOptionsScopes[0])
@@ -196,7 +197,7 @@ class GoogleFitManager(val activity: Activity) {
             // With no signed-in account, this is reported as disconnected straight away.
             if (lastSignedInAccount != null) {
                 val hashSet: HashSet<Scope> = HashSet()
-                val hashMap: HashMap<Int, fb.a_2> = HashMap()
+                val hashMap: HashMap<Int, GoogleSignInOptionsExtensionParcelable> = HashMap()
                 if (hashSet.contains(GoogleSignInOptions.x)) {
                     val scope = GoogleSignInOptions.w
                     if (hashSet.contains(scope)) {
