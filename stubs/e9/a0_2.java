@@ -6,7 +6,7 @@ public interface a0_2 {
 
     void b();
 
-    int e(g2.f_2 formatHolder, com.google.android.exoplayer2.decoder.DecoderInputBuffer buffer, int readFlags);
+    int e(com.google.android.exoplayer2.FormatHolder formatHolder, com.google.android.exoplayer2.decoder.DecoderInputBuffer buffer, int readFlags);
 
     int d(long positionUs);
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.k_2;
 import androidx.cardview.widget.CardView;
 import androidx.cardview.widget.CardView$a;
 
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -201,7 +202,7 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
   public static final AppUtils defaultProvider = new AppUtils();
 
   @Override
-  public int e(g2.f_2 holder, DecoderInputBuffer buffer, int flags) {
+  public int e(FormatHolder holder, DecoderInputBuffer buffer, int flags) {
     // Marks the buffer as end of stream
     buffer.flags = 4;
     return -4;

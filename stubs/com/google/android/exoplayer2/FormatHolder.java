@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's FormatHolder (not served): holds the format read from a stream.
-package g2;
+package com.google.android.exoplayer2;
 
-public final class f_2 {
+public final class FormatHolder {
     public Object format;
 }
