@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView$a;
 
 import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.o_2;
@@ -20,8 +21,6 @@ import com.google.android.gms.internal.measurement.zzoj;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import e9.a0_2;
 
 import gd.CrashReporter;
 
@@ -90,7 +89,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 
-public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2, t2 {
+public class AppUtils implements o_2, SampleStream, Continuation, ExecutorFactory, d0_2, t2 {
 
   @Override
   public Object then(Task task) {
@@ -103,12 +102,12 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
   }
 
   @Override
-  public void b() {
+  public void maybeThrowError() {
 
   }
 
   @Override
-  public boolean c() {
+  public boolean isReady() {
     return true;
   }
 
@@ -202,14 +201,14 @@ public class AppUtils implements o_2, a0_2, Continuation, ExecutorFactory, d0_2,
   public static final AppUtils defaultProvider = new AppUtils();
 
   @Override
-  public int e(FormatHolder holder, DecoderInputBuffer buffer, int flags) {
+  public int readData(FormatHolder holder, DecoderInputBuffer buffer, int flags) {
     // Marks the buffer as end of stream
     buffer.flags = 4;
     return -4;
   }
 
   @Override
-  public int d(long position) {
+  public int skipData(long position) {
     return 0;
   }
 
