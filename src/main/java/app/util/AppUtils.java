@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import com.google.android.exoplayer2.source.SampleStream;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.o_2;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.internal.measurement.zzoj;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -89,7 +89,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 
-public class AppUtils implements o_2, SampleStream, Continuation, ExecutorFactory, d0_2, t2 {
+public class AppUtils implements PendingResultUtil.ResultConverter, SampleStream, Continuation, ExecutorFactory, d0_2, t2 {
 
   @Override
   public Object then(Task task) {
@@ -97,7 +97,7 @@ public class AppUtils implements o_2, SampleStream, Continuation, ExecutorFactor
   }
 
   @Override
-  public Object a(com.google.android.gms.common.api.Result result) {
+  public Object convert(com.google.android.gms.common.api.Result result) {
     return null;
   }
 

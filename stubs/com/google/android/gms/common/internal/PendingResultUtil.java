@@ -3,6 +3,8 @@ package com.google.android.gms.common.internal;
 
 import com.google.android.gms.common.api.Result;
 
-public interface o_2 {
-    Object a(Result result);
+public class PendingResultUtil {
+    public interface ResultConverter {
+        Object convert(Result result);
+    }
 }
