@@ -290,17 +290,6 @@ public class AppUtils2 {
         store.saveLongData(false, key + "__udt", value.getSecond());
     }
 
-    /** Lays the activity out full screen under a transparent status bar with dark icons (what
-     * app.helpers.CommonUtils.applyFullscreenLightStatusBar does, while CommonUtils stays out of the build). */
-    public static void applyFullscreenLightStatusBar(android.app.Activity activity) {
-        if (activity == null || activity.getWindow() == null) return;
-        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        activity.getWindow().getDecorView().setSystemUiVisibility(
-                android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-    }
-
     /** [time] as a date in [pattern] (the export's date column and file name). */
     public static String formatDate(String pattern, long time) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(time));

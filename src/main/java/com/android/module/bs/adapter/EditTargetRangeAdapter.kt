@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.bmi.history.ClickHandler
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.view.setDebouncedClickListener
@@ -38,8 +39,7 @@ class EditTargetRangeAdapter(
         activity.layoutInflater.inflate(R.layout.item_head_edit_target_range, recyclerView?.parent as ViewGroup?, false)
 
     init {
-        // what app.bmi.history.ClickHandler does for kind 1 (that class stays out of the build)
-        headerView?.findViewById<ConstraintLayout>(R.id.cl_target)?.setOnClickListener { conditionToggledCallback(Pair(true, GlucoseRange.DEFAULT)) }
+        headerView?.findViewById<ConstraintLayout>(R.id.cl_target)?.setOnClickListener(ClickHandler(this, 1))
         updateRangeViews(headerView, GlucoseRange.DEFAULT.rangeJson())
         addHeaderView(headerView)
         val footerSpace = Space(activity)

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import app.helpers.CommonUtils
 import base.BaseActivity
 import app.view.setDebouncedClickListener
 import com.android.module.framework.weight.roundview.DJRoundTextView as RoundTextView
@@ -227,7 +228,7 @@ class GuideResultActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        AppUtils2.applyFullscreenLightStatusBar(this)
+        CommonUtils.applyFullscreenLightStatusBar(this)
     }
 
 }
