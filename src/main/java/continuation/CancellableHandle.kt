@@ -101,11 +101,10 @@ class CancellableHandle<R> : CancelCallback(), ResumableHandle<R>, SegmentWaiter
                 val results = ArrayList<Any?>(current.size + 1)
                 results.addAll(current)
                 results.add(result)
-                val newState = results
                 var swapped = false
 
                 do {
-                    if (stateUpdater.compareAndSet(this, current, newState)) {
+                    if (stateUpdater.compareAndSet(this, current, results)) {
                         swapped = true
                         break
                     }

@@ -24,7 +24,6 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
         AddBsRecordActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, name);
         boolean handled = true;
-        // 6 is the "done" IME action, 66 the enter key code
         if (i != EditorInfo.IME_ACTION_DONE && !(keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = false;
         } else {

@@ -480,7 +480,6 @@ public final class BMIInputDataView extends ConstraintLayout {
         String heightUnit = isHeightInCm() ? AppUtils2.decode("", "") : AppUtils2.decode("", "");
         this.binding.heightTipTv.setText(heightUnitText.append(heightUnit).append(')').toString());
         if (RtlUtils.isRtl()) {
-            // Gravity.START | Gravity.CENTER_VERTICAL
             this.binding.etWeight.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             this.binding.etHeightCm.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             this.binding.etHeightFt.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
