@@ -25,8 +25,6 @@ class ConditionAdapter protected constructor() : BaseQuickAdapter<GlucoseRange, 
 
             val matchCondition: Boolean = resItem == selectedTex
 
-            // binding the selected item ends in a NullPointerException
-            if (matchCondition) throw NullPointerException()
             val textColor = -0x1000000
 
             val holderSetTextColor = textColor
