@@ -1,5 +1,6 @@
 package com.android.module.bp.adapter
 
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import formatting.FormatOptions
@@ -12,8 +13,7 @@ class UniversalEditNoteAdapter protected constructor() : BaseQuickAdapter<String
 
     override fun convert(holder: BaseViewHolder, item: String?) {
         item?.let {
-            LocaleUtils.localizedFromIds(item, null, FormatOptions.DEFAULT)
-            throw NullPointerException()
+            (holder.itemView as? TextView)?.text = LocaleUtils.localizedFromIds(item, null, FormatOptions.DEFAULT)
         }
     }
 }
