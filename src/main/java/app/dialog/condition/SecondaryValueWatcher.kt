@@ -23,7 +23,7 @@ class SecondaryValueWatcher(
         if (!editText.text.isNullOrEmpty()) {
             val inputText = editText.text?.toString()
             if (inputText != null && inputText != StringDecoder.decode("", "")) {
-                val rounded = CrashReporter.roundValue(inputText.toDouble()).toString()
+                val rounded = CrashReporter.roundValue(inputText.toDoubleOrNull() ?: return).toString()
                 val parsedValue = rounded.toDoubleOrNull() ?: 0.0
                 val formattedValue = CrashReporter.formatValue(parsedValue)
 
