@@ -33,7 +33,7 @@ class DecimalDigitsInputFilter(
         // 将原内容与输入部分进行分割后再组合
         val destStr = dest.toString()
         val destHead = destStr.substring(0, dstart)
-        val destTail = destStr.substring(dstart)
+        val destTail = destStr.substring(dend)
         val newSrc = destHead + source + destTail
         if (newSrc == AppUtils2.decode("", "")) {
             return ""

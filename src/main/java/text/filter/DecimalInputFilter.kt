@@ -26,7 +26,7 @@ class DecimalInputFilter(private val maxLength: Int) : InputFilter {
         }
         val destStr = dest.toString()
         val destHead = destStr.substring(0, dstart)
-        val destTail = destStr.substring(dstart)
+        val destTail = destStr.substring(dend)
         val newSrc = destHead + source + destTail
         if (newSrc == AppUtils2.decode("", "")) {
             return ""

@@ -63,6 +63,14 @@ class AddBsRecordActivityTest {
     }
 
     @Test
+    fun typingOverASelectedValueReplacesIt() {
+        GlobalSettings.bsUnit = GlucoseUnit.MG_DL.ordinal
+        val activity = open(SyncRecord(GlucoseRange.DEFAULT.ordinal, 120.0))
+        activity.binding.etValue.text!!.replace(0, 3, "95")
+        assertEquals("95", activity.binding.etValue.text.toString())
+    }
+
+    @Test
     fun stageFollowsTheTargetRangeOfTheCondition() {
         GlobalSettings.bsUnit = GlucoseUnit.MG_DL.ordinal
         // 120 mg/dL: pre-diabetes by the default range (99..126), normal after a meal (own range 99..140, on)
