@@ -37,7 +37,7 @@ class BSHistoryFragment : BaseFragment() {
     }
 
     override fun initView() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.recordList.collect {
                 if (!it.isNullOrEmpty()) {
                     if (binding.rvHistory.itemDecorationCount <= 0) {
