@@ -58,7 +58,7 @@ class BsNewChartFragment : BaseFragment() {
 
     override fun initData() {
         binding.root.isVisible = false
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.recordList.collect {
                 if (firstResume) {
                     if (!requireActivity().isTaskRoot) {
