@@ -320,7 +320,7 @@ class TrackerChartLayout(context: Context, attributeSet: AttributeSet) : FrameLa
 
     fun refreshData(isAll: Boolean, heartRateInfoArrayList: List<HeartRateInfo>, isLast: Boolean) {
         try {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 mutex.withLock {
                     val value = highlight
                     val buildData = buildData(this@TrackerChartLayout, isLast, heartRateInfoArrayList)
