@@ -151,7 +151,7 @@ class PulseCameraMonitor(
                             Logger.exception(e)
                         }
                     }
-                    camera = null
+                    if (camera === it) camera = null
                 }
             }
         }
