@@ -296,8 +296,10 @@ class PulseDetector(val activity: Activity, val surfaceHolder: SurfaceHolder, pr
                     synchronized(history) { history.fill(0.0f) }
                     startTime = System.currentTimeMillis()
                     frameTime = 0
-                    lumaSamples.clear()
-                    timeSamples.clear()
+                    synchronized(lumaSamples) {
+                        lumaSamples.clear()
+                        timeSamples.clear()
+                    }
                     pulseDetected = true
                     nextUpdateTime = 1000
                     pulseAmplitude = 0.0
@@ -331,8 +333,10 @@ class PulseDetector(val activity: Activity, val surfaceHolder: SurfaceHolder, pr
                 }
 
                 if (timeSamples.size <= 1 || frameTime.toDouble() > timeSamples[timeSamples.size - 1]) {
-                    lumaSamples.add(meanLuma.toFloat())
-                    timeSamples.add(frameTime.toFloat())
+                    synchronized(lumaSamples) {
+                        lumaSamples.add(meanLuma.toFloat())
+                        timeSamples.add(frameTime.toFloat())
+                    }
                 }
                 Logger.tag(AppUtils2.decode("", "")).debug(AppUtils2.decode("", "") + heartRate + AppUtils2.decode("", "") + pulseAmplitude)
                 if (frameTime > nextUpdateTime && heartRate > 40 && heartRate < 220 && !java.lang.Double.isNaN(pulseAmplitude) && pulseAmplitude > 0.008) {
@@ -355,7 +359,7 @@ class PulseDetector(val activity: Activity, val surfaceHolder: SurfaceHolder, pr
             while (thread != null) {
                 try {
                     if (pulseDetected && lumaSamples.size > upperBound && filter != null) {
-                        filter!!.processSamples(timeSamples, lumaSamples)
+                        synchronized(lumaSamples) { filter!!.processSamples(timeSamples, lumaSamples) }
                         val validLength = filter!!.output!!.size - filter!!.filterTaps!!.size
                         val windowSize = min(200, validLength - upperBound)
                         var index = 0
