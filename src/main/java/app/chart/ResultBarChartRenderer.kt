@@ -191,6 +191,8 @@ class ResultBarChartRenderer(
                     0f,
                     mBarBorderPaint
                 )
+                mBarBorderPaint.style = Paint.Style.STROKE
+                mBarBorderPaint.color = dataSet.barBorderColor
             }
 
             c.drawPath(barPath, mRenderPaint)
