@@ -60,6 +60,7 @@ class TrackerFragment2 : TrackerListFragment() {
             historyFragment = fragment
             fragments = listOf(fragment, HistoryFragment())
         } else {
+            historyFragment = list.filterIsInstance<SampleFragment>().firstOrNull()
             fragments = list
         }
         binding.tvTitleSample.text = getString(

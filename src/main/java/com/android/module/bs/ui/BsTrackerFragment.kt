@@ -98,6 +98,7 @@ class BsTrackerFragment :
             placeholderFragment = chartFragment
             listOf(chartFragment, BSHistoryFragment())
         }
+        placeholderFragment = placeholderFragment ?: fragments.filterIsInstance<BsNewChartFragment>().firstOrNull()
 
         binding.viewPage.adapter = RecordPagerAdapter(childFragmentManager, fragments)
         binding.btnAdd.setDebouncedClickListener {
