@@ -290,6 +290,9 @@ public class AppUtils implements PendingResultUtil.ResultConverter, SampleStream
               while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                   String name = zipEntry.getName();
                   File file = new File(destDir, name);
+                  // A rejected entry aborts the whole extraction. Files written for earlier
+                  // entries stay on disk.
+                  validateZipEntryPath(file, destDir);
                   // A directory entry is itself the directory to create; a file entry needs its
                   // parent.
                   File parentFile = zipEntry.isDirectory() ? file : file.getParentFile();
@@ -298,9 +301,6 @@ public class AppUtils implements PendingResultUtil.ResultConverter, SampleStream
                           throw new FileNotFoundException("Failed to ensure directory: " + parentFile.getAbsolutePath());
                       }
                   }
-                  // A rejected entry aborts the whole extraction. Files written for earlier
-                  // entries stay on disk.
-                  validateZipEntryPath(file, destDir);
                   if (zipEntry.isDirectory()) {
                       continue;
                   }
