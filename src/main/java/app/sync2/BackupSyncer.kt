@@ -39,7 +39,8 @@ open class BackupSyncer : SyncBase() {
                     if (remoteDataVersion.isNotEmpty() && !force) {
                         throw DataVersionConflictException()
                     }
-                    syncer.downloadRemoteData(remoteDataVersion)
+                    val download = syncer.downloadRemoteData(remoteDataVersion)
+                    if (download.code == 2) throw BackupException(download.message ?: "download error")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

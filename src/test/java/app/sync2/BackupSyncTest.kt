@@ -87,6 +87,17 @@ class BackupSyncTest {
     }
 
     @Test
+    fun aBackupCutShortFailsTheSyncAndIsNotOverwritten() {
+        val damaged = backup.readBytes().copyOf(40)
+        backup.writeBytes(damaged)
+
+        val result = runSync(LineMerger(), force = true)
+
+        assertEquals(2, result.code)
+        assertEquals(damaged.toList(), backup.readBytes().toList())
+    }
+
+    @Test
     fun theNewerSettingWinsAndATieAtZeroKeepsTheLocalOne() {
         assertEquals(TimedValue(60, 200L), DataSyncTask.pickNewer(TimedValue(25, 100L), TimedValue(60, 200L)))
         assertEquals(TimedValue(25, 300L), DataSyncTask.pickNewer(TimedValue(25, 300L), TimedValue(60, 200L)))
