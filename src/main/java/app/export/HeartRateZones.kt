@@ -184,8 +184,6 @@ object HeartRateZones {
                         )
                     )
                 }
-                // the parsed entries are appended a second time
-                records.addAll(records)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
