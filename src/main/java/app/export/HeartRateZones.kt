@@ -83,7 +83,7 @@ object HeartRateZones {
             rangeMin,
             rangeMax,
             zoneDesc,
-            rangeMin <= pulse && pulse < rangeMax
+            rangeMin <= pulse && pulse <= rangeMax
         )
         zones.add(zoneItem)
         zoneColor = Color.parseColor(AppUtils2.text("", ""))
@@ -103,7 +103,7 @@ object HeartRateZones {
             rangeMin,
             rangeMax,
             zoneDesc,
-            rangeMin <= pulse && pulse < rangeMax
+            rangeMin <= pulse && pulse <= rangeMax
         )
         zones.add(zoneItem)
         zoneColor = Color.parseColor(AppUtils2.text("", ""))
@@ -122,7 +122,7 @@ object HeartRateZones {
             rangeMin,
             rangeMax,
             zoneDesc,
-            rangeMin <= pulse && pulse < rangeMax
+            rangeMin <= pulse && pulse <= rangeMax
         )
         zones.add(zoneItem)
         zoneColor = Color.parseColor(AppUtils2.text("", ""))
@@ -138,7 +138,7 @@ object HeartRateZones {
             rangeMin,
             rangeMax,
             zoneDesc,
-            rangeMin <= pulse && pulse < rangeMax
+            rangeMin <= pulse && pulse <= rangeMax
         )
         zones.add(zoneItem)
         return zones
