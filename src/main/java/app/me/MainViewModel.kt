@@ -88,7 +88,7 @@ class MainViewModel : ViewModel() {
                     val findTodayAllRecords = queryBuilder.list()
                     val todayCount = findTodayAllRecords.size
                     val avgHr = if (findTodayAllRecords.isEmpty()) 0 else
-                        findTodayAllRecords.firstOrNull()?.bpm
+                        findTodayAllRecords.sumOf { it.bpm } / todayCount
                     val hasLongBak2 = findTodayAllRecords.firstOrNull { it.longBak2 > 0 } != null
                     ListItemState.HeartState(HomeItemData(id = 0, count = todayCount, value = avgHr!!, boolean = hasLongBak2))
                 }
