@@ -25,10 +25,10 @@ public final class RecordComparator implements Comparator {
                 // a true flag sorts before a false one
                 IntPair intPair = (IntPair) obj;
                 IntPair intPair2 = (IntPair) obj2;
-                boolean eitherFalse = !((Boolean) intPair.first).booleanValue()
-                        || !((Boolean) intPair2.first).booleanValue();
+                boolean flagsDiffer = ((Boolean) intPair.first).booleanValue()
+                        != ((Boolean) intPair2.first).booleanValue();
                 boolean firstIsTrue = ((Boolean) intPair.first).booleanValue();
-                return eitherFalse ? firstIsTrue ? -1 : 1 : 0;
+                return flagsDiffer ? firstIsTrue ? -1 : 1 : 0;
             case 1:
                 KeyedItem item = (KeyedItem) obj;
                 return Long.compare(item.sortKey, ((KeyedItem) obj2).sortKey);
