@@ -351,7 +351,7 @@ class PulseDetector(val activity: Activity, val surfaceHolder: SurfaceHolder, pr
     }
 
     inner class HeartbeatWorker : Runnable {
-        var thread: Thread? = null
+        @Volatile var thread: Thread? = null
 
         override fun run() {
             Process.setThreadPriority(1)
