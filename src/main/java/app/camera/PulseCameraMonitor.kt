@@ -103,9 +103,9 @@ class PulseCameraMonitor(
         camera = null
         try {
             val opened = Camera.open(0)
+            camera = opened
             opened.setPreviewDisplay(surfaceHolder)
             opened.setPreviewCallback(frameHandler)
-            camera = opened
         } catch (e: Throwable) {
             Logger.exception(e)
         }

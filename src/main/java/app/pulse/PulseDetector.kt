@@ -74,9 +74,9 @@ class PulseDetector(val activity: Activity, val surfaceHolder: SurfaceHolder, pr
         camera = null
         try {
             val open = Camera.open(0)
+            camera = open
             open.setPreviewDisplay(surfaceHolder)
             open.setPreviewCallback(onPreviewFrameAvail)
-            camera = open
         } catch (e: Throwable) {
             Logger.error(e)
         }
