@@ -25,7 +25,7 @@ class InitBarEntryJob(
         }
         chart.setData(barData)
         chart.invalidate()
-        val heartRateInfo = info!!
+        val heartRateInfo = info ?: return
         AppUtils2.k("", "")
         val context = context
         AppUtils2.k("", "")
