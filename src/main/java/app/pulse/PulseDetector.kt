@@ -210,8 +210,8 @@ class PulseDetector(val activity: Activity, val surfaceHolder: SurfaceHolder, pr
                             luma = 0
                         }
                         if ((col and 1) == 0) {
-                            v = (frame[uvIndex++].toInt() and 0xff) - 128
-                            u = (frame[uvIndex++].toInt() and 0xff) - 128
+                            v = (frame[uvIndex + col].toInt() and 0xff) - 128
+                            u = (frame[uvIndex + col + 1].toInt() and 0xff) - 128
                         }
                         sums[0] += luma
                         sums[1] += u
