@@ -6,6 +6,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
+import android.os.Build
 import android.provider.Settings
 import android.view.View
 import android.widget.ScrollView
@@ -128,7 +129,7 @@ class MeFragment : BaseFragment(), EventSubscriber, SettingCallback, ProgressDia
                     .setRight(R.drawable.ic_arrow_right)
                     .setOnCustomListener {
                         if (SubscriptionManager.isProUser()){
-                        if (ContextCompat.checkSelfPermission(this@MeFragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this@MeFragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                                 UIHelper.exportCsv(this@MeFragment.requireContext())
                                 if (AppSettings.enableFitSync) {

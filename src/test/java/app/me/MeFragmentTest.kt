@@ -1,6 +1,5 @@
 package app.me
 
-import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -87,10 +86,9 @@ class MeFragmentTest {
             .invoke(activity.findViewById<View>(R.id.container_view)!!.viewTreeObserver, true)
         assertTrue(bannerShown(activity, activity.getString(R.string.thanks_for_sharing)))
 
-        // a paying user with storage access gets the export dialog instead
+        // a paying user gets the export dialog instead; this Android (35) grants no legacy storage access and needs none
         SubscriptionManager.setPaidForTest(true)
         try {
-            shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             activity.findViewById<View>(R.id.me_email_csv)!!.performClick()
             assertTrue(ShadowDialog.getLatestDialog() is ExportDialog)
         } finally {
