@@ -233,11 +233,10 @@ public final class SyncRecord implements Serializable {
         return Objects.hash(
                 createTime,
                 updateTime,
-                syncTime,
+                syncTime == null ? null : CommonUtils.Companion.truncateToMinute(syncTime),
                 weight,
                 count,
-                enabled,
-                title,
+                TextUtils.isEmpty(title) ? StringDecoder.decode("", "") : title,
                 url,
                 md5,
                 fileName,
