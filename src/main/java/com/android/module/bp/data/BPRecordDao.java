@@ -358,6 +358,22 @@ public final class BPRecordDao extends AbstractDao<HealthRecord, Long> {
         entity.note = read.note;
         entity.status = read.status;
         entity.retryCount = read.retryCount;
+        entity.label = read.label;
+        entity.source = read.source;
+        entity.unit = read.unit;
+        entity.category = read.category;
+        entity.region = read.region;
+        entity.owner = read.owner;
+        entity.startTime = read.startTime;
+        entity.endTime = read.endTime;
+        entity.dayStart = read.dayStart;
+        entity.dayEnd = read.dayEnd;
+        entity.weekStart = read.weekStart;
+        entity.weekEnd = read.weekEnd;
+        entity.monthStart = read.monthStart;
+        entity.monthEnd = read.monthEnd;
+        entity.yearStart = read.yearStart;
+        entity.yearEnd = read.yearEnd;
     }
 
     @Override
