@@ -15,7 +15,7 @@ class NumberPickerDialog(
     private val selectedIndex: Int,
     private val title: String,
     private val values: List<String>,
-    private val onConfirm: (Int) -> Unit
+    @JvmField val onConfirm: (Int) -> Unit
 ) : BaseBottomSheetDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
