@@ -23,19 +23,19 @@ class ResetSuggestedClickHandler(
         CommonDialog(
             context = dialog.getContext(),
             titleRes = R.string.reset_to_suggested_value_q,
-            positiveTextRes = R.string.btn_yes,
-            negativeTextRes = R.string.cancel,
-            onConfirm = ValuesLoader(
-                dialog = dialog,
-                firstValueState = firstValueState,
-                secondValueState = secondValueState,
-                thirdValueState = thirdValueState,
-                firstEditText = firstEditText,
+            positiveRes = R.string.btn_yes,
+            negativeRes = R.string.cancel,
+            positiveAction = ValuesLoader(
+                renderer = dialog,
+                firstHolder = firstValueState,
+                secondHolder = secondValueState,
+                thirdHolder = thirdValueState,
+                firstInput = firstEditText,
                 firstLabel = firstLabel,
-                secondEditText = secondEditText,
+                secondInput = secondEditText,
                 secondLabel = secondLabel,
                 thirdLabel = thirdLabel,
-                thirdEditText = thirdEditText
+                thirdInput = thirdEditText
             )
         ).show()
     }
