@@ -25,7 +25,7 @@ object ResultViewUpdater {
         )
     }
 
-    val isWatchSupported: Boolean by lazy { FeatureFlags.isWatchSupported() }
+    fun isWatchSupported(): Boolean = FeatureFlags.isWatchSupported()
 
     suspend fun updateResultView(
 
